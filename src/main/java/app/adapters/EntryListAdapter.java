@@ -1,0 +1,254 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.api.ParamList;
+
+import app.callback.NoArgCallback;
+
+import app.core.Logger2;
+
+import app.databinding.DummyBinding;
+import app.databinding.ListEntryCodiBinding;
+import app.databinding.ListEntryImageItemBinding;
+import app.databinding.ListEntryItemBinding;
+import app.databinding.ListItemBinding;
+
+import app.extensions.ViewExtensions;
+
+import app.feed.SectionViewFactory;
+
+import app.model.EntityType;
+
+import binding.LayoutBinding;
+
+import com.bumptech.glide.RequestManager;
+import com.miravel.codibook.R;
+import com.miravel.codibook.widget.LikeButton;
+import com.miravel.codibook.widget.TagList;
+
+import feed.viewholder.BindingViewHolder;
+import feed.viewholder.CodiViewHolder;
+import feed.viewholder.FeedViewHolder;
+import feed.viewholder.ItemSimpleViewHolder;
+import feed.viewholder.ItemViewHolder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import lang.Lazy;
+import lang.LazyKt;
+
+import collections.CollectionUtils;
+
+import support.Lambda;
+
+/**
+ * Feed list over JSON entries. The header comes from SectionViewFactory for special entity types,
+ * and the footer is on by default. Like toggles are written back into the row JSON.
+ */
+public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.OnLikeChangedListener {
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    public static final Companion Companion = new Companion();
+    private final Context context;
+    private final EntityType entryType;
+    private final ParamList params;
+    private final RequestManager requestManager;
+    private final Lazy helper;
+    private BindingViewHolder endHolder;
+    private BindingViewHolder startHolder;
+    private boolean footerEnabled;
+    private boolean headerEnabled;
+    private int lastIndex;
+    private int sizeMode;
+
+    public EntryListAdapter(Context context, EntityType entryType, ParamList params, RequestManager requestManager) {
+        final class SectionViewFactoryCallback extends Lambda implements NoArgCallback {
+            SectionViewFactoryCallback() {
+                super(0);
+            }
+
+            @Override
+            public final SectionViewFactory invoke() {
+                return new SectionViewFactory(entryType, params, requestManager);
+            }
+        }
+        this.context = context;
+        this.entryType = entryType;
+        this.params = params;
+        this.requestManager = requestManager;
+        // Built on first use; the getHelper call below already triggers it inside the constructor.
+        this.helper = LazyKt.lazy(new SectionViewFactoryCallback());
+        this.footerEnabled = true;
+        // In this class headerEnabled is set only here, so header presence is fixed for the
+        // adapter's lifetime.
+        this.headerEnabled = getHelper().isSpecialType();
+    }
+
+    @Override
+    public int getItemType(int position) {
+        JSONObject item = getItem(position);
+        // Listed entity types always get 4000, whatever the row holds. Otherwise codi_id gives
+        // 2000 (even if item_id is also present), item_id gives 3000, and anything else gives
+        // 1000. For unlisted types the position must hold a JSONObject.
+        int viewType = 2000;
+        if (CollectionUtils.contains(new EntityType[] { EntityType.EVENT, EntityType.SEARCH_ITEM, EntityType.SHOP, EntityType.CATEGORY, EntityType.USER_LIKED_ITEM, EntityType.USER_VIEWED_ITEM, EntityType.ITEM }, entryType)) {
+            viewType = 4000;
+        }  else if (item.has("codi_id")) {
+        } else if (item.has("item_id")) {
+            viewType = 3000;
+        } else {
+            viewType = 1000;
+        }
+        return viewType;
+    }
+
+    @Override
+    public void bindViewHolder(BindingViewHolder holder, int position) {
+        // Holders that are not FeedViewHolders, such as type 1000 rows, are left unbound.
+        FeedViewHolder feedViewHolder = holder instanceof FeedViewHolder ? (FeedViewHolder) holder : null;
+        if (feedViewHolder == null) {
+        } else {
+            JSONObject data = getItem(position);
+            feedViewHolder.bind(data, position);
+            feedViewHolder.setPosition(sizeMode);
+        }
+    }
+
+    @Override
+    public void layoutFooter(BindingViewHolder holder, int position) {
+        super.layoutFooter(holder, position);
+        this.startHolder = holder;
+    }
+
+    @Override
+    public void layoutHeader(BindingViewHolder holder, int position) {
+        super.layoutHeader(holder, position);
+        this.endHolder = holder;
+    }
+
+    @Override
+    public BindingViewHolder createContentHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflateFrom =LayoutInflater.from(parent.getContext());
+        BindingViewHolder holder;
+        if (viewType == 2000) {
+            ListEntryCodiBinding binding = ListEntryCodiBinding.inflate(inflateFrom, parent, false);
+            RequestManager requestManager = this.requestManager;
+            holder = new CodiViewHolder(binding,  requestManager);
+        } else if (viewType == 3000) {
+            ListEntryItemBinding binding = ListEntryItemBinding.inflate(inflateFrom, parent, false);
+            RequestManager requestManager = this.requestManager;
+            holder = new ItemSimpleViewHolder(binding, requestManager);
+        } else if (viewType != 4000) {
+            BindingViewHolder.Companion companion = BindingViewHolder.companion;
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            ListItemBinding binding = ListItemBinding.inflate(inflater, parent, false);
+            holder = new BindingViewHolder(binding);
+        } else {
+            ListEntryImageItemBinding binding = ListEntryImageItemBinding.inflate(inflateFrom, parent, false);
+            RequestManager requestManager = this.requestManager;
+            holder = new ItemViewHolder(binding, requestManager);
+        }
+        View itemView = holder.itemView;
+        View.OnClickListener itemClickListener = getItemClickListener();
+        // Set even when null, which clears any listener on the inflated view.
+        itemView.setOnClickListener(itemClickListener);
+        LikeButton likeButton = (LikeButton) itemView.findViewById(R.id.likeButton);
+        if (likeButton != null) {
+            // Every like button reports to this adapter, so toggles update the row data.
+            likeButton.addListener(this);
+        }
+        TagList tagList = (TagList) itemView.findViewById(R.id.tagList);
+        if (tagList != null) {
+            tagList.clearPadding(4, 4);
+            tagList.setStyle(R.style.ItemTag);
+        }
+        return holder;
+    }
+
+    @Override
+    public BindingViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
+        LayoutBinding binding = getHelper().createView(parent);
+        if (binding == null) {
+            // Falls back to an empty placeholder binding, so a header holder is always returned.
+            binding = DummyBinding.inflate(ViewExtensions.getLayoutInflater(parent));
+        }
+        BindingViewHolder holder = new BindingViewHolder(binding);
+        return holder;
+    }
+
+    @Override
+    public void onLikeChanged(View view, boolean isLiked) {
+        // Expects the button's tag to hold the data position. A missing or non-Integer tag makes
+        // the change a no-op.
+        Object tag = view.getTag();
+        Object obj = null;
+        if (tag instanceof Integer) {
+            obj = tag;
+        }
+        Integer position = (Integer) obj;
+        if (position == null) {
+        } else {
+            updateLiked(position.intValue(), isLiked);
+        }
+    }
+
+    /**
+     * Takes a data position, not an adapter position. The count moves by one: 10 becomes 11 on
+     * like, or 9 on unlike. A missing row or a missing liked_cnt throws before any write, so it is
+     * logged and nothing changes.
+     */
+    public final void updateLiked(int position, boolean isLiked) {
+        JSONObject item;
+        try {
+            item = getItem(position);
+            int likeCount = item.getInt("liked_cnt");
+            item.put("liked", isLiked ? 1 : 0);
+            if (isLiked) {
+                likeCount++;
+            } else {
+                likeCount--;
+            }
+            item.put("liked_cnt", likeCount);
+            // Converts to an adapter position: with a header, data row 2 is adapter position 3.
+            notifyItemChanged(position + (hasHeader() ? 1 : 0));
+        } catch (JSONException e1) {
+            Logger2.instance.logException("EntryListAdapter", e1);
+        } catch (NullPointerException e2) {
+            Logger2.instance.logException("EntryListAdapter", e2);
+        }
+    }
+
+    private final SectionViewFactory getHelper() {
+        return (SectionViewFactory) this.helper.getValue();
+    }
+
+    @Override
+    public boolean hasFooter() {
+        return this.footerEnabled;
+    }
+
+    @Override
+    public boolean hasHeader() {
+        return this.headerEnabled;
+    }
+
+    public final BindingViewHolder getStartHolder() {
+        return this.startHolder;
+    }
+
+    public final void setLastIndex(int value) {
+        this.lastIndex = value;
+    }
+
+    public final void setSizeMode(int value) {
+        this.sizeMode = value;
+    }
+}

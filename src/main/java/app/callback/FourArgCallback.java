@@ -1,0 +1,10 @@
+package app.callback;
+
+/** A callback that receives four arguments. */
+public interface FourArgCallback extends qc.c_2 {
+
+  /**
+   * All four arguments and the result are untyped, so types go unchecked until cast.
+   */
+  Object invoke(Object p1, Object p2, Object p3, Object p4);
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+/** A callback that receives three arguments. */
+public interface ThreeArgCallback extends qc.c_2 {
+
+  /**
+   * All three arguments are untyped Objects that implementations must cast themselves.
+   */
+  Object invoke(Object p1, Object p2, Object p3);
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+/** A callback that receives two arguments. */
+public interface TwoArgCallback extends qc.c_2 {
+
+  /**
+   * Both arguments are untyped, so a wrong type only fails when cast.
+   */
+  Object invoke(Object p1, Object p2);
+}

@@ -1,0 +1,49 @@
+package app.core;
+
+import bus.EventBus;
+
+import events.CartEvent;
+
+import support.Intrinsics;
+
+/**
+ * Singleton facade over the default EventBus.
+ */
+public final class EventBusHelper {
+
+    public static final EventBusHelper instance = new EventBusHelper();
+
+    public final void post(Object obj) {
+        Intrinsics.checkNotNullParameter(obj, "obj");
+        EventBus.getDefault().post(obj);
+    }
+
+    /**
+     * Posts a CartEvent to the default bus.
+     */
+    public final void postStartEvent() {
+        post(new CartEvent());
+    }
+
+    /**
+     * Registers only when the subscriber is not already registered, so repeated calls register it
+     * once.
+     */
+    public final void registerSubscriber(Object subscriber) {
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
+        EventBus bus = EventBus.getDefault();
+        if (!bus.isRegistered(subscriber))
+            bus.register(subscriber);
+    }
+
+    /**
+     * There is no registration check here, unlike registerSubscriber.
+     */
+    public final void unregisterSubscriber(Object subscriber) {
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    private EventBusHelper() {
+    }
+}

@@ -1,0 +1,60 @@
+package app.core;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import com.miravel.codibook.CodibookApplication;
+
+public final class NetworkUtils {
+    public static final NetworkUtils instance;
+    
+    // True when the active network is Wi-Fi, cellular or (on API 23+) Ethernet.
+    public static final boolean isNetworkAvailable() {
+        // Every path that finds no active network, capabilities or info returns false.
+        boolean connected = false;
+        boolean connected2 = false;
+        boolean wifiOrMobile = true;
+        boolean connected3 = false;
+        Object systemService = CodibookApplication.Companion.getAppContext().getSystemService("connectivity");
+        if (systemService != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+            // getActiveNetwork and getNetworkCapabilities need API 23.
+            if (Build.VERSION.SDK_INT >= 23) {
+                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+                if (networkCapabilities != null) {
+                    // Only the transport of the active network is checked, not whether it reports
+                    // internet access. Other transports, such as VPN or Bluetooth, give false.
+                    if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0)) {
+                        connected3 = true;
+                    } else if (networkCapabilities.hasTransport(3)) {
+                        connected3 = true;
+                    }
+                    connected = connected3;
+                }
+            } else {
+                // Before API 23 only Wi-Fi and mobile types count, so Ethernet returns false on
+                // older devices.
+                NetworkInfo nwInfo = connectivityManager.getActiveNetworkInfo();
+                if (nwInfo != null) {
+                    if ((nwInfo.getType() != 1) && (nwInfo.getType() != 0)) {
+                        wifiOrMobile = false;
+                    }
+                    connected2 = wifiOrMobile;
+                    connected = connected2;
+                }
+            }
+            return connected;
+        } else {
+            return false;
+        }
+    }
+    
+    private NetworkUtils() {
+    }
+    
+    static {
+        instance = new NetworkUtils();
+    }
+}

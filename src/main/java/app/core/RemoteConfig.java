@@ -1,0 +1,42 @@
+package app.core;
+
+import java.util.Locale;
+
+import app.model.CategoryListType;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+public final class RemoteConfig {
+    public static final RemoteConfig INSTANCE = new RemoteConfig();
+    private static final qc.g_2 config$delegate = qc.h_2.a(RemoteConfigFactory.INSTANCE);
+
+    private RemoteConfig() {
+    }
+
+    /**
+     * Looks up the remote value whose key is the list type's enum name in lower case.
+     */
+    public final String getConfigValue(CategoryListType categoryListType) {
+        FirebaseRemoteConfig config = getConfig();
+        String value = config.l(toConfigKey(categoryListType));
+        return value;
+    }
+
+    private final String toConfigKey(CategoryListType categoryListType) {
+        String name = categoryListType.name();
+        // Locale.ROOT keeps the key fixed on every device. A default locale could change how
+        // letters such as 'I' lower-case.
+        String lowerCase = name.toLowerCase(Locale.ROOT);
+        return lowerCase;
+    }
+
+    private final FirebaseRemoteConfig getConfig() {
+        return (FirebaseRemoteConfig) config$delegate.getValue();
+    }
+
+    /**
+     * Only forces the config instance to be created. Nothing from it is read here.
+     */
+    public final void fetchConfig() {
+        getConfig();
+    }
+}

@@ -1,0 +1,360 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.facebook.login.LoginManager;
+import com.miravel.codibook.R;
+
+import app.api.ApiCall;
+import app.api.CodibookApi;
+import app.api.ParamList;
+import app.api.ParamListsKt;
+import app.config.AppUtils;
+import app.config.DeviceInfo;
+import app.config.UserAgent;
+import app.extensions.JsonObjectKt;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Process-wide login state kept in one private preferences file. Most accessors are static and go
+ * through INSTANCE.
+ */
+public final class SessionManager {
+    public static final SessionManager INSTANCE = new SessionManager();
+    private static final qc.g_2 context$delegate = qc.h_2.a(SessionContextProvider.INSTANCE);
+    private static final qc.g_2 preferences$delegate = qc.h_2.a(SessionPreferencesProvider.INSTANCE);
+
+    private SessionManager() {
+    }
+
+    private final Context getContext() {
+        return (Context) context$delegate.getValue();
+    }
+
+    private final SharedPreferences getPreferences() {
+        Object value = preferences$delegate.getValue();
+        return (SharedPreferences) value;
+    }
+
+    // Accessors used by the lazy providers in this package
+    public static final Context contextOf(SessionManager sessionManager) {
+        return sessionManager.getContext();
+    }
+
+    public static final SharedPreferences preferencesOf(SessionManager sessionManager) {
+        return sessionManager.getPreferences();
+    }
+
+    /**
+     * Logged in means a token can be read, from either the encrypted key or the plain key.
+     */
+    public static final boolean isLoggedIn() {
+        return getToken() != null;
+    }
+
+    public static final String getToken() {
+        String str;
+        SessionManager sessionManager = INSTANCE;
+        String string = sessionManager.getPreferences().getString("CodibookTokenEncrypted", null);
+        if (string != null) {
+            // A stored value is passed through encodeValue when read. saveToken passes it through
+            // decodeValue when written, so the two must stay paired.
+            str = PackageCipher.INSTANCE.encodeValue(string);
+        } else {
+            // Migrates a token stored in plain form to the encrypted key
+            String string2 = sessionManager.getPreferences().getString("CodibookToken", null);
+            if (string2 == null) {
+                return null;
+            }
+            // saveToken also removes the plain key, so this migration happens at most once.
+            saveToken(string2);
+            str = string2;
+        }
+        return str;
+    }
+
+    public static final void saveToken(String str) {
+        SharedPreferences.Editor edit = INSTANCE.getPreferences().edit();
+        edit.remove("CodibookToken");
+        edit.putString("CodibookTokenEncrypted", PackageCipher.INSTANCE.decodeValue(str));
+        edit.apply();
+    }
+
+    public static final String getCodibookId() {
+        return INSTANCE.getPreferences().getString("CodibookId", null);
+    }
+
+    /**
+     * Passing null removes the stored id. The other call receives an empty string instead of null.
+     */
+    public static final void saveUserId(String str) {
+        SharedPreferences.Editor edit = INSTANCE.getPreferences().edit();
+        edit.putString("CodibookId", str);
+        edit.apply();
+        if (str == null) {
+            str = "";
+        }
+        y8.a_2.a(o9.a_2.a).f(str);
+    }
+
+    /**
+     * Returns the URL unchanged when logged out or when no one-time code can be made. Otherwise it
+     * returns a link on the default host with the URL as "next" plus the code.
+     */
+    public static final String wrapUrlWithSession(String str) {
+        boolean isLoggedIn = isLoggedIn();
+        SessionManager sessionManager = INSTANCE;
+        if (!isLoggedIn) {
+            return str;
+        }
+        String otpToken = sessionManager.getOtpToken();
+        if (otpToken == null) {
+            return str;
+        }
+        try {
+            // Lets the catch below compile; building the query may fail with this exception
+            if (false) {
+                throw (UnsupportedEncodingException) null;
+            }
+            ParamList paramList = new ParamList();
+            paramList.append(qc.s_2.a("next", str));
+            paramList.append(qc.s_2.a("p", otpToken));
+            String userKey = sessionManager.getUserKey();
+            // Prefers the profile's user key and falls back to the stored id. The same order is
+            // used in buildRequestParams.
+            if (userKey != null) {
+                paramList.append(qc.s_2.a("user_key", userKey));
+            } else {
+                String codibookId = getCodibookId();
+                if (codibookId != null) {
+                    paramList.append(qc.s_2.a("id", codibookId));
+                }
+            }
+            return sessionManager.getContext().getString(R.string.url_default) + "/link?" + paramList;
+        } catch (UnsupportedEncodingException e) {
+            return str;
+        }
+    }
+
+    private final String getUserKey() {
+        String str;
+        JSONObject profile = getProfile();
+        if (profile == null) {
+            str = null;
+        } else {
+            str = JsonObjectKt.optString(profile, "user_key");
+        }
+        return str;
+    }
+
+    /**
+     * Null when neither a user key nor an id is stored. The token is appended last.
+     */
+    private final String getSessionSignature() {
+        String userKey = getUserKey();
+        if (userKey == null) {
+            String codibookId = getCodibookId();
+            if (codibookId == null) {
+                return null;
+            }
+            userKey = codibookId;
+        }
+        return new StringCipher().transform("D:'adxdrz9c`8B>|dDG_g#x>28'9zF") + userKey + getToken();
+    }
+
+    /**
+     * Any failure while making the code is logged and turned into null. Callers treat null as "no
+     * code".
+     */
+    public final String getOtpToken() {
+        String str;
+        try {
+            str = TotpGenerator.generateCode(getSessionSignature());
+        } catch (Exception e) {
+            DebugLogger.INSTANCE.logException("SessionManager", e);
+            str = null;
+        }
+        return str;
+    }
+
+    public final boolean isIntroShown() {
+        return getPreferences().getBoolean("Intro", false);
+    }
+
+    public final void setIntroShown() {
+        SharedPreferences.Editor edit = getPreferences().edit();
+        edit.putBoolean("Intro", true);
+        edit.apply();
+    }
+
+    /**
+     * Compares date stamps as strings. With no stored stamp the result is false.
+     */
+    public final boolean isAttendedToday() {
+        return dd.m_2.a(AppUtils.getTodayDateStamp(), getPreferences().getString("lastAttendance", null));
+    }
+
+    /**
+     * Records attendance only for a logged-in user.
+     */
+    public final void saveLastAttendance() {
+        if (isLoggedIn()) {
+            SharedPreferences.Editor edit = getPreferences().edit();
+            edit.putString("lastAttendance", AppUtils.getTodayDateStamp());
+            edit.apply();
+            DebugLogger.INSTANCE.warn("SessionManager", "setLastAttendance, now = " + AppUtils.getTodayDateStamp());
+        }
+    }
+
+    public final void saveTokenExtendedTime() {
+        SharedPreferences.Editor edit = getPreferences().edit();
+        edit.putLong("lastTokenExtended", System.currentTimeMillis());
+        edit.apply();
+    }
+
+    // True once more than 7 days have passed since the token was last extended
+    public final boolean isTokenRefreshDue() {
+        long lastExtended = getPreferences().getLong("lastTokenExtended", -1L);
+        if (lastExtended != -1L && System.currentTimeMillis() - lastExtended > 604800000L) {
+            return true;
+        }
+        return false;
+    }
+
+    // True while less than 14 days have passed since the token was last extended
+    public final boolean isTokenRecent() {
+        long lastExtended = getPreferences().getLong("lastTokenExtended", -1L);
+        return lastExtended != -1L && System.currentTimeMillis() - lastExtended < 1209600000L;
+    }
+
+    public final void refreshProfile() {
+        String codibookId = getCodibookId();
+        if (codibookId != null) {
+            ApiCall.enqueue(CodibookApi.INSTANCE.getUser(codibookId), ProfileSaver.INSTANCE);
+        }
+    }
+
+    /**
+     * Pass in the login state seen earlier. True means a login or a logout happened since then.
+     */
+    public static final boolean hasLoginChanged(boolean z) {
+        return z != isLoggedIn();
+    }
+
+    public final boolean isCurrentUser(String str) {
+        return dd.m_2.a(getCodibookId(), str);
+    }
+
+    /**
+     * Accounts from the Facebook login carry the prefix that facebookKey adds.
+     */
+    private final boolean isFacebookSession() {
+        String codibookId = getCodibookId();
+        if (codibookId == null) {
+            return false;
+        }
+        if (ld.l_2.A(codibookId, "_sx.facebook.", false, 2, null)) {
+            return true;
+        }
+        return false;
+    }
+
+    public final String facebookKey(String str) {
+        return "_sx.facebook." + str;
+    }
+
+    public final String lineKey(String str) {
+        return "_sx.line." + str;
+    }
+
+    public final void logoutFacebook() {
+        LoginManager.j.c().r();
+    }
+
+    public final void saveInstallReferrer(String str) {
+        SharedPreferences.Editor edit = getPreferences().edit();
+        edit.putString("installReferrer", str);
+        edit.apply();
+    }
+
+    public final String getInstallReferrer() {
+        return getPreferences().getString("installReferrer", null);
+    }
+
+    /**
+     * Empty for a logged-out user. The code parameter is added even when getOtpToken returned
+     * null.
+     */
+    public final ParamList buildRequestParams() {
+        ParamList emptyParamList = ParamListsKt.emptyParamList();
+        if (!isLoggedIn()) {
+            return emptyParamList;
+        }
+        emptyParamList.append(qc.s_2.a("codibook_currency", DeviceInfo.getCurrency()));
+        emptyParamList.append(qc.s_2.a("codibook_user_agent", UserAgent.userAgent()));
+        SessionManager sessionManager = INSTANCE;
+        emptyParamList.append(qc.s_2.a("codibook_otp", sessionManager.getOtpToken()));
+        String userKey = sessionManager.getUserKey();
+        if (userKey != null) {
+            emptyParamList.append(qc.s_2.a("codibook_otp_user_key", userKey));
+        } else {
+            String codibookId = getCodibookId();
+            if (codibookId != null) {
+                emptyParamList.append(qc.s_2.a("codibook_otp_user_id", codibookId));
+            }
+        }
+        return emptyParamList;
+    }
+
+    /**
+     * A missing profile is read as "", which JSONObject rejects. The method then returns null.
+     */
+    public final JSONObject getProfile() {
+        try {
+            String string = getPreferences().getString("profile", "");
+            if (string == null) {
+                string = "";
+            }
+            return new JSONObject(string);
+        } catch (NullPointerException | JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns false without any effect when already logged out.
+     */
+    public static final boolean logout() {
+        if (!isLoggedIn()) {
+            return false;
+        }
+        SessionManager sessionManager = INSTANCE;
+        // This check reads the stored id, so it must run before the id is removed below.
+        if (sessionManager.isFacebookSession()) {
+            sessionManager.logoutFacebook();
+        }
+        ApiCall.enqueue$default(CodibookApi.INSTANCE.logout(), null, 1, null);
+        SharedPreferences.Editor edit = sessionManager.getPreferences().edit();
+        // Both token keys are removed, so the plain-key migration in getToken cannot bring the
+        // session back.
+        edit.remove("CodibookToken");
+        edit.remove("CodibookTokenEncrypted");
+        edit.remove("CodibookId");
+        edit.remove("lastAttendance");
+        edit.remove("lastTokenExtended");
+        edit.remove("profile");
+        edit.apply();
+        SharedPreferences.Editor edit2 = sessionManager.getContext().getSharedPreferences("CommonWebAppInterface", 0).edit();
+        edit2.clear();
+        edit2.apply();
+        // Runs after the session keys are removed, so it sees the logged-out state.
+        FcmManager.registerOrUpdate();
+        AppUtils.INSTANCE.clearCookies();
+        return true;
+    }
+}

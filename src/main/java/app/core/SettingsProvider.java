@@ -1,0 +1,25 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+import app.callback.NoArgCallback;
+
+import support.Lambda;
+
+/**
+ * Lazy initializer for FcmManager's settings. It opens the "FCM" preferences file with mode 0
+ * (MODE_PRIVATE).
+ */
+final class SettingsProvider extends Lambda implements NoArgCallback {
+
+    public static final SettingsProvider INSTANCE = new SettingsProvider();
+
+    SettingsProvider() {
+        super(0);
+    }
+
+    @Override
+    public final SharedPreferences invoke() {
+        return FcmManager.contextOf(FcmManager.instance).getSharedPreferences("FCM", 0);
+    }
+}

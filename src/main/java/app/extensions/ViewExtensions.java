@@ -1,0 +1,115 @@
+package app.extensions;
+
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Toast;
+
+import androidx.core.view.i1_2;
+
+import java.util.List;
+
+import support.m_2;
+import rc.o_2;
+
+/** Extensions methods for {@link View}. */
+public abstract class ViewExtensions {
+
+  public static final LayoutInflater getLayoutInflater(View $this$layoutInflater) {
+    m_2.f($this$layoutInflater, "<this>");
+    LayoutInflater from = LayoutInflater.from($this$layoutInflater.getContext());
+    m_2.e(from, "from(context)");
+    return from;
+  }
+
+  public static final String getStringRes(View $this$stringRes, int id) {
+    m_2.f($this$stringRes, "<this>");
+    String string = $this$stringRes.getContext().getString(id);
+    m_2.e(string, "context.getString(resId)");
+    return string;
+  }
+
+  public static final void removeFromParent(View $this$removeFromParent) {
+    m_2.f($this$removeFromParent, "<this>");
+    ViewParent parent = $this$removeFromParent.getParent();
+    ViewGroup group = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+    // Does nothing when there is no parent or the parent is not a ViewGroup.
+    if (group != null) group.removeView($this$removeFromParent);
+  }
+
+  public static final void excludeEdgeGestures(final View $this$excludeEdgeGestures) {
+    m_2.f($this$excludeEdgeGestures, "<this>");
+    // The size may not be final before the next layout pass, so building the strips waits for it.
+    if (!i1_2.W($this$excludeEdgeGestures) || $this$excludeEdgeGestures.isLayoutRequested()) {
+      $this$excludeEdgeGestures.addOnLayoutChangeListener(
+          new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(
+                View view,
+                int left,
+                int top,
+                int right,
+                int bottom,
+                int oldLeft,
+                int oldTop,
+                int oldRight,
+                int oldBottom) {
+              m_2.f(view, "view");
+              // Detached first, so the strips are set once rather than on every later layout.
+              view.removeOnLayoutChangeListener(this);
+              List<Rect> rects = createRectList(view, view.getWidth(), view.getHeight());
+              i1_2.M0($this$excludeEdgeGestures, rects);
+            }
+          });
+    } else {
+      List<Rect> rects =
+          createRectList(
+              $this$excludeEdgeGestures,
+              $this$excludeEdgeGestures.getWidth(),
+              $this$excludeEdgeGestures.getHeight());
+      i1_2.M0($this$excludeEdgeGestures, rects);
+    }
+  }
+
+  /** Builds 100px-wide strips along the left and right edges of the view. */
+  private static final List<Rect> createRectList(View view, int width, int height) {
+    // Uses view.getHeight() rather than height; both callers pass that same value, so the strips
+    // match.
+    Rect leftRect = new Rect(0, 0, 100, view.getHeight());
+    // With a width of 1080 this spans 980 to 1080; a view narrower than 100 makes both strips
+    // overlap.
+    Rect rightRect = new Rect(width - 100, 0, width, height);
+    return o_2.m(new Rect[] { leftRect, rightRect });
+  }
+
+  public static final void setPaddingDp(View $this$paddingDp, int start, int top, int end, int bottom) {
+    m_2.f($this$paddingDp, "<this>");
+    DisplayMetrics metrics = $this$paddingDp.getResources().getDisplayMetrics();
+    float density = metrics.density;
+    // Truncates toward zero: 10 dp at density 2.75 gives 27 px, not 28.
+    int startPx = (int) (start * density);
+    int topPx = (int) (top * density);
+    int endPx = (int) (end * density);
+    int bottomPx = (int) (bottom * density);
+    $this$paddingDp.setPadding(startPx, topPx, endPx, bottomPx);
+  }
+
+  /** Creates and shows a toast. */
+  public static final Toast showToast(View toastMaker, int msg, int duration) {
+    m_2.f(toastMaker, "<this>");
+    Toast toast = Toast.makeText(toastMaker.getContext(), msg, duration);
+    toast.show();
+    return toast;
+  }
+
+  /** Calls {@link #showToast(View, int, int)}, using a duration of 0 when bit 2 of the mask is set. */
+  public static Toast showToast$default(View view, int msg, int duration, int mask, Object marker) {
+    // Zero is Toast.LENGTH_SHORT; any duration passed in is dropped when bit 2 is set.
+    if ((mask & 2) != 0) duration = 0;
+
+    return showToast(view, msg, duration);
+  }
+}

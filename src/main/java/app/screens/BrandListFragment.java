@@ -1,0 +1,258 @@
+package app.screens;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapters.BrandAdapter;
+import app.api.ApiCall;
+import app.api.CodibookApi;
+import app.api.JsonPayload;
+import app.callback.NoArgCallback;
+import app.callback.SingleArgCallback;
+import app.core.GlideHelper;
+import app.core.GlideRequestManager;
+import app.core.SessionManager;
+import app.databinding.FragmentBrandListBinding;
+import app.model.BrandListType;
+import app.viewbinding.FragmentBindings;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.BrandActivity;
+import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
+
+import support.DefaultConstructorMarker;
+import support.Intrinsics;
+import support.Lambda;
+import support.MutablePropertyRef;
+import support.Reflection;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import support.reflect.KProperty;
+import support.lang.Lazy;
+import support.lang.LazyKt;
+import support.lang.Unit;
+
+/**
+ * This fragment handles the process of fetching and showing available
+ * brands.
+ */
+public final class BrandListFragment extends BaseFragment implements
+        SwipeRefreshLayout.OnRefreshListener {
+    /**
+     * When null, clicking a brand opens BrandActivity. When set, the click goes to this listener
+     * instead.
+     */
+    private BrandSelectListener listener;
+
+
+    /** Shows the fetched brands on screen. */
+    private final void showBrands(JSONArray rows) {
+        // Results that arrive after q0() returns false are dropped without touching the views.
+        if (q0() == false) {
+            return;
+        }
+
+        final FragmentBrandListBinding this_with = getBinding();
+        final BrandListFragment this$0 = this;
+
+        this_with.refreshLayout.setRefreshing(false);
+        this$0.getAdapter().setData(rows);
+        // The click listener is set again on every load. It reads the adapter at click time, so it
+        // always sees the latest rows.
+        this$0.getAdapter().setItemClickListener(view -> onBrandClicked(this_with, this$0, view));
+
+        // The empty-state view shows only when rows is empty: 0 rows show it, and 3 rows hide it.
+        int visibility = rows.length() != 0 ? RecyclerView.GONE :
+                RecyclerView.VISIBLE;
+        this_with.emptyLayout.progress.setVisibility(visibility);
+        this_with.progress.setVisibility(RecyclerView.GONE);
+    }
+
+
+    /** The click event handler for a brand item view. */
+    private static final void onBrandClicked(
+            FragmentBrandListBinding this_with, BrandListFragment this$0, View item
+    ) {
+        Intrinsics.checkNotNullParameter(this_with, "$this_with");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+        RecyclerView recyclerView = this_with.recyclerView;
+        // The position comes from the recycler view, so it indexes the data last passed to
+        // setData.
+        int position = recyclerView.j0(item);
+
+        JSONObject brand = this$0.getAdapter()
+                .getItem(position);
+        // Missing fields read as 0 and "" through the org.json opt methods.
+        int brandId = brand.optInt("brand_id");
+        String brandName = brand.optString("brand_name");
+
+        if (this$0.listener == null) {
+            Intent intent = new Intent(this$0.E(), BrandActivity.class);
+            // Only the id is passed to BrandActivity, under the "brandId" extra.
+            intent.putExtra("brandId", brandId);
+            this$0.startActivity(intent);
+        } else {
+            BrandSelectListener listener = this$0.listener;
+            if (listener != null) {
+                Intrinsics.checkNotNullExpressionValue(brandName, "brandName");
+                listener.onBrandSelected(brandId, brandName);
+            }
+        }
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        RecyclerView recyclerView = getBinding().recyclerView;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
+
+        final RecyclerView this_with = recyclerView;
+
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(E(), DividerItemDecoration.VERTICAL);
+        this_with.j(itemDecoration);
+        this_with.setLayoutManager(new LinearLayoutManager(E()));
+        this_with.setAdapter(getAdapter());
+
+        getBinding().refreshLayout.setOnRefreshListener(this);
+
+        // Loads once per view creation; later loads come from pull to refresh.
+        loadBrands();
+    }
+
+
+    /* Loads the brands from the API. */
+    private final void loadBrands() {
+
+        class BrandsCallback extends Lambda implements SingleArgCallback {
+            public final void invoke(JsonPayload result) {
+
+                // A null payload, a null object or a missing "rows" array returns without updating
+                // the list.
+                JSONArray array = null;
+                if (result != null) {
+                    JSONObject data = result.toJsonObject();
+                    array = data == null ? null : data.optJSONArray(
+                            "rows");
+                }
+                if (array == null) {
+                    return;
+                }
+                showBrands(array);
+            }
+
+            BrandsCallback() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object result) {
+                this.invoke((JsonPayload) result);
+                return Unit.INSTANCE;
+            }
+        }
+
+        // Uses the type fixed at construction and the current session token.
+        ApiCall.enqueue(CodibookApi.INSTANCE.getBrands(brandListType,
+                SessionManager.getToken()), new BrandsCallback());
+    }
+
+
+    /** Called when refreshing the list. */
+    @Override
+    public void onRefresh() {
+        this.loadBrands();
+    }
+
+    /** Instance property delegates. */
+    private final Lazy brandAdapter = LazyKt.lazy(new BrandListFragment.AdapterFactory());
+    private BrandListType brandListType;
+    /** Storage for a binding property of this fragment. */
+    private final FragmentViewBindingDelegate bindingDelegate
+            = FragmentBindings.bind(this, BrandListBindingFunction.INSTANCE);
+
+
+    private final BrandAdapter getAdapter() {
+        return (BrandAdapter) this.brandAdapter.getValue();
+    }
+
+    /** Accesses the container binding object. */
+    private final FragmentBrandListBinding getBinding() {
+        return (FragmentBrandListBinding) this.bindingDelegate.getValue(this, PROPERTIES[0]);
+    }
+
+
+
+    /** Sets a listener to handle selection of a brand. */
+    public final void setListener(BrandSelectListener listener) {
+        this.listener = listener;
+    }
+
+    /** A listener interface to handle brand selection. */
+    public interface BrandSelectListener {
+        void onBrandSelected(int brandId, String brandName);
+    }
+
+
+    /* Static storage of this fragment's properties. */
+    static final KProperty[] PROPERTIES = new KProperty[] {
+            Reflection.mutableProperty1(
+                    new MutablePropertyRef(
+                            BrandListFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentBrandListBinding;", 0))
+    };
+
+    /**
+     * The framework recreates fragments through a public no-argument constructor. This one falls
+     * back to BrandListType.ALL.
+     */
+    public BrandListFragment() {
+        this(null, 1, null);
+    }
+
+
+    /**
+     * Creates [BrandListFragment] instance using a [BrandListType] as
+     * filter to load brands.
+     */
+    public BrandListFragment(BrandListType brandListType) {
+        super(R.layout.fragment_brand_list);
+        Intrinsics.checkNotNullParameter(brandListType, "brandListType");
+
+        // Set only here, and read by every loadBrands call.
+        this.brandListType = brandListType;
+    }
+
+    /* Constructor synthetic overload. */
+    public BrandListFragment(BrandListType brandListType,
+            int mask, DefaultConstructorMarker marker) {
+        // Bit 1 of mask means brandListType was not given. Example: mask 1 selects
+        // BrandListType.ALL and ignores the passed value.
+        this((mask & 1) != 0 ? BrandListType.ALL :
+                brandListType);
+    }
+
+    /** The adapter factory function. */
+    private final class AdapterFactory extends Lambda implements NoArgCallback {
+        @Override
+        public final BrandAdapter invoke() {
+            GlideRequestManager requestManager = GlideHelper.getRequestManager(BrandListFragment.this);
+            Intrinsics.checkNotNullExpressionValue(requestManager, "with(this)");
+            return new BrandAdapter(requestManager);
+        }
+
+        AdapterFactory() {
+            super(0);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.screens;
+
+import android.view.View;
+
+import app.callback.SingleArgCallback;
+import app.databinding.FragmentFindPasswordBinding;
+
+import support.FunctionReference;
+import support.Intrinsics;
+
+/**
+ * Shared singleton that maps this fragment's root view to its binding. The arity 1 and the
+ * signature string describe FragmentFindPasswordBinding.bind.
+ */
+final class FindPasswordBindingFunction extends FunctionReference implements SingleArgCallback {
+    public static final FindPasswordBindingFunction INSTANCE = new FindPasswordBindingFunction();
+
+    public final FragmentFindPasswordBinding bindView(View view) {
+        Intrinsics.checkNotNullParameter(view, "p0");
+        return FragmentFindPasswordBinding.bind(view);
+    }
+
+    FindPasswordBindingFunction() {
+        super(1, FragmentFindPasswordBinding.class, "bind",
+                "bind(Landroid/view/View;)Lcom/miravel/codibook/databinding/FragmentFindPasswordBinding;",
+                0);
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        // The argument must be a View; any other type makes the cast throw ClassCastException.
+        return bindView((View) p0);
+    }
+}

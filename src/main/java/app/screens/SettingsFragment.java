@@ -1,0 +1,410 @@
+package app.screens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.app.b_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.SwitchPreferenceCompat;
+
+import app.config.AppUtils;
+import app.config.DeviceInfo;
+import app.config.InnerWebLauncher;
+import app.core.Analytics;
+import app.core.FcmManager;
+import app.core.Logger2;
+import app.core.SessionManager;
+import app.extensions.FragmentKt;
+import app.extensions.StringKt;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.FaqListActivity;
+import com.miravel.codibook.activities.MainActivity;
+import com.miravel.codibook.activities.UpdateProfileActivity;
+
+import support.m_2;
+
+import ld.l_2;
+
+/**
+ * Settings screen built from R.xml.preferences. It binds each entry by its key string resource,
+ * and it listens to shared preference changes only between d1 and Y0.
+ */
+public final class SettingsFragment extends androidx.preference.h_2
+    implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+	public static final Companion Companion = new Companion(null);
+
+	/**
+	 * Only changes to these four keys call FcmManager.registerOrUpdate; other keys containing
+	 * "notification" are only logged and sent to Analytics. The news key is not in the logged-out
+	 * removal list in setupNotificationPrefs, so it stays for guests.
+	 */
+	public static final int[] notificationKeys = {
+		R.string.pref_notification_like_key,
+		R.string.pref_notification_comment_key,
+		R.string.pref_notification_follow_key,
+		R.string.pref_notification_news_key
+	};
+
+	/**
+	 * Used when currency or country changes. DeviceInfo is reset even when the package has no
+	 * launch intent, and in that case nothing relaunches.
+	 */
+	private final void restartApp() {
+		FragmentActivity activity = w();
+		if (activity == null) {
+			return;
+		}
+		DeviceInfo.reset();
+		Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+		if (launchIntentForPackage != null) {
+			// FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK
+			launchIntentForPackage.addFlags(67108864);
+			launchIntentForPackage.addFlags(268435456);
+			b_2.p(activity);
+			e2(launchIntentForPackage);
+		}
+	}
+
+	/**
+	 * If either the context or the activity is missing, this returns before binding any listener.
+	 * The click handlers capture the context and activity as they are at this point.
+	 */
+	private final void setupClickListeners() {
+		Context context = E();
+		if (context == null) {
+			return;
+		}
+		FragmentActivity activity = w();
+		if (activity == null) {
+			return;
+		}
+
+		Preference currencyPreference = findPreferenceById(R.string.pref_currency_key);
+		if (currencyPreference != null) {
+			SettingsFragment settingsFragment = this;
+			// Currency and country both restart the app; the new value is ignored here.
+			currencyPreference.v0((preference, newValue) -> onCurrencyChanged(settingsFragment, preference, newValue));
+		}
+		Preference countryPreference = findPreferenceById(R.string.pref_country_key);
+		if (countryPreference != null) {
+			SettingsFragment settingsFragment = this;
+			countryPreference.v0((preference, newValue) -> onCountryChanged(settingsFragment, preference, newValue));
+		}
+		Preference logoutPreference = findPreferenceById(R.string.pref_logout_key);
+		if (logoutPreference != null) {
+			SettingsFragment settingsFragment = this;
+			logoutPreference.w0(preference -> onLogoutClick(settingsFragment, activity, preference));
+		}
+		Preference mileagePreference = findPreferenceById(R.string.pref_mileage_key);
+		if (mileagePreference != null) {
+			SettingsFragment settingsFragment = this;
+			mileagePreference.w0(preference -> onMileageClick(context, settingsFragment, preference));
+		}
+		Preference faqPreference = findPreferenceById(R.string.pref_faq_key);
+		if (faqPreference != null) {
+			SettingsFragment settingsFragment = this;
+			faqPreference.w0(preference -> onFaqClick(activity, settingsFragment, preference));
+		}
+		Preference updateProfilePreference = findPreferenceById(R.string.pref_update_profile_key);
+		if (updateProfilePreference != null) {
+			SettingsFragment settingsFragment = this;
+			updateProfilePreference.w0(preference -> onUpdateProfileClick(settingsFragment, activity, preference));
+		}
+		Preference openSourcePreference = findPreferenceById(R.string.pref_open_source_key);
+		if (openSourcePreference != null) {
+			SettingsFragment settingsFragment = this;
+			openSourcePreference.w0(preference -> onOpenSourceClick(context, settingsFragment, preference));
+		}
+		Preference supportPreference = findPreferenceById(R.string.pref_custom_service_key);
+		if (supportPreference != null) {
+			SettingsFragment settingsFragment = this;
+			supportPreference.w0(preference -> onSupportClick(context, settingsFragment, preference));
+		}
+		Preference notificationSettingPreference = findPreferenceById(R.string.pref_notification_setting_key);
+		if (notificationSettingPreference != null) {
+			SettingsFragment settingsFragment = this;
+			notificationSettingPreference.w0(preference -> openNotificationSettings(context, settingsFragment, preference));
+		}
+
+		// Each URL resource id is resolved when the entry is clicked, not when it is bound.
+		bindUrlPreference(R.string.pref_website_term_key, R.string.url_term);
+		bindUrlPreference(R.string.pref_website_policy_key, R.string.url_policy);
+		bindUrlPreference(R.string.pref_website_key, R.string.url_default);
+		bindUrlPreference(R.string.pref_facebook_key, R.string.url_facebook);
+		bindUrlPreference(R.string.pref_instagram_key, R.string.url_instagram);
+	}
+
+	private static final boolean openNotificationSettings(Context context, SettingsFragment fragment, Preference it) {
+		m_2.f(context, "$context");
+		m_2.f(fragment, "this$0");
+		m_2.f(it, "it");
+		fragment.e2(AppUtils.INSTANCE.getNotificationSettingsIntent(context));
+		return true;
+	}
+
+	private static final boolean onCurrencyChanged(SettingsFragment fragment, Preference preference, Object value) {
+		m_2.f(fragment, "this$0");
+		m_2.f(preference, "<anonymous parameter 0>");
+		fragment.restartApp();
+		return true;
+	}
+
+	private static final boolean onCountryChanged(SettingsFragment fragment, Preference preference, Object value) {
+		m_2.f(fragment, "this$0");
+		m_2.f(preference, "<anonymous parameter 0>");
+		fragment.restartApp();
+		return true;
+	}
+
+	/**
+	 * The session is cleared before MainActivity starts, so the new main screen is created after
+	 * logout. Finishing this activity afterwards drops the settings screen from the back stack.
+	 */
+	private static final boolean onLogoutClick(SettingsFragment fragment, FragmentActivity activity, Preference it) {
+		m_2.f(fragment, "this$0");
+		m_2.f(activity, "$activity");
+		m_2.f(it, "it");
+		SessionManager.logout();
+		FragmentKt.showToastRes(fragment, R.string.toast_logout_success, 0, 2, null);
+		MainActivity.Companion.start(activity);
+		activity.finish();
+		return true;
+	}
+
+	private static final boolean onMileageClick(Context context, SettingsFragment fragment, Preference it) {
+		m_2.f(context, "$context");
+		m_2.f(fragment, "this$0");
+		m_2.f(it, "it");
+		InnerWebLauncher launcher = InnerWebLauncher.INSTANCE;
+		String url = fragment.g0(R.string.url_my_mileage);
+		m_2.e(url, "getString(R.string.url_my_mileage)");
+		launcher.open(context, url);
+		return true;
+	}
+
+	private static final boolean onFaqClick(FragmentActivity activity, SettingsFragment fragment, Preference it) {
+		m_2.f(activity, "$activity");
+		m_2.f(fragment, "this$0");
+		m_2.f(it, "it");
+		fragment.e2(new Intent(activity, FaqListActivity.class));
+		return true;
+	}
+
+	private static final boolean onUpdateProfileClick(SettingsFragment fragment, FragmentActivity activity, Preference it) {
+		m_2.f(fragment, "this$0");
+		m_2.f(activity, "$activity");
+		m_2.f(it, "it");
+		fragment.e2(new Intent(activity, UpdateProfileActivity.class));
+		return true;
+	}
+
+	private static final boolean onOpenSourceClick(Context context, SettingsFragment fragment, Preference it) {
+		m_2.f(context, "$context");
+		m_2.f(fragment, "this$0");
+		m_2.f(it, "it");
+		InnerWebLauncher launcher = InnerWebLauncher.INSTANCE;
+		String url = fragment.g0(R.string.url_open_source_license);
+		m_2.e(url, "getString(R.string.url_open_source_license)");
+		launcher.open(context, url);
+		return true;
+	}
+
+	/**
+	 * Logged-in users get the web support page. Everyone else gets an email chooser whose body is
+	 * prefilled as "App Version : <version>\nModel : Android <release> <model>\n".
+	 */
+	private static final boolean onSupportClick(Context context, SettingsFragment fragment, Preference it) {
+		m_2.f(context, "$context");
+		m_2.f(fragment, "this$0");
+		m_2.f(it, "it");
+		if (SessionManager.isLoggedIn()) {
+			InnerWebLauncher launcher = InnerWebLauncher.INSTANCE;
+			String url = fragment.g0(R.string.url_support);
+			m_2.e(url, "getString(R.string.url_support)");
+			launcher.open(context, url);
+		} else {
+			Intent intent = new Intent("android.intent.action.SEND");
+			String deviceInfo = "App Version : " + AppUtils.INSTANCE.getAppVersion()
+				+ "\nModel : Android " + Build.VERSION.RELEASE + ' ' + Build.MODEL + "\n";
+			intent.setType("message/rfc822");
+			intent.putExtra("android.intent.extra.EMAIL", new String[]{"help@support.example"});
+			intent.putExtra("android.intent.extra.SUBJECT", fragment.g0(R.string.support_email_title));
+			intent.putExtra("android.intent.extra.TEXT", deviceInfo);
+			fragment.e2(Intent.createChooser(intent, fragment.g0(R.string.support_email_dialog_title)));
+		}
+
+		return true;
+	}
+
+	private static final boolean openUrl(SettingsFragment fragment, int urlResId, Preference preference) {
+		m_2.f(fragment, "this$0");
+		m_2.f(preference, "it");
+
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.g0(urlResId)));
+		fragment.e2(intent);
+		return true;
+	}
+
+	/**
+	 * Which notification preference goes to the root group's Q0 depends on the API level:
+	 * pref_notification_key from API 26 up, pref_notification_new_key below.
+	 */
+	private final void setupNotificationPrefs() {
+		Preference notificationPref = findPreferenceById(Build.VERSION.SDK_INT >= 26
+			? R.string.pref_notification_key
+			: R.string.pref_notification_new_key);
+		if (notificationPref != null) {
+			m2().Q0(notificationPref);
+		}
+
+		if (SessionManager.isLoggedIn()) {
+			return;
+		}
+
+		// Without a logged-in user, account and per-user notification preferences are removed
+		Preference notificationCategoryPref = findPreferenceById(R.string.pref_notification_key);
+		PreferenceGroup group = null;
+		if (notificationCategoryPref instanceof PreferenceCategory) {
+			group = (PreferenceCategory) notificationCategoryPref;
+		}
+
+		int[] accountKeys = {
+			R.string.pref_account_key,
+			R.string.pref_basic_key,
+			R.string.pref_notification_comment_key,
+			R.string.pref_notification_follow_key,
+			R.string.pref_notification_like_key
+		};
+
+		for (int id : accountKeys) {
+			String key = g0(id);
+			m_2.e(key, "getString(id)");
+			Preference pref = d(key);
+			if (!(pref instanceof Preference)) {
+				pref = null;
+			}
+			if (pref != null) {
+				if (l_2.A(key, "notification", false, 2, null)) {
+					if (group != null) {
+						group.Q0(pref);
+					}
+				} else {
+					m2().Q0(pref);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void Y0() {
+		// Paired with the registration in d1. Both sides must stay so the listener is added and
+		// removed once per cycle.
+		super.Y0();
+		SharedPreferences preferences = m2().C();
+		if (preferences != null) {
+			preferences.unregisterOnSharedPreferenceChangeListener(this);
+		}
+	}
+
+	@Override
+	public void d1() {
+		super.d1();
+		SharedPreferences preferences = m2().C();
+		if (preferences != null) {
+			preferences.registerOnSharedPreferenceChangeListener(this);
+		}
+	}
+
+	@Override
+	public void h1(View view, Bundle bundle) {
+		m_2.f(view, "view");
+		super.h1(view, bundle);
+		l2().setVerticalScrollBarEnabled(false);
+		l2().setHorizontalScrollBarEnabled(false);
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		m_2.f(sharedPreferences, "sharedPreferences");
+		m_2.f(key, "key");
+
+		Logger2.instance.verbose("SettingsFragment", "onSharedPreferenceChanged, key = " + key);
+
+		if (!l_2.A(key, "notification", false, 2, null)) {
+			return;
+		}
+
+		Preference pref = d(key);
+		SwitchPreferenceCompat switchPreference = null;
+		if (pref instanceof SwitchPreferenceCompat) {
+			switchPreference = (SwitchPreferenceCompat) pref;
+		}
+		if (switchPreference == null) {
+			return;
+		}
+
+		Analytics analytics = Analytics.instance;
+		String category = g0(R.string.category_settings);
+		m_2.e(category, "getString(R.string.category_settings)");
+		analytics.sendEvent(category,
+			StringKt.capitalize(l_2.w(key, "_", " ", false, 4, null)),
+			switchPreference.H0() ? "On" : "Off", -1L);
+
+		for (int keyResId : notificationKeys) {
+			if (m_2.a(g0(keyResId), key)) {
+				FcmManager.registerOrUpdate();
+			}
+		}
+	}
+
+	@Override
+	public void q2(Bundle bundle, String rootKey) {
+		// The XML must be inflated first because every later step looks preferences up by key. A
+		// missing key is skipped, not treated as an error.
+		i2(R.xml.preferences);
+		setVersionPreference();
+		setupClickListeners();
+		setupNotificationPrefs();
+	}
+
+	/**
+	 * May return null when the key is not in the hierarchy; every caller checks for that.
+	 */
+	private final Preference findPreferenceById(int keyResId) {
+		return d(g0(keyResId));
+	}
+
+	private final void setVersionPreference() {
+		Preference preference = findPreferenceById(R.string.pref_version_key);
+		if (preference != null) {
+			preference.y0("5.9.0");
+		}
+	}
+
+	private final void bindUrlPreference(int preferenceKeyResId, int urlResId) {
+		Preference preference = findPreferenceById(preferenceKeyResId);
+		if (preference != null) {
+			SettingsFragment settingsFragment = this;
+			preference.w0(it -> openUrl(settingsFragment, urlResId, it));
+		}
+	}
+
+	public static final class Companion {
+		public Companion(dd.g_2 marker) {
+			this();
+		}
+
+		private Companion() {
+		}
+	}
+}

@@ -1,0 +1,308 @@
+package app.screens;
+
+import app.api.ApiCall;
+import app.api.CodibookApi;
+import app.api.JsonPayload;
+import app.core.Analytics;
+import app.core.CacheStore;
+import app.core.Logger2;
+import app.databinding.FragmentShoppingBinding;
+import app.delegates.FragmentBindings;
+import app.model.ContentCategory;
+import app.model.EntityType;
+import app.search.SearchQueryBuilder;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.swiperefreshlayout.widget.c_2;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.EntryListActivity;
+import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
+import com.miravel.codibook.widget.BannerLayout;
+import com.miravel.codibook.widget.EntrySectionView;
+
+import support.m_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import qc.u_2;
+
+import app.extensions.ImageViewKt;
+
+/**
+ * Shopping home tab. e() is the refreshLayout's refresh listener, registered in h1. Banners and
+ * the event are cached under "shopping.banner" and "shopping.event" and reused until e() clears
+ * them.
+ */
+public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
+	static final jd.i_2[] bindingProperties;
+
+	public static final Companion Companion = new Companion(null);
+
+	private final FragmentViewBindingDelegate bindingDelegate;
+
+	public ShoppingFragment() {
+		super(R.layout.fragment_shopping);
+		this.bindingDelegate = FragmentBindings.viewBinding(this, ShoppingBindingFactory.INSTANCE);
+	}
+
+	private final void hideBanner() {
+		if (!q0()) {
+			return;
+		}
+		getBinding().banner.setVisibility(8);
+	}
+
+	private final void hideEventBanner() {
+		if (!q0()) {
+			return;
+		}
+		getBinding().eventBanner.setVisibility(8);
+	}
+
+	/**
+	 * The three entry sections refresh on every call; banners and the event come from the cache
+	 * when present.
+	 */
+	private final void loadContent() {
+		loadBanners();
+		loadEvent();
+
+		EntrySectionView[] sections = {
+			getBinding().bestSellerSection,
+			getBinding().saleSection,
+			getBinding().newInSection
+		};
+
+		for (EntrySectionView section : sections) {
+			m_2.e(section, "section");
+			EntrySectionView.refresh(section, 0, 1, null);
+		}
+
+		getBinding().recommendSection.load(15);
+	}
+
+	/**
+	 * A null array does nothing. The layout gets a fresh JSONArray parsed from the text, so it
+	 * does not share the instance that is cached. An empty result hides the banner but is still
+	 * cached; a parse failure hides it and caches nothing.
+	 */
+	private final void showBanners(JSONArray banners) {
+		if (!q0() || banners == null) {
+			return;
+		}
+
+		BannerLayout banner = getBinding().banner;
+		m_2.e(banner, "binding.banner");
+		try {
+			banner.clear();
+			banner.setBanners(new JSONArray(banners.toString()));
+
+			if (banner.getCount() == 0) {
+				hideBanner();
+			}
+		} catch (JSONException err) {
+			Logger2.instance.logException("ShoppingFragment", err);
+			hideBanner();
+			return;
+		}
+
+		CacheStore.putArray("shopping.banner", banners);
+	}
+
+	/**
+	 * title and event_id are required, and a missing one throws, hides the event banner and skips
+	 * caching. The image name is optional.
+	 */
+	private final void showEvent(JSONObject event) {
+		if (!q0() || k0() == null) {
+			return;
+		}
+
+		try {
+			ImageView eventImage = getBinding().eventImage;
+			m_2.e(eventImage, "binding.eventImage");
+			ImageViewKt.loadImage(eventImage, this, event.optString("mobile_image_name"), null, null, 12, null);
+			getBinding().eventTitle.setText(event.getString("title"));
+
+			int eventId = event.getInt("event_id");
+			View eventBannerView = getBinding().eventBanner;
+			m_2.e(eventBannerView, "binding.eventBanner");
+			eventBannerView.setVisibility(0);
+			ShoppingFragment shoppingFragment = this;
+			eventBannerView.setOnClickListener(it -> openEventList(eventId, shoppingFragment, it));
+		} catch (JSONException err) {
+			Logger2.instance.logException("ShoppingFragment", err);
+			hideEventBanner();
+			return;
+		}
+
+		CacheStore.putObject("shopping.event", event);
+	}
+
+	private static final void openEventList(int eventId, ShoppingFragment fragment, View v) {
+		m_2.f(fragment, "this$0");
+		SearchQueryBuilder builder = new SearchQueryBuilder().withOrderable(true).withEventId(eventId);
+		Intent intent = new Intent(fragment.w(), EntryListActivity.class);
+		intent.putExtra("type", EntityType.EVENT);
+		intent.putExtra("params", builder.build());
+		fragment.e2(intent);
+	}
+
+	/**
+	 * Unlike the event callback, this one never calls stopRefreshing. A response without "rows"
+	 * hides the banner.
+	 */
+	private final void loadBanners() {
+		JSONArray banners = (JSONArray) CacheStore.get("shopping.banner", JSONArray.class);
+		if (banners != null) {
+			showBanners(banners);
+			return;
+		}
+
+		final class BannersCallback extends dd.n_2 implements cd.l_2 {
+			BannersCallback() {
+				super(1);
+			}
+
+			@Override
+			public Object k(Object obj) {
+				handleResponse((JsonPayload) obj);
+				return u_2.a;
+			}
+
+			public final void handleResponse(JsonPayload payload) {
+				JSONArray rows;
+				JSONObject json = payload == null ? null : payload.toJsonObject();
+				if (json == null || (rows = json.optJSONArray("rows")) == null) {
+					rows = null;
+				}
+				if (rows == null) {
+					hideBanner();
+				} else {
+					showBanners(rows);
+				}
+			}
+		}
+		ApiCall.enqueue(CodibookApi.instance.getBanners(ContentCategory.SHOPPING), new BannersCallback());
+	}
+
+	/**
+	 * A cached event is shown without calling stopRefreshing. Only a network response ends the
+	 * refresh here.
+	 */
+	private final void loadEvent() {
+		JSONObject event = (JSONObject) CacheStore.get("shopping.event", JSONObject.class);
+		if (event != null) {
+			showEvent(event);
+			return;
+		}
+
+		final class EventCallback extends dd.n_2 implements cd.l_2 {
+			EventCallback() {
+				super(1);
+			}
+
+			@Override
+			public Object k(Object obj) {
+				handleResponse((JsonPayload) obj);
+				return u_2.a;
+			}
+
+			public final void handleResponse(JsonPayload payload) {
+				if (!ShoppingFragment.this.q0()) {
+					return;
+				}
+
+				stopRefreshing();
+
+				JSONArray rows;
+				JSONObject row1;
+				JSONObject json = payload == null ? null : payload.toJsonObject();
+				if (json == null || (rows = json.optJSONArray("rows")) == null) {
+					row1 = null;
+				} else {
+					row1 = rows.optJSONObject(1);
+				}
+				if (row1 == null) {
+					return;
+				}
+
+				showEvent(row1);
+			}
+		}
+		ApiCall.enqueue(CodibookApi.getEvents(CodibookApi.instance, 0, 1, null), new EventCallback());
+	}
+
+	/**
+	 * Resets both the refreshing state and the container visibility that e() changed. It does
+	 * nothing while the first condition is false.
+	 */
+	private final void stopRefreshing() {
+		if (getBinding().refreshLayout.h() && q0()) {
+			getBinding().refreshLayout.setRefreshing(false);
+			getBinding().container.setVisibility(0);
+		}
+	}
+
+	@Override
+	public void e() {
+		// Clearing both keys first makes loadContent go to the network. That also ensures the
+		// event callback, and with it stopRefreshing, runs when the response arrives.
+		String[] cacheKeys = {"shopping.banner", "shopping.event"};
+		for (String cacheKey : cacheKeys) {
+			CacheStore.remove(cacheKey);
+		}
+
+		try {
+			loadContent();
+			getBinding().container.setVisibility(4);
+		} catch (NullPointerException err) {
+			Logger2.instance.logException("ShoppingFragment", err);
+		}
+	}
+
+	@Override
+	public void f1() {
+		super.f1();
+		Analytics.instance.sendScreen(R.string.screen_shopping);
+	}
+
+	@Override
+	public void h1(View view, Bundle bundle) {
+		m_2.f(view, "view");
+		super.h1(view, bundle);
+		getBinding().refreshLayout.setOnRefreshListener(this);
+		loadContent();
+	}
+
+	private final FragmentShoppingBinding getBinding() {
+		// bindingProperties[0] is the property metadata the delegate expects for "binding".
+		return (FragmentShoppingBinding) bindingDelegate.getValue(this, bindingProperties[0]);
+	}
+
+	public final void scrollToTop() {
+		getBinding().container.U(0, 0);
+	}
+
+	public static final class Companion {
+		public Companion(dd.g_2 marker) {
+			this();
+		}
+
+		private Companion() {
+		}
+	}
+
+	static {
+		bindingProperties = new jd.i_2[]{
+			dd.d0_2.f(new dd.v_2(ShoppingFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentShoppingBinding;", 0))
+		};
+	}
+}

@@ -1,0 +1,39 @@
+package app.search;
+
+import android.os.Bundle;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.model.MenuLabel;
+
+/**
+ * The type is written only in build, so every result carries it. build returns the same Bundle on
+ * every call.
+ */
+public final class TypedArgsBuilder {
+    private final Bundle args;
+    private final MenuLabel type;
+
+    public TypedArgsBuilder(MenuLabel menuLabel) {
+        Intrinsics.checkNotNullParameter(menuLabel, "type");
+        this.type = menuLabel;
+        this.args = new Bundle();
+    }
+
+    public final Bundle build() {
+        this.args.putSerializable("type", this.type);
+        return this.args;
+    }
+
+    public final TypedArgsBuilder withKeyword(String str) {
+        Intrinsics.checkNotNullParameter(str, "keyword");
+        this.args.putString("keyword", str);
+        return this;
+    }
+
+    public final TypedArgsBuilder withUserId(String str) {
+        Intrinsics.checkNotNullParameter(str, "userId");
+        this.args.putString("user_id", str);
+        return this;
+    }
+}

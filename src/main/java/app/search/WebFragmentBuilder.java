@@ -1,0 +1,97 @@
+package app.search;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.miravel.codibook.CodibookApplication;
+import com.miravel.codibook.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.screens.PaymentWebFragment;
+import app.screens.WebFragment;
+
+import app.config.DeviceInfo;
+
+import app.core.Logger2;
+
+/**
+ * All arguments go into one Bundle that build2 hands over, so with* calls made after build2 still
+ * change it.
+ */
+public final class WebFragmentBuilder {
+    public static final Companion companion = new Companion(null);
+    private final Bundle args;
+    private String url;
+    private WebFragment.WebType webType;
+
+    public WebFragmentBuilder(String str) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        this.url = str;
+        // The application context must already exist when the builder is created.
+        Context appContext = CodibookApplication.Companion.getAppContext();
+        String string = appContext.getString(R.string.url_domain);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.url_domain)");
+        // Only a url that passes the check against url_domain gets webview=1 and the device locale
+        // appended. Any other url is stored unchanged.
+        if (ld.l_2.F(this.url, string, false, 2, null)) {
+            String builder = Uri.parse(this.url).buildUpon().appendQueryParameter("webview", "1").appendQueryParameter("codibook_locale", DeviceInfo.getLocale()).build().toString();
+            Intrinsics.checkNotNullExpressionValue(builder, "parse(url)\n             …              .toString()");
+            this.url = builder;
+        }
+        this.args = new Bundle();
+        // The stored url is the rewritten one whenever the rewrite applied.
+        this.args.putString("url", this.url);
+        Logger2.instance.verbose("WebFragmentBuilder", "url = " + this.url);
+    }
+
+    public final WebFragmentBuilder withPostData(String str) {
+        Intrinsics.checkNotNullParameter(str, "data");
+        this.args.putString("postData", str);
+        return this;
+    }
+
+    public final WebFragmentBuilder withWebType(WebFragment.WebType webType2) {
+        Intrinsics.checkNotNullParameter(webType2, "type");
+        this.webType = webType2;
+        this.args.putSerializable("webType", webType2);
+        return this;
+    }
+
+    /**
+     * PAYMENT yields a PaymentWebFragment. Any other type, or no type at all, yields a plain
+     * WebFragment.
+     */
+    public final WebFragment build2() {
+        if (this.webType == WebFragment.WebType.PAYMENT) {
+            return PaymentWebFragment.Companion.newInstance(this.args);
+        }
+        return WebFragment.FACTORY2.newInstance(this.args);
+    }
+
+    public final WebFragmentBuilder withRefresh(boolean z) {
+        this.args.putBoolean("useRefresh", z);
+        return this;
+    }
+
+    public final WebFragmentBuilder withDarkMode(boolean z) {
+        this.args.putBoolean("useDarkMode", z);
+        return this;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public final WebFragmentBuilder withNested(boolean z) {
+        this.args.putBoolean("useNested", z);
+        return this;
+    }
+}

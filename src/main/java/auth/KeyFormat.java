@@ -1,0 +1,10 @@
+package auth;
+
+/**
+ * Public key format
+ *
+ */
+public enum KeyFormat {
+    // JSON Web Key
+    JWK
+}

@@ -1,0 +1,69 @@
+package com.miravel.codibook;
+
+import android.content.Context;
+
+import base.BaseApplication;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.miravel.codibook.widget.ReviewPrompt;
+
+import core.CoreSetup;
+import app.core.RemoteConfig;
+import app.core.ShortcutPublisher;
+
+import startup.StartupConfig;
+
+import support.DefaultConstructorMarker;
+import support.Intrinsics;
+
+/**
+ * Holds the application context in a static field, so any code can reach it through
+ * Companion.getContext() once onCreate has run.
+ */
+public final class CodibookApplication extends BaseApplication {
+
+  public static final Companion Companion = new Companion(null);
+
+  private static Context appContext;
+
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+      this();
+    }
+
+    /**
+     * Before onCreate has stored the context, the field is null and the other branch is taken.
+     */
+    public final Context getContext() {
+      Context context = CodibookApplication.appContext;
+      if (context != null) {
+        return context;
+      } else {
+        Intrinsics.q("context");
+        return null;
+      }
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    Context applicationContext = this.getApplicationContext();
+    Intrinsics.e(applicationContext, "applicationContext");
+    // Stored before super.onCreate() and the startup steps, since the StartupConfig builder below
+    // reads it through Companion.getContext().
+    appContext = applicationContext;
+
+    super.onCreate();
+    (new StartupConfig.Builder(Companion.getContext())).apply();
+    ReviewPrompt.incrementLaunchCount();
+    CoreSetup.instance.install(this);
+    ShortcutPublisher.publishShortcuts(this);
+    RemoteConfig.instance.fetchConfig();
+    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+  }
+}

@@ -1,0 +1,45 @@
+package com.miravel.codibook.activities;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.screens.BrandListFragment;
+
+import support.DefaultConstructorMarker;
+import support.Intrinsics;
+
+public final class BrandPickerActivity extends FragmentHostActivity implements BrandListFragment.BrandSelectListener {
+
+  public static final Companion Companion = new Companion(null);
+
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+      this();
+    }
+  }
+
+  @Override
+  public Fragment createFragment() {
+    // The picker registers itself as listener, so a selection in the list reaches onBrandSelected.
+    BrandListFragment fragment = new BrandListFragment(null, 1, null);
+    fragment.setListener(this);
+    return fragment;
+  }
+
+  @Override
+  public void onBrandSelected(int brandId, String brandName) {
+    Intrinsics.f(brandName, "brandName");
+    Intent intent = new Intent();
+    intent.putExtra("extraBrandId", brandId);
+    intent.putExtra("extraBrandTitle", brandName);
+    // -1 is Activity.RESULT_OK; the caller reads the choice from extraBrandId and extraBrandTitle.
+    this.setResult(-1, intent);
+    this.finish();
+  }
+}

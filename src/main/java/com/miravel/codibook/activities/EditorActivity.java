@@ -1,0 +1,439 @@
+package com.miravel.codibook.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+
+import app.annotation.RequiresLogin;
+
+import app.base.BaseWebActivity;
+
+import app.callback.Function1;
+
+import app.config.AppUtils;
+
+import app.core.Logger2;
+
+import app.extensions.ContextKt;
+import app.extensions.PermissionKt;
+
+import app.screens.WebFragment;
+
+import app.search.WebFragmentBuilder;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.widget.EditTextDialogFragment;
+import com.miravel.codibook.widget.ReviewPrompt;
+
+import contract.StartActivityForResult;
+
+import imagepicker.ImagePicker;
+
+import org.json.JSONObject;
+
+import permissions.PermissionRequest;
+import permissions.PermissionUtil;
+
+import runtime.Unit;
+
+import support.DefaultConstructorMarker;
+import support.Intrinsics;
+import support.Lambda;
+import support.StringCompanionObject;
+
+import web.bridge.CommonWebAppInterface;
+
+import java.util.Arrays;
+
+/**
+ * The page reports back through the "AndroidAdapter" bridge: a back result, a request to upload an
+ * item, a search request, or a created codi.
+ */
+@RequiresLogin(messageId = R.string.toast_need_to_login_for_editor)
+public final class EditorActivity extends BaseWebActivity
+        implements EditTextDialogFragment.EditDialogCallback, WebFragment.WebPageListener {
+
+    public static final Companion companion = new Companion(null);
+
+    private EditTextDialogFragment searchFragment;
+
+    private boolean pageLoaded;
+
+    private boolean bridgeAttached;
+
+    private final ActivityResultLauncher uploadItemLauncher;
+
+    private final ActivityResultLauncher imagePickerLauncher;
+
+    /**
+     * registerForActivityResult must be called before the activity is started, so both launchers
+     * are registered in the constructor.
+     */
+    public EditorActivity() {
+        super();
+        ActivityResultLauncher uploadItemLauncher = registerForActivityResult(new StartActivityForResult(), result ->
+                reloadUploadTab(this, (ActivityResult) result));
+        Intrinsics.e(uploadItemLauncher, "registerForActivityResul\u2026reloadUploadTab()\")\n    }");
+        this.uploadItemLauncher = uploadItemLauncher;
+        ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new StartActivityForResult(), result ->
+                handleImagePicked2(this, (ActivityResult) result));
+        Intrinsics.e(imagePickerLauncher, "registerForActivityResul\u2026or(data))\n        }\n    }");
+        this.imagePickerLauncher = imagePickerLauncher;
+    }
+
+    @Override
+    public Fragment createFragment() {
+        // An extra of 0 means absent. When both ids are set, codiId wins and opens the
+        // modification page; contestId is used only without a codiId.
+        int codiId = getIntent().getIntExtra("codiId", 0);
+        int contestId = getIntent().getIntExtra("contestId", 0);
+        String baseUrl = getString(R.string.url_editor);
+        Intrinsics.e(baseUrl, "getString(R.string.url_editor)");
+        if (codiId != 0) {
+            baseUrl = getString(R.string.url_editor_modification, Integer.valueOf(codiId));
+            Intrinsics.e(baseUrl, "getString(R.string.url_e\u2026tor_modification, codiId)");
+        } else if (contestId != 0) {
+            baseUrl = getString(R.string.url_editor_contest, Integer.valueOf(contestId));
+            Intrinsics.e(baseUrl, "getString(R.string.url_editor_contest, contestId)");
+        }
+        // With no memory figure, no lowSpecMode parameter is added. For example, 2048 MB gives
+        // "?lowSpecMode=1" and 4096 MB gives "?lowSpecMode=0".
+        Number memory = AppUtils.INSTANCE.getTotalMemoryMb(this);
+        if (memory != null) {
+            int lowSpecMode = memory.longValue() >= 3000L ? 0 : 1;
+            baseUrl = baseUrl + "?lowSpecMode=" + lowSpecMode;
+        }
+        return new WebFragmentBuilder(baseUrl).withDarkMode(false).build();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        updateSystemUi();
+    }
+
+    /**
+     * Until the page has finished loading, back uses the default handling. After that, the page's
+     * back() decides, and its answer comes back through onBackCalled.
+     */
+    @Override
+    public void handleBackPressed() {
+        if (!this.pageLoaded) {
+            super.handleBackPressed();
+        } else {
+            executeScript("back()");
+        }
+    }
+
+    /**
+     * The system UI setup is reapplied each time the window regains focus.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        if (z) {
+            updateSystemUi();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!this.bridgeAttached) {
+            addJsInterface(new EditorJsBridge(this), "AndroidAdapter");
+            this.bridgeAttached = false;
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        Intrinsics.f(webView, "view");
+        pageLoaded = true;
+    }
+
+    /**
+     * After an upload from UploadItemActivity, the page's upload tab is refreshed, whatever the
+     * result code.
+     */
+    private static final void reloadUploadTab(EditorActivity this$0, ActivityResult it) {
+        Intrinsics.f(this$0, "this$0");
+        this$0.executeScript("CollageNavigator.reloadUploadTab()");
+    }
+
+    /**
+     * Only an OK result with a data Uri starts an upload. OK without data or without a Uri does
+     * nothing. Result 64 shows the picker's message for the data, and any other code is ignored.
+     */
+    private static final void handleImagePicked2(EditorActivity this$0, ActivityResult it) {
+        String path;
+        Intrinsics.f(this$0, "this$0");
+        int resultCode = it.b();
+        Intent data = it.a();
+        // -1 is RESULT_OK, 64 is the image picker's error result
+        if (resultCode == -1) {
+            if (data == null) {
+                return;
+            }
+            Uri uri = data.getData();
+            if (uri != null) {
+                path = i4.c_2.a.g(this$0, uri);
+
+                String msg = this$0.getString(R.string.toast_progress);
+                Intrinsics.e(msg, "getString(R.string.toast_progress)");
+                this$0.showToast(msg);
+                // UploadItemActivity is started through uploadItemLauncher so that its result
+                // reaches reloadUploadTab.
+                Intent i = new Intent(this$0, UploadItemActivity.class);
+                i.putExtra("filePath", path);
+                this$0.uploadItemLauncher.launch(i);
+                return;
+            }
+            return;
+        } else if (resultCode != 64) {
+            return;
+        }
+        ContextKt.showToastText(this$0, ImagePicker.a.a(data), 0, 2, null);
+    }
+
+    /**
+     * The picker accepts only PNG and JPEG images. Its intent is routed through
+     * imagePickerLauncher so that the result reaches handleImagePicked2.
+     */
+    private final void launchImagePicker() {
+        final class IntentForwarder extends Lambda implements Function1 {
+            IntentForwarder() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                forward((Intent) o);
+                return Unit.a;
+            }
+
+            public final void forward(Intent intent) {
+                Intrinsics.f(intent, "intent");
+                EditorActivity.this.imagePickerLauncher.launch(intent);
+            }
+        }
+
+        ImagePicker.a.b(this)
+                .g(new String[]{"image/png", "image/jpg", "image/jpeg"})
+                .h()
+                .f(new IntentForwarder());
+    }
+
+    /**
+     * The search dialog fragment is created on first use and reused afterwards. The first check
+     * returns without showing it again.
+     */
+    private final void showSearchDialog() {
+        Fragment fragment = this.searchFragment;
+        if (fragment != null && fragment.z0()) {
+            return;
+        }
+        if (this.searchFragment == null) {
+            this.searchFragment = EditTextDialogFragment.Companion.newInstanceDefault(
+                    EditTextDialogFragment.factory,
+                    getString(R.string.title_search),
+                    R.string.search,
+                    null,
+                    null,
+                    12,
+                    null);
+        }
+        EditTextDialogFragment editTextDialogFragment = this.searchFragment;
+        if (editTextDialogFragment != null) {
+            editTextDialogFragment.x2(getSupportFragmentManager(), "EditorActivity");
+        }
+    }
+
+    @Override
+    public void onDialogDismissed(DialogInterface dialogInterface) {
+    }
+
+    @Override
+    public void onSearchDialogCancelled(DialogInterface dialogInterface) {
+        triggerSearch();
+    }
+
+    /**
+     * After a search action the search runs and then l2() is called on the dialog.
+     */
+    @Override
+    public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // 3 is the search IME action
+        if (i == 3) {
+            triggerSearch();
+            EditTextDialogFragment editTextDialogFragment = this.searchFragment;
+            if (editTextDialogFragment != null) {
+                editTextDialogFragment.l2();
+            }
+        }
+    }
+
+    /**
+     * The search script is posted to the UI thread, so this can be called from any thread.
+     */
+    private final void triggerSearch() {
+        EditorActivity activity = this;
+        activity.runOnUiThread(() -> runSearchScript(activity));
+    }
+
+    /**
+     * Storage permission is requested first, and ImagePickerAction is passed as the action that
+     * opens the picker.
+     */
+    public final void checkPermissionThenPick() {
+        PermissionRequest permissionRequest = PermissionUtil.forActivity(this);
+        Intrinsics.e(permissionRequest, "init(this)");
+        PermissionKt.requestStorage(
+                PermissionKt.storagePermission(permissionRequest, true),
+                new ImagePickerAction(this));
+    }
+
+    public static final void openImagePicker(EditorActivity this$0) {
+        this$0.launchImagePicker();
+    }
+
+    public static final void openSearchDialog(EditorActivity this$0) {
+        this$0.showSearchDialog();
+    }
+
+    /**
+     * Nothing runs if the dialog was never created or it returns no text.
+     */
+    private static final void runSearchScript(EditorActivity this$0) {
+        Intrinsics.f(this$0, "this$0");
+        EditTextDialogFragment editTextDialogFragment = this$0.searchFragment;
+        if (editTextDialogFragment != null) {
+            Editable value = editTextDialogFragment.z2();
+            if (value != null) {
+                StringCompanionObject tmp = StringCompanionObject.a;
+                // The search text is passed as a quoted JS string literal
+                String b2 = String.format("search(%s)",
+                        Arrays.copyOf(new Object[]{JSONObject.quote(value.toString())}, 1));
+                Intrinsics.e(b2, "format(format, *args)");
+                this$0.executeScript(b2);
+            }
+        }
+    }
+
+    /**
+     * Toasts are posted to the UI thread so that bridge callbacks can use this.
+     */
+    private final void showToast(String message) {
+        EditorActivity activity = this;
+        activity.runOnUiThread(() -> showToastMessage(activity, message));
+    }
+
+    private static final void showToastMessage(EditorActivity this$0, String msg) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(msg, "$msg");
+        ContextKt.showToastText(this$0, msg, 0, 2, null);
+    }
+
+    public static final ActivityResultLauncher getImagePickerLauncher(EditorActivity $this) {
+        return $this.imagePickerLauncher;
+    }
+
+    private final class EditorJsBridge extends CommonWebAppInterface {
+        public EditorJsBridge(Context context) {
+            super(context, null, null, 6, null);
+            Intrinsics.f(context, "context");
+        }
+
+        /**
+         * Called on the UI thread through onOpenUploadItemCalled.
+         */
+        private static final void openUploadItem(EditorActivity this$0) {
+            Intrinsics.f(this$0, "this$0");
+            this$0.checkPermissionThenPick();
+        }
+
+        @Override
+        @JavascriptInterface
+        public void onBackCalled(int result) {
+            onBackCalled(result, false);
+        }
+
+        /**
+         * Result 3 is ignored. Result 2, or any result with saved set, shows the saved toast and
+         * finishes. Result 1 finishes without a toast. All other values do nothing.
+         */
+        @JavascriptInterface
+        public final void onBackCalled(int result, boolean saved) {
+            Logger2.INSTANCE.warn("EditorActivity", "EditorAdapter onBackCalled Called, result = " + result);
+
+            if (result != 3) {
+
+                if (result == 2 || saved) {
+
+                    ContextKt.showToastRes(EditorActivity.this, R.string.toast_editor_save, 0, 2, null);
+                    finishActivity();
+
+                } else if (result == 1) {
+                    finishActivity();
+                }
+            }
+        }
+
+        @JavascriptInterface
+        public final void onOpenUploadItemCalled() {
+            EditorActivity activity = EditorActivity.this;
+            // The permission request and the picker launch need the UI thread, so the work is
+            // posted there.
+            activity.runOnUiThread(() -> openUploadItem(activity));
+        }
+
+        @JavascriptInterface
+        public final void onSearchCalled() {
+            EditorActivity.openSearchDialog(EditorActivity.this);
+        }
+
+        /**
+         * Opens the created codi, which may be shared to Instagram, counts it toward the review
+         * prompt, and closes the editor.
+         */
+        @JavascriptInterface
+        public final void onCodiCreated(int codiId, boolean isSharingToInstagram) {
+            Logger2.INSTANCE.warn("EditorActivity",
+                    "onCodiCreated codiId =" + codiId + " isSharingToInstagram = " + isSharingToInstagram);
+            Intent intent = new Intent(EditorActivity.this, CodiSpecificActivity.class);
+            intent.putExtra("codiId", codiId);
+            intent.putExtra("isSharingToInstagram", isSharingToInstagram);
+
+            ContextKt.showToastRes(EditorActivity.this, R.string.toast_codi_created, 0, 2, null);
+
+            ReviewPrompt.incrementCodiCount();
+            EditorActivity.this.startActivity(intent);
+            EditorActivity.this.finishActivity(30);
+
+            // The OK result is set before the final finishActivity() so that the caller receives
+            // it.
+            EditorActivity.this.setResult(Activity.RESULT_OK);
+            finishActivity();
+        }
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.miravel.codibook.activities;
+
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callback.Function0;
+
+import app.databinding.FaqBinding;
+
+import support.Intrinsics;
+import support.Lambda;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Builds FaqActivity's view binding by inflating FaqBinding with the activity's layout inflater.
+ * It is used as the lazy initializer.
+ */
+public final class FaqBindingFactory extends Lambda implements Function0 {
+   final AppCompatActivity activity;
+
+   public FaqBindingFactory(AppCompatActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+
+   @Override
+   public ViewBinding invoke() {
+      LayoutInflater inflater = this.activity.getLayoutInflater();
+      Intrinsics.e(inflater, "layoutInflater");
+      return FaqBinding.inflate(inflater);
+   }
+}

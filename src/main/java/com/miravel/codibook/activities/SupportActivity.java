@@ -1,0 +1,24 @@
+package com.miravel.codibook.activities;
+
+import androidx.fragment.app.Fragment;
+
+import base.BaseWebActivity;
+
+import com.miravel.codibook.R;
+
+import support.Intrinsics;
+
+import app.search.WebFragmentBuilder;
+
+public final class SupportActivity extends BaseWebActivity
+{
+    /**
+     * Loads the support URL with the builder's defaults: no POST body and no web type.
+     */
+    @Override
+    public Fragment createFragment() {
+        final String string = this.getString(R.string.url_support);
+        Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.url_support)");
+        return new WebFragmentBuilder(string).build();
+    }
+}

@@ -1,0 +1,377 @@
+package com.miravel.codibook.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+
+import annotations.RequiresLogin;
+
+import app.api.ApiCall;
+import app.api.CodibookApi;
+
+import com.andreabaccega.widget.FormEditText;
+import com.miravel.codibook.R;
+import com.miravel.codibook.widget.LoadingDialog;
+
+import contract.StartActivityForResult;
+
+import core.Logger;
+import app.core.SessionManager;
+
+import app.databinding.ActivityUpdateProfileBinding;
+
+import app.extensions.ContextKt;
+import app.extensions.ImageViewKt;
+import app.extensions.JsonObjectKt;
+import app.extensions.PermissionKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+
+import permissions.PermissionRequest;
+import permissions.PermissionUtil;
+
+import picker.FilePicker;
+
+import support.Intrinsics;
+
+import util.PathResolver;
+
+import java.io.FileNotFoundException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@RequiresLogin
+public final class UpdateProfileActivity extends BaseActivity {
+    private final Lazy binding$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingFactory(this));
+    private final ActivityResultLauncher<Intent> imagePicker;
+    private LoadingDialog loadingDialog;
+    private String selectedImagePath;
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    public UpdateProfileActivity() {
+        ActivityResultLauncher<Intent> launcherRegisterForActivityResult = registerForActivityResult(
+                new StartActivityForResult(),
+                result -> handleImagePickResult(this, result));
+
+        Intrinsics.checkNotNullExpressionValue(launcherRegisterForActivityResult, "registerForActivityResul…or(data))\n        }\n    }");
+
+        this.imagePicker = launcherRegisterForActivityResult;
+    }
+
+    private final ActivityUpdateProfileBinding getBinding() {
+        return (ActivityUpdateProfileBinding) this.binding$delegate.getValue();
+    }
+
+    private final void loadProfile() {
+        String token = SessionManager.getToken();
+
+        if (token != null) {
+            ApiCall.execute(
+                    CodibookApi.INSTANCE.getMe(token),
+                    payload -> {
+                        try {
+                            JSONObject result = payload != null ? payload.toJsonObject() : null;
+                            JSONObject jsonObject = result != null ? result.getJSONObject("result") : null;
+
+                            if (jsonObject == null) {
+                                finish();
+                                return Unit.INSTANCE;
+                            }
+
+                            dismissLoadingDialog();
+                            bindProfile(jsonObject);
+                        } catch (JSONException ex) {
+                            throw rethrow(ex);
+                        }
+                        return Unit.INSTANCE;
+                    });
+        }
+    }
+
+    private final void bindProfile(JSONObject jsonObject) throws JSONException {
+        String email = jsonObject.getString("email");
+        ActivityUpdateProfileBinding binding = getBinding();
+
+        if (binding.nickname.getText().length() == 0) {
+            binding.nickname.setText(jsonObject.getString("nick_name"));
+        }
+
+        if (binding.email.getText().length() == 0) {
+            binding.email.setText(email);
+        }
+
+        ImageView profileImage = binding.profileImage;
+        Intrinsics.checkNotNullExpressionValue(profileImage, "profileImage");
+
+        String prImageName = JsonObjectKt.optString(jsonObject, "profile_image_name");
+
+        ImageViewKt.loadImage$default(profileImage, this, prImageName, null, null, 12, null);
+    }
+
+    private static final void onImageClick(UpdateProfileActivity updateProfileActivity, View view) {
+        Intrinsics.checkNotNullParameter(updateProfileActivity, "this$0");
+
+        PermissionRequest requestInit = PermissionUtil.forActivity(updateProfileActivity);
+
+        Intrinsics.checkNotNullExpressionValue(requestInit, "init(this)");
+
+        PermissionKt.requestStorage(
+                PermissionKt.storagePermission(requestInit, true),
+                new ProfileImagePickerAction(updateProfileActivity));
+    }
+
+    private final void openImagePicker() {
+        FilePicker.INSTANCE
+                .from(this)
+                .withMimeTypes(new String[]{"image/png", "image/jpg", "image/jpeg"})
+                .build()
+                .start(intent -> {
+                    this.imagePicker.launch(intent);
+                    return Unit.INSTANCE;
+                });
+    }
+
+    private final void showLoadingDialog() {
+        if (isFinishing())
+            return;
+
+        if (this.loadingDialog == null)
+            this.loadingDialog = LoadingDialog.Companion.create(this);
+
+        LoadingDialog loadingDialog = this.loadingDialog;
+
+        if (loadingDialog != null)
+            loadingDialog.show();
+    }
+
+    private final void dismissLoadingDialog() {
+        LoadingDialog loadingDialog = this.loadingDialog;
+
+        if ((loadingDialog != null && !loadingDialog.isShowing()) == true)
+            return;
+
+        LoadingDialog loadingDialog2 = this.loadingDialog;
+
+        if (loadingDialog2 != null)
+            loadingDialog2.dismiss();
+    }
+
+    private static final void handleImagePickResult(
+            UpdateProfileActivity updateProfileActivity,
+            ActivityResult activityResult) {
+        Intrinsics.checkNotNullParameter(updateProfileActivity, "this$0");
+
+        int resultCode = activityResult.getResultCode();
+        Intent data = activityResult.getData();
+
+        if (resultCode != RESULT_OK) {
+            // result code 64 carries a picker error message
+            if (resultCode == 64) {
+                FilePicker filePicker = FilePicker.INSTANCE;
+                String error = filePicker.parseError(data);
+
+                ContextKt.showToastText$default(updateProfileActivity, error, 0, 2, null);
+            }
+        } else {
+            if (data != null) {
+                Uri uri = data.getData();
+
+                if (uri != null) {
+                    updateProfileActivity.getBinding().profileImage.setImageURI(uri);
+                    updateProfileActivity.selectedImagePath = PathResolver.INSTANCE.resolvePath(updateProfileActivity, uri);
+                }
+            }
+        }
+    }
+
+    private final void uploadProfileImage() {
+        String token = SessionManager.getToken();
+
+        if (token == null) {
+            return;
+        }
+
+        String fileUri = this.selectedImagePath;
+
+        if (fileUri == null) {
+            return;
+        }
+
+        showLoadingDialog();
+
+        try {
+            ApiCall.execute(
+                    CodibookApi.INSTANCE.uploadProfileImage(token, fileUri),
+                    payload -> {
+                        try {
+                            JSONObject result = payload != null ? payload.toJsonObject() : null;
+                            JSONArray files = result != null ? result.getJSONArray("files") : null;
+                            Object obj = files != null ? files.get(0) : null;
+                            JSONObject file = obj instanceof JSONObject ? (JSONObject) obj : null;
+                            JSONObject thumbnails = file != null ? file.getJSONObject("thumbnails") : null;
+                            JSONObject small = thumbnails != null ? thumbnails.getJSONObject("small") : null;
+                            String url = small != null ? small.getString("url") : null;
+
+                            updateProfile(url);
+                        } catch (JSONException ex) {
+                            Logger.INSTANCE.logException("UpdateProfileActivity", ex);
+                            ContextKt.showToastRes$default(this, R.string.toast_update_profile_image_failed, 0, 2, null);
+                            dismissLoadingDialog();
+                        }
+                        return Unit.INSTANCE;
+                    });
+        } catch (FileNotFoundException ex) {
+            ContextKt.showToastRes$default(this, R.string.toast_not_found_file, 0, 2, null);
+            dismissLoadingDialog();
+        }
+    }
+
+    private final void updateProfile(String profileImageUrl) {
+        String token = SessionManager.getToken();
+
+        if (token == null) {
+            return;
+        }
+
+        String codibookId = SessionManager.getCodibookId();
+
+        if (codibookId == null) {
+            return;
+        }
+
+        List<FormEditText> editTexts = Arrays.asList(
+                getBinding().nickname,
+                getBinding().email);
+
+        boolean z = true;
+
+        // every field is validated so that each one shows its own error
+        for (FormEditText formEditText : editTexts)
+            z = formEditText.testValidity() && z;
+
+        if (!z)
+            return;
+
+        showLoadingDialog();
+
+        ApiCall.execute(
+                CodibookApi.signUp$default(
+                        CodibookApi.INSTANCE,
+                        token,
+                        codibookId,
+                        getBinding().email.getText().toString(),
+                        getBinding().nickname.getText().toString(),
+                        profileImageUrl,
+                        null,
+                        32,
+                        null),
+                payload -> {
+                    JSONObject result = payload != null ? payload.toJsonObject() : null;
+
+                    dismissLoadingDialog();
+
+                    boolean error = result != null && result.optBoolean("err");
+
+                    if (error) {
+                        String message = JsonObjectKt.optString(result, "msg");
+
+                        ContextKt.showToastText$default(
+                                this,
+                                message != null ? message : getString(R.string.toast_update_profile_failed),
+                                0,
+                                2,
+                                null);
+                    } else {
+                        ContextKt.showToastRes$default(this, R.string.toast_update_profile_success, 0, 2, null);
+                        SessionManager.INSTANCE.refreshProfile();
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                    return Unit.INSTANCE;
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(getBinding().getRoot());
+
+        getBinding().profileImageLayout.setOnClickListener(view -> {
+            onImageClick(this, view);
+        });
+
+        loadProfile();
+        showLoadingDialog();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+
+        MenuInflater menuInflater = getMenuInflater();
+
+        menuInflater.inflate(R.menu.action_save, menu);
+
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+
+        if (menuItem.getItemId() == R.id.menu_save) {
+            saveProfile();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public final void saveProfile() {
+        String fileUri = this.selectedImagePath;
+
+        if (fileUri != null) {
+            uploadProfileImage();
+            return;
+        }
+
+        updateProfile(null);
+    }
+
+    // lets ProfileImagePickerAction reach the private picker
+    public static final void access$openImagePicker(UpdateProfileActivity activity) {
+        activity.openImagePicker();
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

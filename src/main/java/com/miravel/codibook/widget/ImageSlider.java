@@ -1,0 +1,120 @@
+package com.miravel.codibook.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import app.databinding.WidgetImageSliderBinding;
+import app.extensions.ViewExtensions;
+import app.model.TargetType;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ImageSlider extends FrameLayout {
+
+    public static final Companion Companion = new Companion(null);
+    private final WidgetImageSliderBinding binding;
+    private final SliderAdapter adapter;
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+
+    /**
+     * Pages are prebuilt views kept in the list. instantiateItem returns the view itself, so
+     * identity is enough for isViewFromObject.
+     */
+    private static final class SliderAdapter extends PagerAdapter {
+        private List images;
+
+        @Override
+        public int getCount() {
+            List list = this.images;
+            if (list != null) {
+                return list.size();
+            }
+            return 0;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object obj) {
+            return view == obj;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, int i) {
+            List list = this.images;
+            ImageView it = list != null ? (ImageView) list.get(i) : null;
+            ImageView imageView = it;
+            if (it == null) {
+                imageView = new ImageView(viewGroup.getContext());
+            }
+            viewGroup.addView(imageView);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+            viewGroup.removeView((ImageView) obj);
+        }
+
+        public final void setItems(List data) {
+            this.images = data;
+            notifyDataSetChanged();
+        }
+    }
+
+    public ImageSlider(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public ImageSlider(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? -1 : i);
+    }
+
+    public ImageSlider(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        WidgetImageSliderBinding inflate = WidgetImageSliderBinding.inflate(ViewExtensions.getLayoutInflater(this), this, true);
+        this.binding = inflate;
+        this.adapter = new SliderAdapter();
+        this.binding.imageViewPager.setAdapter(this.adapter);
+    }
+
+    /**
+     * Expects a list of URL strings and builds one EntryImage per URL before handing them to the
+     * pager.
+     */
+    public final void setImages(List images, TargetType type) {
+        WidgetImageSliderBinding binding = this.binding;
+        ArrayList items = new ArrayList();
+        for (String url : (List<String>) images) {
+            Context context = getContext();
+            EntryImage image = new EntryImage(context, null, 0, 6, null);
+            image.setImage(url, type);
+            items.add(image);
+        }
+        // With zero or one image the indicator is hidden but keeps its space (4 is INVISIBLE).
+        // Nothing here makes it visible again on a later call.
+        if (images.size() <= 1) {
+            binding.indicator.setVisibility(4);
+        }
+        this.adapter.setItems(items);
+        // The indicator is bound after the adapter gets its items, so it sees the new page count.
+        binding.indicator.setViewPager(binding.imageViewPager);
+        binding.container.setVisibility(0);
+        binding.progressBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,12 @@
+package continuation;
+
+import reflect.KProperty;
+
+/**
+ * Callback contract: the object and the result are untyped, and only the property is typed.
+ */
+public interface SuspendCallback {
+
+    public abstract Object resume(Object obj, KProperty property);
+
+}

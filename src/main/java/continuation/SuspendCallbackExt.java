@@ -1,0 +1,13 @@
+package continuation;
+
+import reflect.KProperty;
+
+public interface SuspendCallbackExt extends SuspendCallback {
+
+    /**
+     * Redeclares resume with the same signature and adds no new members.
+     */
+    @Override
+    public abstract Object resume(Object obj, KProperty property);
+
+}

@@ -1,0 +1,20 @@
+package ecspec;
+
+import app.screens.ECCurve;
+import app.screens.ECPointNode;
+
+import java.math.BigInteger;
+
+/**
+ * Adds a name to DomainSpec. The name plays no part in equals or hashCode.
+ */
+public class NamedDomainSpec extends DomainSpec {
+
+    private String name;
+
+    public NamedDomainSpec(String name, ECCurve curve, ECPointNode basePoint, BigInteger order, BigInteger cofactor, byte[] seed) {
+        super(curve, basePoint, order, cofactor, seed);
+        this.name = name;
+    }
+
+}

@@ -1,0 +1,180 @@
+package feed.viewholder;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.extensions.RequestKt;
+import app.callback.NoArgCallback;
+import app.databinding.ListEntryImageItemBinding;
+import app.model.TargetType;
+
+import com.bumptech.glide.RequestManager;
+import com.miravel.codibook.R;
+import com.miravel.codibook.widget.LikeButton;
+import com.miravel.codibook.widget.TagList;
+
+import app.config.DeviceInfo;
+
+import lazy.Lazy;
+import lazy.LazyKt;
+
+import support.Intrinsics;
+import support.Lambda;
+
+import org.json.JSONObject;
+
+import app.extensions.Callback;
+
+public final class ItemViewHolder extends FeedViewHolder {
+
+    /**
+     * Resolved on first use, because it needs the item view's resources.
+     */
+    private final Lazy imageMinHeight;
+    private final ListEntryImageItemBinding binding;
+
+
+    public ItemViewHolder(ListEntryImageItemBinding binding, RequestManager requestManager) {
+        super(binding, requestManager);
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(requestManager, "requestManager");
+        this.binding = binding;
+        final class MinHeightCallback extends Lambda implements NoArgCallback {
+            MinHeightCallback() {
+                super(0);
+            }
+
+            @Override
+            public final Integer invoke() {
+                return (int) ItemViewHolder.this.itemView.getContext().getResources().getDimension(R.dimen.list_entry_image_min_height);
+            }
+        }
+        this.imageMinHeight = LazyKt.lazy(new MinHeightCallback());
+    }
+
+
+    public void bind(JSONObject data, int position) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        Context context = this.itemView.getContext();
+        TargetType targetType = TargetType.ITEM;
+        int optInt = data.optInt("item_id");
+        ListEntryImageItemBinding binding2 = getBinding();
+        LikeButton likeButton = binding2.likeButton;
+        likeButton.setTag(Integer.valueOf(position));
+        int optInt2 = data.optInt("liked");
+        likeButton.setState(optInt, optInt2 != 0, targetType);
+        TextView textView = binding2.originPrice;
+        if (data.optInt("is_sale") == 1) {
+            textView.setText(data.optString("price_before_sale_currency"));
+            // Flag 16 is Paint.STRIKE_THRU_FLAG, striking through the pre-sale price.
+            textView.setPaintFlags(textView.getPaintFlags() | 16);
+            textView.setVisibility(0);
+        } else {
+            textView.setVisibility(8);
+        }
+        JSONObject optJSONObject = data.optJSONObject("thumb_size");
+        // isNull is also true when the key is missing, so thumb_big is used whenever thumb_by_shop
+        // is absent or null.
+        String optString = data.isNull("thumb_by_shop") ? data.optString("thumb_big") : data.optString("thumb_by_shop");
+        binding2.placeHolder.setVisibility(0);
+        // INVISIBLE keeps the image's layout space while the placeholder shows.
+        // ItemImageListener.onEnd swaps them back.
+        binding2.image.setVisibility(4);
+        // Reserves height from the thumbnail aspect ratio using integer division. For example, an
+        // item width of 300 with a 400x600 thumb gives 300 * 600 / 400 = 450. A missing width or
+        // height key defaults to 1.
+        binding2.imageLayout.setMinimumHeight(optJSONObject == null ? getMinImageHeight() : (getItemWidth() * optJSONObject.optInt("height", 1)) / optJSONObject.optInt("width", 1));
+        RequestKt.addCallback(getRequestManager().load(optString).centerInside(), new ItemImageListener(binding2)).into(binding2.image);
+        binding2.shopTitle.setText(data.optString("brand_name", "Stylebox"));
+        binding2.price.setText(data.optString("price_currency"));
+        binding2.title.setText(data.optString("title"));
+        // Recycled holders still carry tags from the previous item, so the list is cleared before
+        // tags are added.
+        binding2.tagList.removeAllViews();
+        if (data.optInt("is_sale") == 1) {
+            try {
+                String optString2 = data.optString("price_origin");
+                Intrinsics.checkNotNullExpressionValue(optString2, "data.optString(\"price_origin\")");
+                double parseDouble = Double.parseDouble(optString2);
+                String optString3 = data.optString("price_origin_sale");
+                Intrinsics.checkNotNullExpressionValue(optString3, "data.optString(\"price_origin_sale\")");
+                // Discount percent is (1 - sale / origin) * 100. For example, origin 20000 and
+                // sale 15000 give 25.0.
+                double parseDouble2 = (1 - Double.parseDouble(optString3) / parseDouble) * 100.0f;
+                TagList tagList = binding2.tagList;
+                Intrinsics.checkNotNullExpressionValue(tagList, "tagList");
+                String string = context.getString(R.string.sale_percent, Double.valueOf(parseDouble2));
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.sale_percent, percent)");
+                TagList.addTagOrDefaults$default(tagList, string, R.color.background_sale_tag, null, null, 12, null);
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        if (data.optBoolean("is_coupon_available")) {
+            TagList tagList2 = binding2.tagList;
+            Intrinsics.checkNotNullExpressionValue(tagList2, "tagList");
+            String string2 = context.getString(R.string.coupon);
+            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.coupon)");
+            TagList.addTagOrDefaults$default(tagList2, string2, R.color.background_coupon_tag, null, null, 12, null);
+        }
+        if (data.optBoolean("newin")) {
+            TagList tagList3 = binding2.tagList;
+            Intrinsics.checkNotNullExpressionValue(tagList3, "tagList");
+            String string3 = context.getString(R.string.new_in);
+            Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.new_in)");
+            TagList.addTagOrDefaults$default(tagList3, string3, R.color.background_new_in_tag, null, null, 12, null);
+        }
+        int optInt3 = data.optInt("free_shipping_price", -1);
+        int optInt4 = data.optInt("shipping", -1);
+        int optInt5 = data.optInt("price_origin_currency", -1);
+        // Missing values default to -1. A missing free_shipping_price therefore meets price >=
+        // threshold for any price of -1 or more.
+        if (DeviceInfo.isFreeShippingAvailable() && (optInt3 == 0 || optInt5 >= optInt3 || optInt4 == 0)) {
+            TagList tagList4 = binding2.tagList;
+            Intrinsics.checkNotNullExpressionValue(tagList4, "tagList");
+            String string4 = context.getString(R.string.free_shipping);
+            Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.free_shipping)");
+            TagList.addTagOrDefaults$default(tagList4, string4, R.color.background_free_shipping_tag, null, null, 12, null);
+        }
+        TagList tagList5 = binding2.tagList;
+        // Hides the tag row when no tag was added.
+        tagList5.setVisibility(tagList5.getCount() <= 0 ? 8 : 0);
+    }
+
+    private final int getMinImageHeight() {
+        return ((Number) this.imageMinHeight.getValue()).intValue();
+    }
+
+    @Override
+    public ListEntryImageItemBinding getBinding() {
+        return this.binding;
+    }
+
+    /**
+     * Holds the binding passed at bind time. onEnd runs when loading finishes and reveals the
+     * image.
+     */
+    public final class ItemImageListener implements Callback {
+        final ListEntryImageItemBinding binding;
+
+        ItemImageListener(ListEntryImageItemBinding binding) {
+            this.binding = binding;
+        }
+
+        @Override
+        public void onEnd() {
+            this.binding.placeHolder.setVisibility(8);
+            this.binding.image.setVisibility(0);
+        }
+
+        @Override
+        public void onSuccess() {
+            // Success and failure need nothing beyond the Callback defaults.
+            Callback.CallbackDefaults.onSuccess(this);
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            Callback.CallbackDefaults.onFailure(this, e);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package permissions;
+
+/**
+ * Compile-time constants are inlined into callers, so a change needs a full rebuild.
+ */
+public abstract class LayoutIds {
+    public static final int layoutFirst = 2131493075;
+    public static final int layoutSecond = 2131493076;
+}

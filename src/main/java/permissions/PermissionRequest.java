@@ -1,0 +1,101 @@
+package permissions;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import support.Intrinsics;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import catalog.SpecialPermissions;
+
+import request.PermissionState;
+
+import collections.CollectionsKt;
+
+/**
+ * Sorts requested permissions into runtime ones and ones listed by SpecialPermissions, for an
+ * activity host or a fragment host.
+ */
+public final class PermissionRequest {
+
+    private FragmentActivity activity;
+    private Fragment fragment;
+
+    public PermissionRequest(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        this.activity = activity;
+    }
+
+    public PermissionRequest(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        this.fragment = fragment;
+    }
+
+    /**
+     * Both sets are LinkedHashSets, so the input order is kept and duplicate permissions collapse
+     * to one entry.
+     */
+    public final PermissionState buildRequest(List<String> list) {
+        Intrinsics.checkNotNullParameter(list, "permissions");
+
+        Set<String> dangerousPermissions = new LinkedHashSet<>();
+        Set<String> specialPermissions = new LinkedHashSet<>();
+
+        int sdkVersion = android.os.Build.VERSION.SDK_INT;
+        final int targetSdkVersion;
+
+        // Each constructor sets exactly one host, so fragment is non-null whenever activity is
+        // null.
+        if (activity != null) {
+            targetSdkVersion = ((Context) activity).getApplicationInfo().targetSdkVersion;
+        } else {
+            targetSdkVersion = fragment.M1().getApplicationInfo().targetSdkVersion;
+        }
+
+        for (String permission : list) {
+            if (SpecialPermissions.getAll().contains(permission)) {
+                specialPermissions.add(permission);
+            } else {
+                dangerousPermissions.add(permission);
+            }
+        }
+
+        //Special case for ACCESS_BACKGROUND_LOCATION permission
+        if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) &&
+                (sdkVersion == 29 || (sdkVersion == 30 && targetSdkVersion < 30))) {
+            // On API 29, and on API 30 when the app targets below 30, background location is
+            // requested like an ordinary runtime permission.
+            specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            dangerousPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        }
+
+        //On Android T
+        if (specialPermissions.contains(Manifest.permission.POST_NOTIFICATIONS)
+                && sdkVersion >= Build.VERSION_CODES.TIRAMISU
+                && targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
+            // POST_NOTIFICATIONS becomes a runtime permission only when both the device and the
+            // target SDK are 33 (TIRAMISU) or higher. Otherwise it stays special.
+            specialPermissions.remove(Manifest.permission.POST_NOTIFICATIONS);
+            dangerousPermissions.add(Manifest.permission.POST_NOTIFICATIONS);
+        }
+
+        return new PermissionState(activity, fragment, dangerousPermissions, specialPermissions);
+    }
+
+    /**
+     * The list is built from a copy of the caller's array.
+     */
+    public final PermissionState buildRequestFor(String... permissions) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+
+        return buildRequest(CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length)));
+    }
+}
