@@ -1,6 +1,6 @@
 package continuation;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Callback contract: the object and the result are untyped, and only the property is typed.

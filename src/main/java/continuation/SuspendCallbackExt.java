@@ -1,6 +1,6 @@
 package continuation;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 public interface SuspendCallbackExt extends SuspendCallback {
 

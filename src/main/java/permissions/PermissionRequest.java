@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -18,7 +18,7 @@ import catalog.SpecialPermissions;
 
 import request.PermissionState;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sorts requested permissions into runtime ones and ones listed by SpecialPermissions, for an

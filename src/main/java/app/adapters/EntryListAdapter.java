@@ -39,12 +39,12 @@ import feed.viewholder.ItemViewHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lang.Lazy;
-import lang.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Feed list over JSON entries. The header comes from SectionViewFactory for special entity types,
@@ -99,7 +99,7 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
         // 2000 (even if item_id is also present), item_id gives 3000, and anything else gives
         // 1000. For unlisted types the position must hold a JSONObject.
         int viewType = 2000;
-        if (CollectionUtils.contains(new EntityType[] { EntityType.EVENT, EntityType.SEARCH_ITEM, EntityType.SHOP, EntityType.CATEGORY, EntityType.USER_LIKED_ITEM, EntityType.USER_VIEWED_ITEM, EntityType.ITEM }, entryType)) {
+        if (ArraysKt.contains(new EntityType[] { EntityType.EVENT, EntityType.SEARCH_ITEM, EntityType.SHOP, EntityType.CATEGORY, EntityType.USER_LIKED_ITEM, EntityType.USER_VIEWED_ITEM, EntityType.ITEM }, entryType)) {
             viewType = 4000;
         }  else if (item.has("codi_id")) {
         } else if (item.has("item_id")) {

@@ -11,7 +11,7 @@ import feed.viewholder.BindingViewHolder;
 
 import app.databinding.FooterEntryListBinding;
 
-import lang.NotImplementedException;
+import kotlin.NotImplementedError;
 
 /**
  * Wraps content rows with an optional header at position 0 and an optional footer after the last
@@ -43,7 +43,7 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
     }
 
     public BindingViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
-        throw new NotImplementedException("method not override");
+        throw new NotImplementedError("method not override");
     }
 
     @Override

@@ -14,7 +14,7 @@ import binding.LayoutBinding;
 
 import feed.viewholder.BindingViewHolder;
 
-import lang.NotImplementedException;
+import kotlin.NotImplementedError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,7 +85,7 @@ public abstract class JsonRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public ThreeArgCallback getBindingFactory() {
-        throw new NotImplementedException(null, 1, null);
+        throw new NotImplementedError();
     }
 
     public final JSONObject getItem(int position) {

@@ -1,6 +1,6 @@
 package app.api;
 
-import support.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ public final class JsonPayload {
   private final String content;
 
   public JsonPayload(String content) {
-    m_2.f(content, "content");
+    Intrinsics.checkNotNullParameter(content, "content");
     this.content = content;
   }
 

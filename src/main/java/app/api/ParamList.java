@@ -2,11 +2,11 @@ package app.api;
 
 import app.extensions.StringKt;
 
-import app.callback.l_2;
+import kotlin.jvm.functions.Function1;
 
-import support.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import ed.c_2;
+import kotlin.jvm.internal.markers.KMutableList;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,27 +15,27 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import qc.m_2;
-import qc.s_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import rc.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A List of m_2 entries backed by an ArrayList, kept in insertion order. A key may occur more than
  * once unless it is set through put.
  */
-public final class ParamList implements List, Serializable, c_2 {
+public final class ParamList implements List, Serializable, KMutableList {
 
   private final List items = new ArrayList();
 
   @Override
   public void add(int i, Object obj) {
-    insert(i, (m_2) obj);
+    insert(i, (Pair) obj);
   }
 
   @Override
   public boolean addAll(int i, Collection collection) {
-    dd.m_2.f(collection, "elements");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "elements");
     return items.addAll(i, collection);
   }
 
@@ -44,11 +44,11 @@ public final class ParamList implements List, Serializable, c_2 {
    * up last.
    */
   public final void put(String key, Object value) {
-    dd.m_2.f(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     if (containsKey(key)) {
       removeByKey(key);
     }
-    append(s_2.a(key, value));
+    append(TuplesKt.to(key, value));
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class ParamList implements List, Serializable, c_2 {
   /**
    * Predicate for removeByKey: tests an entry's c() against the key it was built with.
    */
-  static final class KeyMatcher extends n_2 implements l_2 {
+  static final class KeyMatcher extends Lambda implements Function1 {
     final String key;
 
     KeyMatcher(String str) {
@@ -67,26 +67,26 @@ public final class ParamList implements List, Serializable, c_2 {
       this.key = str;
     }
 
-    public final Boolean matches(m_2 queryParam) {
-      dd.m_2.f(queryParam, "it");
-      return dd.m_2.a(queryParam.c(), key);
+    public final Boolean matches(Pair queryParam) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "it");
+      return kotlin.jvm.internal.Intrinsics.areEqual(queryParam.getFirst(), key);
     }
 
     @Override
-    public Object k(Object obj) {
-      return matches((m_2) obj);
+    public Object invoke(Object obj) {
+      return matches((Pair) obj);
     }
   }
 
   public final boolean containsKey(String str) {
-    dd.m_2.f(str, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
     if (isEmpty()) {
       return false;
     }
     // Linear scan, so the cost grows with list size.
     Iterator it = iterator();
     while (it.hasNext()) {
-      if (dd.m_2.a(((m_2) it.next()).c(), str)) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(((Pair) it.next()).getFirst(), str)) {
         return true;
       }
     }
@@ -94,13 +94,13 @@ public final class ParamList implements List, Serializable, c_2 {
   }
 
   public final void removeByKey(String str) {
-    dd.m_2.f(str, "key");
-    o_2.B(this, new KeyMatcher(str));
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
+    CollectionsKt.removeAll(this, new KeyMatcher(str));
   }
 
   @Override
   public Object[] toArray() {
-    return dd.f_2.a(this);
+    return kotlin.jvm.internal.CollectionToArray.toArray(this);
   }
 
   /**
@@ -112,8 +112,8 @@ public final class ParamList implements List, Serializable, c_2 {
     ArrayList arrayList = new ArrayList();
     Iterator it = iterator();
     while (it.hasNext()) {
-      m_2 queryParam = (m_2) it.next();
-      Object value = queryParam.d();
+      Pair queryParam = (Pair) it.next();
+      Object value = queryParam.getSecond();
       String str = "";
       if (value != null) {
         String obj = value.toString();
@@ -124,20 +124,20 @@ public final class ParamList implements List, Serializable, c_2 {
           }
         }
       }
-      arrayList.add(queryParam.c() + "=" + str);
+      arrayList.add(queryParam.getFirst() + "=" + str);
     }
-    return o_2.T(arrayList, "&", null, null, 0, null, null, 62, null);
+    return CollectionsKt.joinToString(arrayList, "&", "", "", -1, "...", null);
   }
 
   @Override
   public boolean add(Object obj) {
     // Throws ClassCastException if obj is not an m_2.
-    return append((m_2) obj);
+    return append((Pair) obj);
   }
 
   @Override
   public boolean addAll(Collection collection) {
-    dd.m_2.f(collection, "elements");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "elements");
     return items.addAll(collection);
   }
 
@@ -150,20 +150,20 @@ public final class ParamList implements List, Serializable, c_2 {
   public final boolean remove(Object obj) {
     // Non-m_2 arguments return false instead of throwing; contains, indexOf and lastIndexOf behave
     // the same way.
-    if (!(obj instanceof m_2)) {
+    if (!(obj instanceof Pair)) {
       return false;
     }
-    return removeParam((m_2) obj);
+    return removeParam((Pair) obj);
   }
 
   @Override
   public Object[] toArray(Object[] objArr) {
-    dd.m_2.f(objArr, "array");
-    return dd.f_2.b(this, objArr);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objArr, "array");
+    return kotlin.jvm.internal.CollectionToArray.toArray(this, objArr);
   }
 
-  public void insert(int i, m_2 queryParam) {
-    dd.m_2.f(queryParam, "element");
+  public void insert(int i, Pair queryParam) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "element");
     items.add(i, queryParam);
   }
 
@@ -174,29 +174,29 @@ public final class ParamList implements List, Serializable, c_2 {
 
   @Override
   public final boolean contains(Object obj) {
-    if (!(obj instanceof m_2)) {
+    if (!(obj instanceof Pair)) {
       return false;
     }
-    return containsParam((m_2) obj);
+    return containsParam((Pair) obj);
   }
 
   @Override
   public boolean containsAll(Collection collection) {
-    dd.m_2.f(collection, "elements");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "elements");
     return items.containsAll(collection);
   }
 
-  public boolean append(m_2 queryParam) {
-    dd.m_2.f(queryParam, "element");
+  public boolean append(Pair queryParam) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "element");
     return items.add(queryParam);
   }
 
   @Override
   public final int indexOf(Object obj) {
-    if (!(obj instanceof m_2)) {
+    if (!(obj instanceof Pair)) {
       return -1;
     }
-    return indexOfParam((m_2) obj);
+    return indexOfParam((Pair) obj);
   }
 
   @Override
@@ -209,58 +209,58 @@ public final class ParamList implements List, Serializable, c_2 {
     return items.iterator();
   }
 
-  public boolean containsParam(m_2 queryParam) {
-    dd.m_2.f(queryParam, "element");
+  public boolean containsParam(Pair queryParam) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "element");
     return items.contains(queryParam);
   }
 
   @Override
-  public m_2 get(int i) {
-    return (m_2) items.get(i);
+  public Pair get(int i) {
+    return (Pair) items.get(i);
   }
 
   @Override
   public final int lastIndexOf(Object obj) {
-    if (!(obj instanceof m_2)) {
+    if (!(obj instanceof Pair)) {
       return -1;
     }
-    return lastIndexOfParam((m_2) obj);
+    return lastIndexOfParam((Pair) obj);
   }
 
   public int count() {
     return items.size();
   }
 
-  public int indexOfParam(m_2 queryParam) {
-    dd.m_2.f(queryParam, "element");
+  public int indexOfParam(Pair queryParam) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "element");
     return items.indexOf(queryParam);
   }
 
-  public int lastIndexOfParam(m_2 queryParam) {
-    dd.m_2.f(queryParam, "element");
+  public int lastIndexOfParam(Pair queryParam) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "element");
     return items.lastIndexOf(queryParam);
   }
 
   @Override
-  public final m_2 remove(int i) {
+  public final Pair remove(int i) {
     return removeAt(i);
   }
 
   @Override
   public boolean removeAll(Collection collection) {
-    dd.m_2.f(collection, "elements");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "elements");
     return items.removeAll(collection);
   }
 
   @Override
   public boolean retainAll(Collection collection) {
-    dd.m_2.f(collection, "elements");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "elements");
     return items.retainAll(collection);
   }
 
   @Override
   public Object set(int i, Object obj) {
-    return replaceAt(i, (m_2) obj);
+    return replaceAt(i, (Pair) obj);
   }
 
   @Override
@@ -273,17 +273,17 @@ public final class ParamList implements List, Serializable, c_2 {
     return items.subList(i, i2);
   }
 
-  public boolean removeParam(m_2 queryParam) {
-    dd.m_2.f(queryParam, "element");
+  public boolean removeParam(Pair queryParam) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "element");
     return items.remove(queryParam);
   }
 
-  public m_2 removeAt(int i) {
-    return (m_2) items.remove(i);
+  public Pair removeAt(int i) {
+    return (Pair) items.remove(i);
   }
 
-  public m_2 replaceAt(int i, m_2 queryParam) {
-    dd.m_2.f(queryParam, "element");
-    return (m_2) items.set(i, queryParam);
+  public Pair replaceAt(int i, Pair queryParam) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "element");
+    return (Pair) items.set(i, queryParam);
   }
 }

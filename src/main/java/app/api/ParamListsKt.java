@@ -3,10 +3,10 @@ package app.api;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import qc.m_2;
-import qc.s_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import rc.o_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ParamListsKt {
 
@@ -22,14 +22,14 @@ public abstract class ParamListsKt {
     ArrayList arrayList = serializable instanceof ArrayList ? (ArrayList) serializable : null;
     if (arrayList != null) {
       for (Object obj : arrayList) {
-        m_2 param = obj instanceof m_2 ? (m_2) obj : null;
+        Pair param = obj instanceof Pair ? (Pair) obj : null;
         if (param == null) {
           continue;
         }
-        Object paramKey = param.c();
+        Object paramKey = param.getFirst();
         String key = paramKey instanceof String ? (String) paramKey : null;
         if (key != null) {
-          merged.append(s_2.a(key, param.d()));
+          merged.append(TuplesKt.to(key, param.getSecond()));
         }
       }
     }
@@ -39,10 +39,10 @@ public abstract class ParamListsKt {
   /**
    * Creates a new list on every call, keeping the order of the arguments.
    */
-  public static final ParamList paramListOf(m_2... elements) {
-    dd.m_2.f(elements, "elements");
+  public static final ParamList paramListOf(Pair... elements) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
     ParamList paramList = new ParamList();
-    o_2.y(paramList, elements);
+    CollectionsKt.addAll(paramList, elements);
     return paramList;
   }
 

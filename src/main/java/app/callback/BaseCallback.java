@@ -1,4 +1,4 @@
 package app.callback;
 
 /** An empty base callback interface. */
-public interface BaseCallback extends qc.c_2 {}
+public interface BaseCallback extends kotlin.Function {}

@@ -1,7 +1,7 @@
 package app.callback;
 
 /** A callback that receives four arguments. */
-public interface FourArgCallback extends qc.c_2 {
+public interface FourArgCallback extends kotlin.jvm.functions.Function4 {
 
   /**
    * All four arguments and the result are untyped, so types go unchecked until cast.

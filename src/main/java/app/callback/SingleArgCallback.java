@@ -1,7 +1,7 @@
 package app.callback;
 
 /** A callback that receives a single argument. */
-public interface SingleArgCallback extends qc.c_2 {
+public interface SingleArgCallback extends kotlin.jvm.functions.Function1 {
 
   /**
    * interceptUrlClicks passes the URL string here and ignores the result.

@@ -1,7 +1,7 @@
 package app.callback;
 
 /** A callback that receives three arguments. */
-public interface ThreeArgCallback extends qc.c_2 {
+public interface ThreeArgCallback extends kotlin.jvm.functions.Function3 {
 
   /**
    * All three arguments are untyped Objects that implementations must cast themselves.

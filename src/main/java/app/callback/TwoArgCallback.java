@@ -1,7 +1,7 @@
 package app.callback;
 
 /** A callback that receives two arguments. */
-public interface TwoArgCallback extends qc.c_2 {
+public interface TwoArgCallback extends kotlin.jvm.functions.Function2 {
 
   /**
    * Both arguments are untyped, so a wrong type only fails when cast.

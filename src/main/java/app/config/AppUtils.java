@@ -18,7 +18,7 @@ import app.extensions.PackageManagerKt;
 
 import com.miravel.codibook.CodibookApplication;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Holds app-wide helpers. The private constructor leaves INSTANCE as the only instance.
@@ -158,7 +158,7 @@ public final class AppUtils {
         deviceId = uuid.toString();
         Intrinsics.checkNotNullExpressionValue(deviceId, "uuid.toString()");
         // Strips the four hyphens, leaving 32 hex characters.
-        deviceId = StringUtils.replace(deviceId, "-", "", false, 4, null);
+        deviceId = StringsKt.replace(deviceId, "-", "", false);
 
         return deviceId;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.miravel.codibook.activities.InnerWebActivity;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InnerWebLauncher {
 

@@ -3,7 +3,7 @@ package app.config;
 import android.util.SparseArray;
 import android.view.View;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewCache {
 

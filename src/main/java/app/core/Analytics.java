@@ -8,10 +8,10 @@ import analytics.Tracker;
 
 import com.miravel.codibook.CodibookApplication;
 
-import runtime.Lazy;
-import runtime.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that sends events and screen views through one lazily created Tracker, using the

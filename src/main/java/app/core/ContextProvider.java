@@ -6,7 +6,7 @@ import app.callback.NoArgCallback;
 
 import com.miravel.codibook.CodibookApplication;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for FcmManager's context. It returns the application context.

@@ -4,7 +4,7 @@ import bus.EventBus;
 
 import events.CartEvent;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton facade over the default EventBus.

@@ -16,14 +16,14 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Lazy;
-import runtime.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.Task;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Singleton that keeps the FCM token, app version code and last registration time in the "FCM"
@@ -123,7 +123,7 @@ public final class FcmManager {
             Intrinsics.checkNotNullExpressionValue(key, "context.getString(id)");
             boolean enabled = preferences.getBoolean(key, true);
             if (!enabled) {
-                disabled.add(StringUtils.replace(key, "notification_", "", false, 4, null));
+                disabled.add(StringsKt.replace(key, "notification_", "", false));
             }
         }
 

@@ -61,7 +61,7 @@ public final class NotificationFactory {
     private final String getNotificationType() {
         String string = this.data.getString("type", "");
         // All "news..." types share one channel key
-        if (ld.l_2.A(string, "news", false, 2, null)) {
+        if (kotlin.text.StringsKt.startsWith(string, "news", false)) {
             string = "news";
         }
         NotificationType fromKey = NotificationType.Companion.fromKey(string);
@@ -133,13 +133,13 @@ public final class NotificationFactory {
             case LIKE:
                 cls = CodiSpecificActivity.class;
                 String string2 = this.data.getString("codi_id");
-                intent.putExtra("codiId", string2 == null ? null : ld.l_2.j(string2));
+                intent.putExtra("codiId", string2 == null ? null : kotlin.text.StringsKt.toIntOrNull(string2));
                 intent.putExtra("readNotification", true);
                 break;
             case NEWS_CODI:
                 cls = CodiSpecificActivity.class;
                 String codiId = this.data.getString("codi_id");
-                intent.putExtra("codiId", codiId == null ? null : ld.l_2.j(codiId));
+                intent.putExtra("codiId", codiId == null ? null : kotlin.text.StringsKt.toIntOrNull(codiId));
                 break;
             case NEWS_CONTEST:
                 Bundle bundle = new Bundle();
@@ -153,7 +153,7 @@ public final class NotificationFactory {
             case NEWS_ITEM:
                 cls = ItemSpecificActivity.class;
                 String string3 = this.data.getString("item_id");
-                intent.putExtra("itemId", string3 == null ? null : ld.l_2.j(string3));
+                intent.putExtra("itemId", string3 == null ? null : kotlin.text.StringsKt.toIntOrNull(string3));
                 break;
             case NEWS_SHOP:
                 cls = EntryListActivity.class;
@@ -193,7 +193,7 @@ public final class NotificationFactory {
         }
         // Only the list screen reads the query params. Every other target leaves the builder
         // unused.
-        if (dd.m_2.a(cls, EntryListActivity.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(cls, EntryListActivity.class)) {
             intent.putExtra("params", builder.build());
         }
         if (cls != null) {
@@ -213,10 +213,10 @@ public final class NotificationFactory {
      */
     private final boolean isNotificationEnabled() {
         String string = this.data.getString("type", "");
-        String typePrefix = new ld.j_2("_.*").g(string, "");
+        String typePrefix = new kotlin.text.Regex("_.*").replace(string, "");
         for (int i : SettingsFragment.NOTIFICATION_KEYS) {
             String string2 = this.context.getString(i);
-            if (dd.m_2.a(ld.l_2.w(string2, "notification_", "", false, 4, null), typePrefix)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.text.StringsKt.replace(string2, "notification_", "", false), typePrefix)) {
                 return isPreferenceEnabled(i, true);
             }
         }
@@ -321,7 +321,7 @@ public final class NotificationFactory {
     }
 
     public final int getUnreadCount() {
-        return gd.c_2.X.c();
+        return kotlin.random.Random.Default.nextInt();
     }
 
     public final NotificationType getType() {

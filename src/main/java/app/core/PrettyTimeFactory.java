@@ -2,7 +2,7 @@ package app.core;
 
 import app.callback.NoArgCallback;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import timeago.PrettyTime;
 

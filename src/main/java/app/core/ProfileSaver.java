@@ -9,7 +9,7 @@ import app.api.JsonPayload;
 /**
  * Callback for the profile request started by refreshProfile.
  */
-final class ProfileSaver extends dd.n_2 implements cd.l_2 {
+final class ProfileSaver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ProfileSaver INSTANCE = new ProfileSaver();
 
     ProfileSaver() {
@@ -29,8 +29,8 @@ final class ProfileSaver extends dd.n_2 implements cd.l_2 {
     }
 
     @Override
-    public Object k(Object obj) {
+    public Object invoke(Object obj) {
         saveProfile((JsonPayload) obj);
-        return qc.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

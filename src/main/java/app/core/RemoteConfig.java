@@ -7,7 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public final class RemoteConfig {
     public static final RemoteConfig INSTANCE = new RemoteConfig();
-    private static final qc.g_2 config$delegate = qc.h_2.a(RemoteConfigFactory.INSTANCE);
+    private static final kotlin.Lazy config$delegate = kotlin.LazyKt.lazy(RemoteConfigFactory.INSTANCE);
 
     private RemoteConfig() {
     }

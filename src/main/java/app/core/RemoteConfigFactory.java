@@ -7,7 +7,7 @@ import com.miravel.codibook.R;
  * Supplies the config instance held by RemoteConfig. The XML defaults are set on it before it is
  * returned.
  */
-final class RemoteConfigFactory extends dd.n_2 implements cd.a_2 {
+final class RemoteConfigFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
 
     RemoteConfigFactory() {
@@ -15,7 +15,7 @@ final class RemoteConfigFactory extends dd.n_2 implements cd.a_2 {
     }
 
     @Override
-    public final FirebaseRemoteConfig d() {
+    public final FirebaseRemoteConfig invoke() {
         s9.j_2 settings = new s9.j_2.b_2().e(3600L).d(10L).c();
         FirebaseRemoteConfig config = FirebaseRemoteConfig.j();
         config.t(settings);

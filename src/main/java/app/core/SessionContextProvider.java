@@ -7,7 +7,7 @@ import com.miravel.codibook.CodibookApplication;
 /**
  * Supplies the context SessionManager uses to reach its preferences and string resources.
  */
-final class SessionContextProvider extends dd.n_2 implements cd.a_2 {
+final class SessionContextProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final SessionContextProvider INSTANCE = new SessionContextProvider();
 
     SessionContextProvider() {
@@ -15,7 +15,7 @@ final class SessionContextProvider extends dd.n_2 implements cd.a_2 {
     }
 
     @Override
-    public final Context d() {
+    public final Context invoke() {
         return CodibookApplication.Companion.getAppContext();
     }
 }

@@ -26,8 +26,8 @@ import org.json.JSONObject;
  */
 public final class SessionManager {
     public static final SessionManager INSTANCE = new SessionManager();
-    private static final qc.g_2 context$delegate = qc.h_2.a(SessionContextProvider.INSTANCE);
-    private static final qc.g_2 preferences$delegate = qc.h_2.a(SessionPreferencesProvider.INSTANCE);
+    private static final kotlin.Lazy context$delegate = kotlin.LazyKt.lazy(SessionContextProvider.INSTANCE);
+    private static final kotlin.Lazy preferences$delegate = kotlin.LazyKt.lazy(SessionPreferencesProvider.INSTANCE);
 
     private SessionManager() {
     }
@@ -122,17 +122,17 @@ public final class SessionManager {
                 throw (UnsupportedEncodingException) null;
             }
             ParamList paramList = new ParamList();
-            paramList.append(qc.s_2.a("next", str));
-            paramList.append(qc.s_2.a("p", otpToken));
+            paramList.append(kotlin.TuplesKt.to("next", str));
+            paramList.append(kotlin.TuplesKt.to("p", otpToken));
             String userKey = sessionManager.getUserKey();
             // Prefers the profile's user key and falls back to the stored id. The same order is
             // used in buildRequestParams.
             if (userKey != null) {
-                paramList.append(qc.s_2.a("user_key", userKey));
+                paramList.append(kotlin.TuplesKt.to("user_key", userKey));
             } else {
                 String codibookId = getCodibookId();
                 if (codibookId != null) {
-                    paramList.append(qc.s_2.a("id", codibookId));
+                    paramList.append(kotlin.TuplesKt.to("id", codibookId));
                 }
             }
             return sessionManager.getContext().getString(R.string.url_default) + "/link?" + paramList;
@@ -176,7 +176,7 @@ public final class SessionManager {
         try {
             str = TotpGenerator.generateCode(getSessionSignature());
         } catch (Exception e) {
-            DebugLogger.INSTANCE.logException("SessionManager", e);
+            Logger2.INSTANCE.logException("SessionManager", e);
             str = null;
         }
         return str;
@@ -196,7 +196,7 @@ public final class SessionManager {
      * Compares date stamps as strings. With no stored stamp the result is false.
      */
     public final boolean isAttendedToday() {
-        return dd.m_2.a(AppUtils.getTodayDateStamp(), getPreferences().getString("lastAttendance", null));
+        return kotlin.jvm.internal.Intrinsics.areEqual(AppUtils.getTodayDateStamp(), getPreferences().getString("lastAttendance", null));
     }
 
     /**
@@ -207,7 +207,7 @@ public final class SessionManager {
             SharedPreferences.Editor edit = getPreferences().edit();
             edit.putString("lastAttendance", AppUtils.getTodayDateStamp());
             edit.apply();
-            DebugLogger.INSTANCE.warn("SessionManager", "setLastAttendance, now = " + AppUtils.getTodayDateStamp());
+            Logger2.INSTANCE.warn("SessionManager", "setLastAttendance, now = " + AppUtils.getTodayDateStamp());
         }
     }
 
@@ -247,7 +247,7 @@ public final class SessionManager {
     }
 
     public final boolean isCurrentUser(String str) {
-        return dd.m_2.a(getCodibookId(), str);
+        return kotlin.jvm.internal.Intrinsics.areEqual(getCodibookId(), str);
     }
 
     /**
@@ -258,7 +258,7 @@ public final class SessionManager {
         if (codibookId == null) {
             return false;
         }
-        if (ld.l_2.A(codibookId, "_sx.facebook.", false, 2, null)) {
+        if (kotlin.text.StringsKt.startsWith(codibookId, "_sx.facebook.", false)) {
             return true;
         }
         return false;
@@ -295,17 +295,17 @@ public final class SessionManager {
         if (!isLoggedIn()) {
             return emptyParamList;
         }
-        emptyParamList.append(qc.s_2.a("codibook_currency", DeviceInfo.getCurrency()));
-        emptyParamList.append(qc.s_2.a("codibook_user_agent", UserAgent.userAgent()));
+        emptyParamList.append(kotlin.TuplesKt.to("codibook_currency", DeviceInfo.getCurrency()));
+        emptyParamList.append(kotlin.TuplesKt.to("codibook_user_agent", UserAgent.userAgent()));
         SessionManager sessionManager = INSTANCE;
-        emptyParamList.append(qc.s_2.a("codibook_otp", sessionManager.getOtpToken()));
+        emptyParamList.append(kotlin.TuplesKt.to("codibook_otp", sessionManager.getOtpToken()));
         String userKey = sessionManager.getUserKey();
         if (userKey != null) {
-            emptyParamList.append(qc.s_2.a("codibook_otp_user_key", userKey));
+            emptyParamList.append(kotlin.TuplesKt.to("codibook_otp_user_key", userKey));
         } else {
             String codibookId = getCodibookId();
             if (codibookId != null) {
-                emptyParamList.append(qc.s_2.a("codibook_otp_user_id", codibookId));
+                emptyParamList.append(kotlin.TuplesKt.to("codibook_otp_user_id", codibookId));
             }
         }
         return emptyParamList;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Opens the private preferences file through SessionManager's context. Mode 0 is private to the
  * app.
  */
-final class SessionPreferencesProvider extends dd.n_2 implements cd.a_2 {
+final class SessionPreferencesProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final SessionPreferencesProvider INSTANCE = new SessionPreferencesProvider();
 
     SessionPreferencesProvider() {
@@ -14,7 +14,7 @@ final class SessionPreferencesProvider extends dd.n_2 implements cd.a_2 {
     }
 
     @Override
-    public final SharedPreferences d() {
+    public final SharedPreferences invoke() {
         return SessionManager.contextOf(SessionManager.INSTANCE).getSharedPreferences("CodibookPreferences", 0);
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.callback.NoArgCallback;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for FcmManager's settings. It opens the "FCM" preferences file with mode 0

@@ -7,13 +7,13 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.NotificationActivity;
 import com.miravel.codibook.activities.OrderHistoryActivity;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the dynamic launcher shortcuts for notifications and order history.

@@ -15,7 +15,7 @@ public final class StringCipher {
                 c = (char) (c + '/');
                 // For example, 'A' (65) becomes 112, 'p'. 'a' (97) reaches 144 and wraps to 50,
                 // '2'.
-                if (dd.m_2.g((int) c, 126) > 0) {
+                if (kotlin.jvm.internal.Intrinsics.compare((int) c, 126) > 0) {
                     c -= 94;
                 }
             }

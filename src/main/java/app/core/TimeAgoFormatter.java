@@ -6,10 +6,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import runtime.Lazy;
-import runtime.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import timeago.PrettyTime;
 

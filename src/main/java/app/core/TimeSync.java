@@ -8,7 +8,7 @@ import app.api.CodibookApi;
 
 import com.miravel.codibook.CodibookApplication;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton holding the server-minus-device clock difference in milliseconds. It is stored under

@@ -6,9 +6,9 @@ import app.callback.SingleArgCallback;
 
 import org.json.JSONObject;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the server time response. A null payload, a null JSON object, or a missing timestamp

@@ -7,8 +7,8 @@ import app.callback.NoArgCallback;
 
 import com.miravel.codibook.R;
 
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for Analytics.tracker. It builds the tracker from the release tracker

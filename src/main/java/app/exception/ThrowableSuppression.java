@@ -1,10 +1,10 @@
 package app.exception;
 
-import support.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 
-public class ThrowableSuppression extends xc.a_2 {
+public class ThrowableSuppression extends kotlin.internal.PlatformImplementations {
 
     /**
      * Holder class, so sdkInt is read once, when this class is first used, and then reused.
@@ -42,15 +42,15 @@ public class ThrowableSuppression extends xc.a_2 {
     }
 
     @Override
-    public void a(Throwable cause, Throwable exception) {
-        m_2.f(cause, "cause");
-        m_2.f(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // addSuppressed exists only from API 19; older versions use the superclass handling
         // instead.
         if (isAtLeast(19)) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 

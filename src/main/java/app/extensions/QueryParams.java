@@ -9,29 +9,29 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Extensions methods for {@link UrlQuerySanitizer}. */
 public abstract class QueryParams {
 
   public static final @Nullable String getDecodedParameter(
       UrlQuerySanitizer $this$getDecodedParameter, String parameter) {
-    m_2.f($this$getDecodedParameter, "<this>");
-    m_2.f(parameter, "parameter");
+    Intrinsics.checkNotNullParameter($this$getDecodedParameter, "<this>");
+    Intrinsics.checkNotNullParameter(parameter, "parameter");
     String value = $this$getDecodedParameter.getValue(parameter);
     // Null when the parameter is absent; otherwise the value is URL-decoded before J0 is applied.
-    return value != null ? ld.l_2.J0(decodeUtf8(value)).toString() : null;
+    return value != null ? kotlin.text.StringsKt.trim(decodeUtf8(value)).toString() : null;
   }
 
   public static final @Nullable List<String> getDecodedParameterValues(
       UrlQuerySanitizer $this$getDecodedParameterValues, String parameter) {
-    m_2.f($this$getDecodedParameterValues, "<this>");
-    m_2.f(parameter, "parameter");
+    Intrinsics.checkNotNullParameter($this$getDecodedParameterValues, "<this>");
+    Intrinsics.checkNotNullParameter(parameter, "parameter");
 
     ArrayList result = new ArrayList();
 
     for (UrlQuerySanitizer.ParameterValuePair item : $this$getDecodedParameterValues.getParameterList()) {
-      if (m_2.a(item.mParameter, parameter)) {
+      if (Intrinsics.areEqual(item.mParameter, parameter)) {
         result.add(decodeUtf8(item.mValue));
       }
     }

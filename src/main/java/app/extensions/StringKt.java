@@ -47,8 +47,8 @@ public abstract class StringKt {
 		
 		// Splits on single spaces, so runs of spaces survive as empty pieces. Tabs and newlines do
 		// not split words.
-		return CollectionsKt.joinToString$default(StringsKt.split$default($this$capitalizeWords, new String[]{" "}, false, 0, 6, null),
-			" ", null, null, 0, null, CapitalizeFirst.INSTANCE, 30, null);
+		return CollectionsKt.joinToString(StringsKt.split($this$capitalizeWords, new String[]{" "}, false, 0),
+			" ", "", "", -1, "...", CapitalizeFirst.INSTANCE);
 	}
 	
 	public static final String urlEncode(final String $this$urlEncode, String enc) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.callback.SingleArgCallback;
-import support.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Extensions methods for {@link TextView}. */
 public abstract class TextViewLinks {
@@ -23,7 +23,7 @@ public abstract class TextViewLinks {
   public static final void interceptUrlClicks(
       TextView textView, final SingleArgCallback callback) {
     // A null TextView fails this check before its text is read.
-    m_2.f(textView, "<this>");
+    Intrinsics.checkNotNullParameter(textView, "<this>");
     SpannableStringBuilder spannable = SpannableStringBuilder.valueOf(textView.getText());
 
     // The spans are collected before the loop, so the ClickableSpans added below are never visited
@@ -35,7 +35,7 @@ public abstract class TextViewLinks {
           new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-              m_2.f(widget, "widget");
+              Intrinsics.checkNotNullParameter(widget, "widget");
               if (callback != null) callback.invoke(span.getURL());
             }
           },

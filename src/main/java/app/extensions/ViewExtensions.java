@@ -12,28 +12,28 @@ import androidx.core.view.i1_2;
 
 import java.util.List;
 
-import support.m_2;
-import rc.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /** Extensions methods for {@link View}. */
 public abstract class ViewExtensions {
 
   public static final LayoutInflater getLayoutInflater(View $this$layoutInflater) {
-    m_2.f($this$layoutInflater, "<this>");
+    Intrinsics.checkNotNullParameter($this$layoutInflater, "<this>");
     LayoutInflater from = LayoutInflater.from($this$layoutInflater.getContext());
-    m_2.e(from, "from(context)");
+    Intrinsics.checkNotNullExpressionValue(from, "from(context)");
     return from;
   }
 
   public static final String getStringRes(View $this$stringRes, int id) {
-    m_2.f($this$stringRes, "<this>");
+    Intrinsics.checkNotNullParameter($this$stringRes, "<this>");
     String string = $this$stringRes.getContext().getString(id);
-    m_2.e(string, "context.getString(resId)");
+    Intrinsics.checkNotNullExpressionValue(string, "context.getString(resId)");
     return string;
   }
 
   public static final void removeFromParent(View $this$removeFromParent) {
-    m_2.f($this$removeFromParent, "<this>");
+    Intrinsics.checkNotNullParameter($this$removeFromParent, "<this>");
     ViewParent parent = $this$removeFromParent.getParent();
     ViewGroup group = parent instanceof ViewGroup ? (ViewGroup) parent : null;
     // Does nothing when there is no parent or the parent is not a ViewGroup.
@@ -41,7 +41,7 @@ public abstract class ViewExtensions {
   }
 
   public static final void excludeEdgeGestures(final View $this$excludeEdgeGestures) {
-    m_2.f($this$excludeEdgeGestures, "<this>");
+    Intrinsics.checkNotNullParameter($this$excludeEdgeGestures, "<this>");
     // The size may not be final before the next layout pass, so building the strips waits for it.
     if (!i1_2.W($this$excludeEdgeGestures) || $this$excludeEdgeGestures.isLayoutRequested()) {
       $this$excludeEdgeGestures.addOnLayoutChangeListener(
@@ -57,7 +57,7 @@ public abstract class ViewExtensions {
                 int oldTop,
                 int oldRight,
                 int oldBottom) {
-              m_2.f(view, "view");
+              Intrinsics.checkNotNullParameter(view, "view");
               // Detached first, so the strips are set once rather than on every later layout.
               view.removeOnLayoutChangeListener(this);
               List<Rect> rects = createRectList(view, view.getWidth(), view.getHeight());
@@ -82,11 +82,11 @@ public abstract class ViewExtensions {
     // With a width of 1080 this spans 980 to 1080; a view narrower than 100 makes both strips
     // overlap.
     Rect rightRect = new Rect(width - 100, 0, width, height);
-    return o_2.m(new Rect[] { leftRect, rightRect });
+    return CollectionsKt.listOf(new Rect[] { leftRect, rightRect });
   }
 
   public static final void setPaddingDp(View $this$paddingDp, int start, int top, int end, int bottom) {
-    m_2.f($this$paddingDp, "<this>");
+    Intrinsics.checkNotNullParameter($this$paddingDp, "<this>");
     DisplayMetrics metrics = $this$paddingDp.getResources().getDisplayMetrics();
     float density = metrics.density;
     // Truncates toward zero: 10 dp at density 2.75 gives 27 px, not 28.
@@ -99,7 +99,7 @@ public abstract class ViewExtensions {
 
   /** Creates and shows a toast. */
   public static final Toast showToast(View toastMaker, int msg, int duration) {
-    m_2.f(toastMaker, "<this>");
+    Intrinsics.checkNotNullParameter(toastMaker, "<this>");
     Toast toast = Toast.makeText(toastMaker.getContext(), msg, duration);
     toast.show();
     return toast;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.NetworkUtils;
 
-import support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base fragment with helpers shared by the app's other fragments.

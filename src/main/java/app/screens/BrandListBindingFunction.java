@@ -5,14 +5,14 @@ import android.view.View;
 import app.callback.SingleArgCallback;
 import app.databinding.FragmentBrandListBinding;
 
-import support.FunctionReference;
-import support.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared singleton that maps this fragment's root view to its binding. The arity 1 and the
  * signature string describe FragmentBrandListBinding.bind.
  */
-final class BrandListBindingFunction extends FunctionReference implements SingleArgCallback {
+final class BrandListBindingFunction extends FunctionReferenceImpl implements SingleArgCallback {
     public static final BrandListBindingFunction INSTANCE = new BrandListBindingFunction();
 
     public final FragmentBrandListBinding bindView(View view) {

@@ -26,19 +26,19 @@ import com.miravel.codibook.R;
 import com.miravel.codibook.activities.BrandActivity;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
-import support.Lambda;
-import support.MutablePropertyRef;
-import support.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.reflect.KProperty;
-import support.lang.Lazy;
-import support.lang.LazyKt;
-import support.lang.Unit;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * This fragment handles the process of fetching and showing available
@@ -208,7 +208,7 @@ public final class BrandListFragment extends BaseFragment implements
     /* Static storage of this fragment's properties. */
     static final KProperty[] PROPERTIES = new KProperty[] {
             Reflection.mutableProperty1(
-                    new MutablePropertyRef(
+                    new MutablePropertyReference1Impl(
                             BrandListFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentBrandListBinding;", 0))
     };
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.andreabaccega.widget.FormEditText;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ties the button's enabled state to the result of the email field's validator.

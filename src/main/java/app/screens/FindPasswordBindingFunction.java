@@ -5,14 +5,14 @@ import android.view.View;
 import app.callback.SingleArgCallback;
 import app.databinding.FragmentFindPasswordBinding;
 
-import support.FunctionReference;
-import support.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared singleton that maps this fragment's root view to its binding. The arity 1 and the
  * signature string describe FragmentFindPasswordBinding.bind.
  */
-final class FindPasswordBindingFunction extends FunctionReference implements SingleArgCallback {
+final class FindPasswordBindingFunction extends FunctionReferenceImpl implements SingleArgCallback {
     public static final FindPasswordBindingFunction INSTANCE = new FindPasswordBindingFunction();
 
     public final FragmentFindPasswordBinding bindView(View view) {

@@ -21,16 +21,16 @@ import com.miravel.codibook.R;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 import com.miravel.codibook.widget.LoadingDialog;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
-import support.Lambda;
-import support.MutablePropertyRef;
-import support.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 
-import support.reflect.KProperty;
-import support.lang.Unit;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 /**
  * When users forget their password, they can enter their email address
@@ -211,7 +211,7 @@ public final class FindPasswordFragment extends BaseFragment {
     /* Static storage of this fragment's properties. */
     static final KProperty[] PROPERTIES = new KProperty[] {
             Reflection.mutableProperty1(
-                    new MutablePropertyRef(FindPasswordFragment.class,
+                    new MutablePropertyReference1Impl(FindPasswordFragment.class,
                             "binding",  "getBinding()Lcom/miravel/codibook/databinding/FragmentFindPasswordBinding;", 0))
     };
 

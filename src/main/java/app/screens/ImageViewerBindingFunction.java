@@ -5,14 +5,14 @@ import android.view.View;
 import app.callback.SingleArgCallback;
 import app.databinding.FragmentImageViewerBinding;
 
-import support.FunctionReference;
-import support.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared singleton that maps this fragment's root view to its binding. The arity 1 and the
  * signature string describe FragmentImageViewerBinding.bind.
  */
-final class ImageViewerBindingFunction extends FunctionReference implements SingleArgCallback {
+final class ImageViewerBindingFunction extends FunctionReferenceImpl implements SingleArgCallback {
     public static final ImageViewerBindingFunction INSTANCE = new ImageViewerBindingFunction();
 
     public final FragmentImageViewerBinding bindView(View view) {

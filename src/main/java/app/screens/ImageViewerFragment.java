@@ -11,15 +11,15 @@ import com.miravel.codibook.widget.ImageViewer;
 import app.databinding.FragmentImageViewerBinding;
 import app.viewbinding.FragmentBindings;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
-import support.MutablePropertyRef;
-import support.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import support.reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class ImageViewerFragment extends BaseFragment {
     public ImageViewerFragment() {
@@ -111,7 +111,7 @@ public final class ImageViewerFragment extends BaseFragment {
     /* Static storage of this fragment's properties. */
     static final KProperty[] PROPERTIES = new KProperty[] {
             Reflection.mutableProperty1(
-                    new MutablePropertyRef(
+                    new MutablePropertyReference1Impl(
                             ImageViewerFragment.class,  "binding",
                             "getBinding()Lcom/miravel/codibook/databinding/FragmentImageViewerBinding;", 0))
     };

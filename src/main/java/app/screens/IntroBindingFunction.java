@@ -5,14 +5,14 @@ import android.view.View;
 import app.callback.SingleArgCallback;
 import app.databinding.FragmentIntroBinding;
 
-import support.FunctionReference;
-import support.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared singleton that maps this fragment's root view to its binding. The arity 1 and the
  * signature string describe FragmentIntroBinding.bind.
  */
-final class IntroBindingFunction extends FunctionReference implements SingleArgCallback {
+final class IntroBindingFunction extends FunctionReferenceImpl implements SingleArgCallback {
     public static final IntroBindingFunction INSTANCE = new IntroBindingFunction();
 
     public final FragmentIntroBinding bindView(View view) {

@@ -9,12 +9,12 @@ import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 import app.databinding.FragmentIntroBinding;
 import app.viewbinding.FragmentBindings;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
-import support.MutablePropertyRef;
-import support.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import support.reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class IntroFragment extends BaseFragment {
     public IntroFragment() {
@@ -80,7 +80,7 @@ public final class IntroFragment extends BaseFragment {
     /* Static storage of this fragment's properties. */
     static final KProperty[] PROPERTIES = new KProperty[] {
             Reflection.mutableProperty1(
-                    new MutablePropertyRef(
+                    new MutablePropertyReference1Impl(
                             IntroFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentIntroBinding;", 0))
     };
 

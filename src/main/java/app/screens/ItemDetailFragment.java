@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import bindings.FragmentBindings;
-import core.Logger;
+import app.core.Logger2;
 import databinding.FragmentItemDetailBinding;
 import app.extensions.JsonObjectKt;
 
@@ -72,7 +72,7 @@ public final class ItemDetailFragment extends BaseFragment {
                     EntrySectionView.loadItems$default(brandItems, 0, 1, null);
                     this.bindContentDetail(JsonObjectKt.optString(itemData, "content_detail"));
                 } catch (JSONException ex) {
-                    Logger.INSTANCE.logException("ItemDetailFragment", ex);
+                    Logger2.INSTANCE.logException("ItemDetailFragment", ex);
                 }
 
             }

@@ -23,7 +23,7 @@ import app.api.ApiCall;
 import app.api.JsonPayload;
 import app.api.ServerApi;
 import app.config.DeviceInfo;
-import app.core.Logger;
+import app.core.Logger2;
 import app.core.SessionManager;
 import app.extensions.FragmentKt;
 import app.extensions.JsonObjectKt;
@@ -173,7 +173,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
 
         boolean result = task.isSuccessful();
         Exception exception = task.getException();
-        Logger.instance.log("AuthFragment", "result = " + result + ", exception = " + exception);
+        Logger2.instance.log("AuthFragment", "result = " + result + ", exception = " + exception);
         if (!result) {
             return;
         }
@@ -189,14 +189,14 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * which setupOneTap assigns.
      */
     private static final void onOneTapResult(LoginFragmentBase self, ActivityResult result) {
-        Logger.instance.log("AuthFragment", "result = " + result.getData());
+        Logger2.instance.log("AuthFragment", "result = " + result.getData());
         try {
             SignInClient client3 = self.oneTapClient;
 
             SignInCredential credential = client3.getSignInCredentialFromIntent(result.getData());
             self.onCredentialRetrieved(credential);
         } catch (ApiException e1) {
-            Logger.instance.ignoreException("AuthFragment", e1);
+            Logger2.instance.ignoreException("AuthFragment", e1);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
     private static final void onSavePasswordResult(Function0 noArgCallback, LoginFragmentBase self, Task task) {
         boolean result = task.isSuccessful();
         Exception exception = task.getException();
-        Logger.instance.log("AuthFragment", "savePassword, " + result + ", " + exception);
+        Logger2.instance.log("AuthFragment", "savePassword, " + result + ", " + exception);
         if (!result) {
             noArgCallback.invoke();
             return;
@@ -219,7 +219,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
             IntentSenderRequest request2 = new IntentSenderRequest.Builder(intent).build();
             self.savePasswordLauncher.launch(request2);
         } catch (Exception e1) {
-            Logger.instance.logException("AuthFragment", e1);
+            Logger2.instance.logException("AuthFragment", e1);
             noArgCallback.invoke();
         }
     }
@@ -229,7 +229,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * login.
      */
     private static final void onSavePasswordLauncherResult(LoginFragmentBase self, ActivityResult result) {
-        Logger.instance.log("AuthFragment", "save password, " + result.getData() + ", " + result.getResultCode());
+        Logger2.instance.log("AuthFragment", "save password, " + result.getData() + ", " + result.getResultCode());
         Function0 noArgCallback = self.savePasswordCallback;
         if (noArgCallback != null) {
             noArgCallback.invoke();
@@ -390,7 +390,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * credentials that came from storage.
      */
     private final void onCredentialRetrieved(SignInCredential credential) {
-        Logger.instance.log("AuthFragment", "onCredentialRetrieved, credential = " + credential);
+        Logger2.instance.log("AuthFragment", "onCredentialRetrieved, credential = " + credential);
         if (!q0()) {
             return;
         }
@@ -424,7 +424,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                     Identity.getCredentialSavingClient(activity).savePassword(request).addOnCompleteListener((task) ->
                             onSavePasswordResult(callback, self, task));
                 } catch (Exception e1) {
-                    Logger.instance.logException("AuthFragment", e1);
+                    Logger2.instance.logException("AuthFragment", e1);
                     callback.invoke();
                 }
                 return;
@@ -562,13 +562,13 @@ public abstract class LoginFragmentBase extends BaseFragment {
         button.registerCallback(this.getFacebookLoginManager(), new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                Logger.instance.log("AuthFragment", "facebookButton onSuccess = " + loginResult);
+                Logger2.instance.log("AuthFragment", "facebookButton onSuccess = " + loginResult);
                 loginWithFacebookToken(loginResult.getAccessToken());
             }
 
             @Override
             public void onCancel() {
-                Logger.instance.log("AuthFragment", "facebookButton onCancel");
+                Logger2.instance.log("AuthFragment", "facebookButton onCancel");
             }
 
             @Override
@@ -576,7 +576,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 String message = error.getLocalizedMessage();
                 FragmentKt.showToastText$default(LoginFragmentBase.this, message == null ? null : message, 0, 2, null);
 
-                Logger.instance.logException("AuthFragment", error);
+                Logger2.instance.logException("AuthFragment", error);
                 SessionManager.instance.logoutFacebook();
             }
         });

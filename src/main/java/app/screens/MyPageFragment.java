@@ -31,16 +31,16 @@ import app.delegates.FragmentBindings;
 import app.extensions.ImageViewKt;
 import app.extensions.NumberKt;
 
-import support.d0_2;
-import support.g_2;
-import support.v_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import jd.i_2;
+import kotlin.reflect.KProperty;
 
 import org.json.JSONObject;
 
@@ -53,9 +53,9 @@ public final class MyPageFragment extends BaseFragment {
   /**
    * getBinding reads entry 0 of this array, so its order must match that lookup.
    */
-  static final i_2[] delegates = {
-      d0_2.f(
-          new v_2(MyPageFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentMypageBinding;",
+  static final KProperty[] delegates = {
+      Reflection.property1(
+          new PropertyReference1Impl(MyPageFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentMypageBinding;",
               0))
   };
   public static final Companion Companion = new Companion(null);
@@ -356,7 +356,7 @@ public final class MyPageFragment extends BaseFragment {
     /**
      * The marker argument is ignored.
      */
-    public Companion(g_2 constructorMarker) {
+    public Companion(DefaultConstructorMarker constructorMarker) {
       this();
     }
   }
@@ -391,7 +391,7 @@ public final class MyPageFragment extends BaseFragment {
     }
 
     // Bits 2 and 4 of mask replace titleRes and iconRes with -1.
-    public MenuItem(MenuKey key, int titleRes, int iconRes, int mask, g_2 constructorMarker) {
+    public MenuItem(MenuKey key, int titleRes, int iconRes, int mask, DefaultConstructorMarker constructorMarker) {
       this(key, (mask & 2) != 0 ? -1 : titleRes, (mask & 4) != 0 ? -1 : iconRes);
     }
 

@@ -19,8 +19,8 @@ import app.model.SortOption;
 import app.search.SearchQueryBuilder;
 import app.search.TypedArgsBuilder;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

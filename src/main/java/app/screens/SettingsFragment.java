@@ -30,9 +30,9 @@ import com.miravel.codibook.activities.FaqListActivity;
 import com.miravel.codibook.activities.MainActivity;
 import com.miravel.codibook.activities.UpdateProfileActivity;
 
-import support.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ld.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Settings screen built from R.xml.preferences. It binds each entry by its key string resource,
@@ -145,23 +145,23 @@ public final class SettingsFragment extends androidx.preference.h_2
 	}
 
 	private static final boolean openNotificationSettings(Context context, SettingsFragment fragment, Preference it) {
-		m_2.f(context, "$context");
-		m_2.f(fragment, "this$0");
-		m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(context, "$context");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(it, "it");
 		fragment.e2(AppUtils.INSTANCE.getNotificationSettingsIntent(context));
 		return true;
 	}
 
 	private static final boolean onCurrencyChanged(SettingsFragment fragment, Preference preference, Object value) {
-		m_2.f(fragment, "this$0");
-		m_2.f(preference, "<anonymous parameter 0>");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
 		fragment.restartApp();
 		return true;
 	}
 
 	private static final boolean onCountryChanged(SettingsFragment fragment, Preference preference, Object value) {
-		m_2.f(fragment, "this$0");
-		m_2.f(preference, "<anonymous parameter 0>");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
 		fragment.restartApp();
 		return true;
 	}
@@ -171,9 +171,9 @@ public final class SettingsFragment extends androidx.preference.h_2
 	 * logout. Finishing this activity afterwards drops the settings screen from the back stack.
 	 */
 	private static final boolean onLogoutClick(SettingsFragment fragment, FragmentActivity activity, Preference it) {
-		m_2.f(fragment, "this$0");
-		m_2.f(activity, "$activity");
-		m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(activity, "$activity");
+		Intrinsics.checkNotNullParameter(it, "it");
 		SessionManager.logout();
 		FragmentKt.showToastRes(fragment, R.string.toast_logout_success, 0, 2, null);
 		MainActivity.Companion.start(activity);
@@ -182,39 +182,39 @@ public final class SettingsFragment extends androidx.preference.h_2
 	}
 
 	private static final boolean onMileageClick(Context context, SettingsFragment fragment, Preference it) {
-		m_2.f(context, "$context");
-		m_2.f(fragment, "this$0");
-		m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(context, "$context");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(it, "it");
 		InnerWebLauncher launcher = InnerWebLauncher.INSTANCE;
 		String url = fragment.g0(R.string.url_my_mileage);
-		m_2.e(url, "getString(R.string.url_my_mileage)");
+		Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.url_my_mileage)");
 		launcher.open(context, url);
 		return true;
 	}
 
 	private static final boolean onFaqClick(FragmentActivity activity, SettingsFragment fragment, Preference it) {
-		m_2.f(activity, "$activity");
-		m_2.f(fragment, "this$0");
-		m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(activity, "$activity");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(it, "it");
 		fragment.e2(new Intent(activity, FaqListActivity.class));
 		return true;
 	}
 
 	private static final boolean onUpdateProfileClick(SettingsFragment fragment, FragmentActivity activity, Preference it) {
-		m_2.f(fragment, "this$0");
-		m_2.f(activity, "$activity");
-		m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(activity, "$activity");
+		Intrinsics.checkNotNullParameter(it, "it");
 		fragment.e2(new Intent(activity, UpdateProfileActivity.class));
 		return true;
 	}
 
 	private static final boolean onOpenSourceClick(Context context, SettingsFragment fragment, Preference it) {
-		m_2.f(context, "$context");
-		m_2.f(fragment, "this$0");
-		m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(context, "$context");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(it, "it");
 		InnerWebLauncher launcher = InnerWebLauncher.INSTANCE;
 		String url = fragment.g0(R.string.url_open_source_license);
-		m_2.e(url, "getString(R.string.url_open_source_license)");
+		Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.url_open_source_license)");
 		launcher.open(context, url);
 		return true;
 	}
@@ -224,13 +224,13 @@ public final class SettingsFragment extends androidx.preference.h_2
 	 * prefilled as "App Version : <version>\nModel : Android <release> <model>\n".
 	 */
 	private static final boolean onSupportClick(Context context, SettingsFragment fragment, Preference it) {
-		m_2.f(context, "$context");
-		m_2.f(fragment, "this$0");
-		m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(context, "$context");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(it, "it");
 		if (SessionManager.isLoggedIn()) {
 			InnerWebLauncher launcher = InnerWebLauncher.INSTANCE;
 			String url = fragment.g0(R.string.url_support);
-			m_2.e(url, "getString(R.string.url_support)");
+			Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.url_support)");
 			launcher.open(context, url);
 		} else {
 			Intent intent = new Intent("android.intent.action.SEND");
@@ -247,8 +247,8 @@ public final class SettingsFragment extends androidx.preference.h_2
 	}
 
 	private static final boolean openUrl(SettingsFragment fragment, int urlResId, Preference preference) {
-		m_2.f(fragment, "this$0");
-		m_2.f(preference, "it");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(preference, "it");
 
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.g0(urlResId)));
 		fragment.e2(intent);
@@ -288,13 +288,13 @@ public final class SettingsFragment extends androidx.preference.h_2
 
 		for (int id : accountKeys) {
 			String key = g0(id);
-			m_2.e(key, "getString(id)");
+			Intrinsics.checkNotNullExpressionValue(key, "getString(id)");
 			Preference pref = d(key);
 			if (!(pref instanceof Preference)) {
 				pref = null;
 			}
 			if (pref != null) {
-				if (l_2.A(key, "notification", false, 2, null)) {
+				if (StringsKt.startsWith(key, "notification", false)) {
 					if (group != null) {
 						group.Q0(pref);
 					}
@@ -327,7 +327,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 
 	@Override
 	public void h1(View view, Bundle bundle) {
-		m_2.f(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		super.h1(view, bundle);
 		l2().setVerticalScrollBarEnabled(false);
 		l2().setHorizontalScrollBarEnabled(false);
@@ -335,12 +335,12 @@ public final class SettingsFragment extends androidx.preference.h_2
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		m_2.f(sharedPreferences, "sharedPreferences");
-		m_2.f(key, "key");
+		Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+		Intrinsics.checkNotNullParameter(key, "key");
 
 		Logger2.instance.verbose("SettingsFragment", "onSharedPreferenceChanged, key = " + key);
 
-		if (!l_2.A(key, "notification", false, 2, null)) {
+		if (!StringsKt.startsWith(key, "notification", false)) {
 			return;
 		}
 
@@ -355,13 +355,13 @@ public final class SettingsFragment extends androidx.preference.h_2
 
 		Analytics analytics = Analytics.instance;
 		String category = g0(R.string.category_settings);
-		m_2.e(category, "getString(R.string.category_settings)");
+		Intrinsics.checkNotNullExpressionValue(category, "getString(R.string.category_settings)");
 		analytics.sendEvent(category,
-			StringKt.capitalize(l_2.w(key, "_", " ", false, 4, null)),
+			StringKt.capitalize(StringsKt.replace(key, "_", " ", false)),
 			switchPreference.H0() ? "On" : "Off", -1L);
 
 		for (int keyResId : notificationKeys) {
-			if (m_2.a(g0(keyResId), key)) {
+			if (Intrinsics.areEqual(g0(keyResId), key)) {
 				FcmManager.registerOrUpdate();
 			}
 		}
@@ -400,7 +400,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 	}
 
 	public static final class Companion {
-		public Companion(dd.g_2 marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 

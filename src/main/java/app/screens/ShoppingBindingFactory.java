@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.databinding.FragmentShoppingBinding;
 
-import support.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory passed to FragmentBindings.viewBinding by ShoppingFragment; k forwards the view to
  * FragmentShoppingBinding.bind.
  */
-final class ShoppingBindingFactory extends dd.k_2 implements cd.l_2 {
+final class ShoppingBindingFactory extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
 	public static final ShoppingBindingFactory INSTANCE = new ShoppingBindingFactory();
 
 	ShoppingBindingFactory() {
@@ -18,12 +18,12 @@ final class ShoppingBindingFactory extends dd.k_2 implements cd.l_2 {
 	}
 
 	public final FragmentShoppingBinding bind(View view) {
-		m_2.f(view, "p0");
+		Intrinsics.checkNotNullParameter(view, "p0");
 		return FragmentShoppingBinding.bind(view);
 	}
 
 	@Override
-	public Object k(Object obj) {
+	public Object invoke(Object obj) {
 		return bind((View) obj);
 	}
 }

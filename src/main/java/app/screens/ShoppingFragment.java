@@ -25,13 +25,13 @@ import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 import com.miravel.codibook.widget.BannerLayout;
 import com.miravel.codibook.widget.EntrySectionView;
 
-import support.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qc.u_2;
+import kotlin.Unit;
 
 import app.extensions.ImageViewKt;
 
@@ -41,7 +41,7 @@ import app.extensions.ImageViewKt;
  * them.
  */
 public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
-	static final jd.i_2[] bindingProperties;
+	static final kotlin.reflect.KProperty[] bindingProperties;
 
 	public static final Companion Companion = new Companion(null);
 
@@ -81,7 +81,7 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 		};
 
 		for (EntrySectionView section : sections) {
-			m_2.e(section, "section");
+			Intrinsics.checkNotNullExpressionValue(section, "section");
 			EntrySectionView.refresh(section, 0, 1, null);
 		}
 
@@ -99,7 +99,7 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 		}
 
 		BannerLayout banner = getBinding().banner;
-		m_2.e(banner, "binding.banner");
+		Intrinsics.checkNotNullExpressionValue(banner, "binding.banner");
 		try {
 			banner.clear();
 			banner.setBanners(new JSONArray(banners.toString()));
@@ -127,13 +127,13 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 
 		try {
 			ImageView eventImage = getBinding().eventImage;
-			m_2.e(eventImage, "binding.eventImage");
+			Intrinsics.checkNotNullExpressionValue(eventImage, "binding.eventImage");
 			ImageViewKt.loadImage(eventImage, this, event.optString("mobile_image_name"), null, null, 12, null);
 			getBinding().eventTitle.setText(event.getString("title"));
 
 			int eventId = event.getInt("event_id");
 			View eventBannerView = getBinding().eventBanner;
-			m_2.e(eventBannerView, "binding.eventBanner");
+			Intrinsics.checkNotNullExpressionValue(eventBannerView, "binding.eventBanner");
 			eventBannerView.setVisibility(0);
 			ShoppingFragment shoppingFragment = this;
 			eventBannerView.setOnClickListener(it -> openEventList(eventId, shoppingFragment, it));
@@ -147,7 +147,7 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 	}
 
 	private static final void openEventList(int eventId, ShoppingFragment fragment, View v) {
-		m_2.f(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		SearchQueryBuilder builder = new SearchQueryBuilder().withOrderable(true).withEventId(eventId);
 		Intent intent = new Intent(fragment.w(), EntryListActivity.class);
 		intent.putExtra("type", EntityType.EVENT);
@@ -166,15 +166,15 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 			return;
 		}
 
-		final class BannersCallback extends dd.n_2 implements cd.l_2 {
+		final class BannersCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 			BannersCallback() {
 				super(1);
 			}
 
 			@Override
-			public Object k(Object obj) {
+			public Object invoke(Object obj) {
 				handleResponse((JsonPayload) obj);
-				return u_2.a;
+				return Unit.INSTANCE;
 			}
 
 			public final void handleResponse(JsonPayload payload) {
@@ -204,15 +204,15 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 			return;
 		}
 
-		final class EventCallback extends dd.n_2 implements cd.l_2 {
+		final class EventCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 			EventCallback() {
 				super(1);
 			}
 
 			@Override
-			public Object k(Object obj) {
+			public Object invoke(Object obj) {
 				handleResponse((JsonPayload) obj);
-				return u_2.a;
+				return Unit.INSTANCE;
 			}
 
 			public final void handleResponse(JsonPayload payload) {
@@ -276,7 +276,7 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 
 	@Override
 	public void h1(View view, Bundle bundle) {
-		m_2.f(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		super.h1(view, bundle);
 		getBinding().refreshLayout.setOnRefreshListener(this);
 		loadContent();
@@ -292,7 +292,7 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 	}
 
 	public static final class Companion {
-		public Companion(dd.g_2 marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 
@@ -301,8 +301,8 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 	}
 
 	static {
-		bindingProperties = new jd.i_2[]{
-			dd.d0_2.f(new dd.v_2(ShoppingFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentShoppingBinding;", 0))
+		bindingProperties = new kotlin.reflect.KProperty[]{
+			kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ShoppingFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentShoppingBinding;", 0))
 		};
 	}
 }

@@ -5,7 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.miravel.codibook.R;
 
-import support.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShoppingTabsFragment extends TabPagerFragment {
 	@Override
@@ -16,7 +16,7 @@ public final class ShoppingTabsFragment extends TabPagerFragment {
 	@Override
 	protected String[] getTabTitles() {
 		String[] stringArray = Z().getStringArray(R.array.tab_shopping);
-		m_2.e(stringArray, "resources.getStringArray(R.array.tab_shopping)");
+		Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray(R.array.tab_shopping)");
 		return stringArray;
 	}
 
@@ -27,7 +27,7 @@ public final class ShoppingTabsFragment extends TabPagerFragment {
 	public final class TabsAdapter extends FragmentStateAdapter {
 		public TabsAdapter(Fragment fragment) {
 			super(fragment);
-			m_2.f(fragment, "fragment");
+			Intrinsics.checkNotNullParameter(fragment, "fragment");
 		}
 
 		@Override

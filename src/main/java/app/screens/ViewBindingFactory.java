@@ -4,14 +4,14 @@ import android.view.View;
 
 import app.databinding.TableBinding;
 
-import app.callback.l_2;
+import kotlin.jvm.functions.Function1;
 
-import support.k_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns the fragment's root view into a TableBinding for the view-binding delegate.
  */
-final class ViewBindingFactory extends k_2 implements l_2 {
+final class ViewBindingFactory extends FunctionReferenceImpl implements Function1 {
    public static final ViewBindingFactory INSTANCE = new ViewBindingFactory();
 
    public final TableBinding invoke(View view) {
@@ -26,7 +26,7 @@ final class ViewBindingFactory extends k_2 implements l_2 {
     * Casts the argument, so it must be a View.
     */
    @Override
-   public Object k(Object o) {
+   public Object invoke(Object o) {
       return invoke((View) o);
    }
 }

@@ -46,7 +46,7 @@ import app.config.AppUtils;
 import app.config.DeviceInfo;
 import app.config.InnerWebLauncher;
 import app.config.UserAgent;
-import app.core.Logger;
+import app.core.Logger2;
 import app.core.SessionManager;
 import app.core.UrlRouter;
 import app.databinding.WebPageBinding;
@@ -540,7 +540,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 return;
             }
             FragmentKt.showToastText$default(WebFragment.this, getString(i == -10 ? R.string.toast_unsupported_scheme_error : i == -8 ? R.string.toast_timeout_error : R.string.toast_webview_error) + ", code = " + i, 0, 2, null);
-            Logger.instance.logException("WebFragment", new WebViewException("url = " + getUrl() + ", code = " + i + ", description = " + str));
+            Logger2.instance.logException("WebFragment", new WebViewException("url = " + getUrl() + ", code = " + i + ", description = " + str));
             webView.stopLoading();
             if (getWebView().canGoBack()) {
                 webView.goBack();
@@ -563,7 +563,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
         @Override
         public void onPageCommitVisible(WebView webView, String url) {
-            Logger.instance.verbose("WebFragment", "onPageCommitVisible, url = " + url);
+            Logger2.instance.verbose("WebFragment", "onPageCommitVisible, url = " + url);
             if (webView == null || isOverrideLoading() || !isAdded()) {
                 return;
             }
@@ -575,7 +575,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         public void onPageFinished(WebView webView, String url) {
             Intrinsics.checkNotNullParameter(webView, "view");
             Intrinsics.checkNotNullParameter(url, "url");
-            Logger.instance.verbose("WebFragment", "onPageFinished, url = " + url);
+            Logger2.instance.verbose("WebFragment", "onPageFinished, url = " + url);
         }
 
         @Override
@@ -583,7 +583,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             int i;
             Intrinsics.checkNotNullParameter(webView, "view");
             Intrinsics.checkNotNullParameter(url, "url");
-            Logger.instance.verbose("WebFragment", "onPageStarted, url = " + url);
+            Logger2.instance.verbose("WebFragment", "onPageStarted, url = " + url);
             setErrorShown(false);
             setOverrideLoading(false);
             hideWebView();
@@ -621,7 +621,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 return;
             }
             new StyledAlertDialogBuilder(context, 0, 2, null).setMessage(R.string.ssl_invalid_error).setPositiveButton(R.string.cont, (dialogInterface, i) -> proceedSsl(sslErrorHandler, dialogInterface, i)).setNegativeButton(R.string.no, (dialogInterface, i) -> cancelSsl(sslErrorHandler, dialogInterface, i)).show();
-            Logger.instance.logException("WebFragment", new WebViewException("ssl error, url = {" + getUrl() + "}, error = {" + sslError + "}"));
+            Logger2.instance.logException("WebFragment", new WebViewException("ssl error, url = {" + getUrl() + "}, error = {" + sslError + "}"));
         }
 
         @Override
@@ -646,7 +646,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             try {
                 Intrinsics.checkNotNullParameter(webView, "view");
                 Intrinsics.checkNotNullParameter(url, "url");
-                Logger.instance.verbose("WebFragment", "shouldOverrideUrlLoading, url = " + url);
+                Logger2.instance.verbose("WebFragment", "shouldOverrideUrlLoading, url = " + url);
                 FragmentActivity activity = getActivity();
                 if (StringsKt.startsWith(url, "tel:", false)) {
                     startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
@@ -664,7 +664,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         WebFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.kakao.talk")));
                         return true;
                     } catch (Exception e) {
-                        Logger.instance.logException("WebFragment", e);
+                        Logger2.instance.logException("WebFragment", e);
                     }
                 }
                 if (StringsKt.startsWith(url, "market:", false)) {
@@ -674,7 +674,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         WebFragment.this.startActivity(intent);
                         return true;
                     } catch (ActivityNotFoundException e2) {
-                        Logger.instance.logException("WebFragment", e2);
+                        Logger2.instance.logException("WebFragment", e2);
                     }
                 }
                 if (StringsKt.startsWith(url, "intent:", false)) {

@@ -36,7 +36,7 @@ public final class WebFragmentBuilder {
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.url_domain)");
         // Only a url that passes the check against url_domain gets webview=1 and the device locale
         // appended. Any other url is stored unchanged.
-        if (ld.l_2.F(this.url, string, false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(this.url, string, false)) {
             String builder = Uri.parse(this.url).buildUpon().appendQueryParameter("webview", "1").appendQueryParameter("codibook_locale", DeviceInfo.getLocale()).build().toString();
             Intrinsics.checkNotNullExpressionValue(builder, "parse(url)\n             …              .toString()");
             this.url = builder;

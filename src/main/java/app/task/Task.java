@@ -1,7 +1,7 @@
 package app.task;
 
-import support.g_2;
-import support.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Task {
     private final boolean daemon;
@@ -10,7 +10,7 @@ public abstract class Task {
     private TaskQueue queue;
 
     public Task(String name, boolean daemon) {
-        m_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.daemon = daemon;
         // Starts at -1 until setExecuteAt is called.
@@ -18,7 +18,7 @@ public abstract class Task {
     }
 
     // Default-argument constructor: bit 2 of the mask makes the task a daemon.
-    public Task(String name, boolean daemon, int mask, g_2 marker) {
+    public Task(String name, boolean daemon, int mask, DefaultConstructorMarker marker) {
         // When bit 2 is clear the given daemon value is used; marker is ignored.
         this(name, (mask & 2) != 0 ? true : daemon);
     }
@@ -50,7 +50,7 @@ public abstract class Task {
      * different one throws IllegalStateException. Nothing here clears queue.
      */
     public final void setQueue(TaskQueue taskQueue) {
-        m_2.f(taskQueue, "queue");
+        Intrinsics.checkNotNullParameter(taskQueue, "queue");
         TaskQueue current = this.queue;
         if (current != taskQueue) {
             if (!(current == null)) {

@@ -1,7 +1,7 @@
 package app.task;
 
-import support.f0_2;
-import support.m_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.logging.Logger;
@@ -13,19 +13,19 @@ public abstract class TaskLog {
 
     private static final void logTask(Task task, TaskQueue queue, String message) {
         Object[] objArr;
-        f0_2 stringCompanion;
+        StringCompanionObject stringCompanion;
         Logger logger = TaskRunner.Companion.getLogger();
         StringBuilder sb = new StringBuilder();
         sb.append(queue.getName());
         sb.append(" ");
-        stringCompanion = f0_2.a;
+        stringCompanion = StringCompanionObject.INSTANCE;
         // Left-aligns the message in 22 columns so task names line up; longer messages are not
         // cut.
         String format = "%-22s";
         Object[] formatArgs = {message};
         objArr = Arrays.copyOf(formatArgs, formatArgs.length);
         String formatted = String.format(format, objArr);
-        m_2.e(formatted, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
         sb.append(formatted);
         sb.append(": ");
         sb.append(task.getName());
@@ -33,18 +33,18 @@ public abstract class TaskLog {
     }
 
     public static final String formatDuration(long nanos) {
-        f0_2 stringCompanion;
+        StringCompanionObject stringCompanion;
         Object[] args;
         // Rounds half away from zero to the nearest unit: 1,499,999 ns gives (1,499,999 + 500,000)
         // / 1,000,000 = 1 ms. Thresholds at 999,500 switch units early, so 999,600 ns prints 1 ms,
         // never 1000 µs. Negatives subtract so truncating division still rounds outward.
         String duration = nanos <= -999500000 ? ((nanos - 500000000) / 1000000000) + " s " : nanos <= -999500 ? ((nanos - 500000) / 1000000) + " ms" : nanos <= 0 ? ((nanos - 500) / 1000) + " µs" : nanos < 999500 ? ((nanos + 500) / 1000) + " µs" : nanos < 999500000 ? ((nanos + 500000) / 1000000) + " ms" : ((nanos + 500000000) / 1000000000) + " s ";
-        stringCompanion = f0_2.a;
+        stringCompanion = StringCompanionObject.INSTANCE;
         Object[] objArr = {duration};
         args = Arrays.copyOf(objArr, objArr.length);
         // Right-aligns in 6 columns; "s " carries a space to match "ms" and "µs" width.
         String formatted = String.format("%6s", args);
-        m_2.e(formatted, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
         return formatted;
     }
 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestManager;
 import com.miravel.codibook.R;
 import com.miravel.codibook.widget.ProfileShortcut;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;

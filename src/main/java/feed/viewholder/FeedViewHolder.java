@@ -4,7 +4,7 @@ import com.bumptech.glide.RequestManager;
 
 import viewbinding.ViewBinding;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -11,11 +11,11 @@ import app.model.TargetType;
 import com.bumptech.glide.RequestManager;
 import com.miravel.codibook.R;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 

@@ -13,8 +13,8 @@ import app.core.ShortcutPublisher;
 
 import startup.StartupConfig;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the application context in a static field, so any code can reach it through
@@ -44,7 +44,7 @@ public final class CodibookApplication extends BaseApplication {
       if (context != null) {
         return context;
       } else {
-        Intrinsics.q("context");
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         return null;
       }
     }
@@ -53,7 +53,7 @@ public final class CodibookApplication extends BaseApplication {
   @Override
   public void onCreate() {
     Context applicationContext = this.getApplicationContext();
-    Intrinsics.e(applicationContext, "applicationContext");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
     // Stored before super.onCreate() and the startup steps, since the StartupConfig builder below
     // reads it through Companion.getContext().
     appContext = applicationContext;

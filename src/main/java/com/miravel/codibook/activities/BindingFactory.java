@@ -6,10 +6,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.databinding.ActivityUpdateProfileBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import viewbinding.ViewBinding;
 

@@ -8,8 +8,8 @@ import binding.ViewBinding;
 import app.callback.NoArgCallback;
 import app.databinding.CategoryPickerBinding;
 
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazily created binding for CategoryPickerActivity.
@@ -27,7 +27,7 @@ public final class BindingInflater extends Lambda implements NoArgCallback {
   @Override
   public final ViewBinding invoke() {
     LayoutInflater layoutInflater = activity.getLayoutInflater();
-    Intrinsics.e(layoutInflater, "layoutInflater");
+    Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
     // Always inflates CategoryPickerBinding, whichever activity was passed in; the caller attaches
     // its root with setContentView.
     return CategoryPickerBinding.inflate(layoutInflater);

@@ -10,10 +10,10 @@ import app.extensions.IntentKt;
 import app.model.EntityType;
 import app.search.SearchQueryBuilder;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrandActivity extends EntryListActivity {
 
@@ -34,7 +34,7 @@ public final class BrandActivity extends EntryListActivity {
   public Fragment createFragment() {
     Integer brandId;
     Intent intent = this.getIntent();
-    Intrinsics.e(intent, "intent");
+    Intrinsics.checkNotNullExpressionValue(intent, "intent");
     // The "brandId" int extra takes priority over any id carried in the link.
     brandId = IntentKt.getIntExtraOrNull(intent, "brandId");
     if (brandId == null) {
@@ -45,7 +45,7 @@ public final class BrandActivity extends EntryListActivity {
       if (data != null && (lastPathSegment = data.getLastPathSegment()) != null) {
         // A segment that parseIntOrNull turns into null ends in the same null return as a missing
         // link.
-        brandId = StringUtils.parseIntOrNull(lastPathSegment);
+        brandId = StringsKt.toIntOrNull(lastPathSegment);
       } else {
         brandId = null;
       }

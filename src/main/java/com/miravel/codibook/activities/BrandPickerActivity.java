@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import app.screens.BrandListFragment;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrandPickerActivity extends FragmentHostActivity implements BrandListFragment.BrandSelectListener {
 
@@ -34,7 +34,7 @@ public final class BrandPickerActivity extends FragmentHostActivity implements B
 
   @Override
   public void onBrandSelected(int brandId, String brandName) {
-    Intrinsics.f(brandName, "brandName");
+    Intrinsics.checkNotNullParameter(brandName, "brandName");
     Intent intent = new Intent();
     intent.putExtra("extraBrandId", brandId);
     intent.putExtra("extraBrandTitle", brandName);

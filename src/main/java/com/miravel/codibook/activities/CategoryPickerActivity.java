@@ -23,14 +23,14 @@ import com.miravel.codibook.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import lang.Lazy;
-import lang.LazyKt;
-import lang.LazyThreadSafetyMode;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -147,8 +147,8 @@ public final class CategoryPickerActivity extends BaseActivity {
     Intent intent = new Intent();
     // The parent id is passed as is; the category id may be replaced by a list of child ids.
     intent.putExtra("extraParentId", parentId);
-    Intrinsics.e(parentId, "parentId");
-    Intrinsics.e(categoryId, "categoryId");
+    Intrinsics.checkNotNullExpressionValue(parentId, "parentId");
+    Intrinsics.checkNotNullExpressionValue(categoryId, "categoryId");
     intent.putExtra("extraCategoryId", this$0.resolveCategoryIds(parentId, categoryId));
     intent.putExtra("extraCategoryTitle", item.optString("title"));
     this$0.setResult(-1, intent);
@@ -160,7 +160,7 @@ public final class CategoryPickerActivity extends BaseActivity {
   private final String resolveCategoryIds(String parentId, String categoryId) {
     // An item is top-level when its parent_id equals its own category_id. Example: tapping
     // category 5 (parent 5), with items 7 and 8 under parent 5, returns "7,8".
-    if (Intrinsics.a(parentId, categoryId)) {
+    if (Intrinsics.areEqual(parentId, categoryId)) {
       ArrayList childIds = new ArrayList();
       JSONArray source = this.categories;
       int length;
@@ -185,7 +185,7 @@ public final class CategoryPickerActivity extends BaseActivity {
           String catId = item.optString("category_id");
           String itemParentId = item.optString("parent_id");
           // Skips every top-level item, the tapped one included, and items under other parents.
-          if (!Intrinsics.a(itemParentId, catId) && Intrinsics.a(itemParentId, parentId)) {
+          if (!Intrinsics.areEqual(itemParentId, catId) && Intrinsics.areEqual(itemParentId, parentId)) {
             childIds.add(catId);
           }
         }
@@ -209,7 +209,7 @@ public final class CategoryPickerActivity extends BaseActivity {
 
     @Override
     protected void bindView(View view, int position) {
-      Intrinsics.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       JSONObject item = this.getJsonItem(position);
       TextView titleView = (TextView) ViewCache.INSTANCE.findCachedView(view, R.id.text);
       if (titleView != null) {

@@ -20,7 +20,7 @@ import app.annotation.RequiresLogin;
 
 import app.base.BaseWebActivity;
 
-import app.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.config.AppUtils;
 
@@ -46,12 +46,12 @@ import org.json.JSONObject;
 import permissions.PermissionRequest;
 import permissions.PermissionUtil;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
-import support.Lambda;
-import support.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import web.bridge.CommonWebAppInterface;
 
@@ -85,11 +85,11 @@ public final class EditorActivity extends BaseWebActivity
         super();
         ActivityResultLauncher uploadItemLauncher = registerForActivityResult(new StartActivityForResult(), result ->
                 reloadUploadTab(this, (ActivityResult) result));
-        Intrinsics.e(uploadItemLauncher, "registerForActivityResul\u2026reloadUploadTab()\")\n    }");
+        Intrinsics.checkNotNullExpressionValue(uploadItemLauncher, "registerForActivityResul\u2026reloadUploadTab()\")\n    }");
         this.uploadItemLauncher = uploadItemLauncher;
         ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new StartActivityForResult(), result ->
                 handleImagePicked2(this, (ActivityResult) result));
-        Intrinsics.e(imagePickerLauncher, "registerForActivityResul\u2026or(data))\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(imagePickerLauncher, "registerForActivityResul\u2026or(data))\n        }\n    }");
         this.imagePickerLauncher = imagePickerLauncher;
     }
 
@@ -100,13 +100,13 @@ public final class EditorActivity extends BaseWebActivity
         int codiId = getIntent().getIntExtra("codiId", 0);
         int contestId = getIntent().getIntExtra("contestId", 0);
         String baseUrl = getString(R.string.url_editor);
-        Intrinsics.e(baseUrl, "getString(R.string.url_editor)");
+        Intrinsics.checkNotNullExpressionValue(baseUrl, "getString(R.string.url_editor)");
         if (codiId != 0) {
             baseUrl = getString(R.string.url_editor_modification, Integer.valueOf(codiId));
-            Intrinsics.e(baseUrl, "getString(R.string.url_e\u2026tor_modification, codiId)");
+            Intrinsics.checkNotNullExpressionValue(baseUrl, "getString(R.string.url_e\u2026tor_modification, codiId)");
         } else if (contestId != 0) {
             baseUrl = getString(R.string.url_editor_contest, Integer.valueOf(contestId));
-            Intrinsics.e(baseUrl, "getString(R.string.url_editor_contest, contestId)");
+            Intrinsics.checkNotNullExpressionValue(baseUrl, "getString(R.string.url_editor_contest, contestId)");
         }
         // With no memory figure, no lowSpecMode parameter is added. For example, 2048 MB gives
         // "?lowSpecMode=1" and 4096 MB gives "?lowSpecMode=0".
@@ -159,7 +159,7 @@ public final class EditorActivity extends BaseWebActivity
 
     @Override
     public void onPageFinished(WebView webView, String str) {
-        Intrinsics.f(webView, "view");
+        Intrinsics.checkNotNullParameter(webView, "view");
         pageLoaded = true;
     }
 
@@ -168,7 +168,7 @@ public final class EditorActivity extends BaseWebActivity
      * result code.
      */
     private static final void reloadUploadTab(EditorActivity this$0, ActivityResult it) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.executeScript("CollageNavigator.reloadUploadTab()");
     }
 
@@ -178,7 +178,7 @@ public final class EditorActivity extends BaseWebActivity
      */
     private static final void handleImagePicked2(EditorActivity this$0, ActivityResult it) {
         String path;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         int resultCode = it.b();
         Intent data = it.a();
         // -1 is RESULT_OK, 64 is the image picker's error result
@@ -191,7 +191,7 @@ public final class EditorActivity extends BaseWebActivity
                 path = i4.c_2.a.g(this$0, uri);
 
                 String msg = this$0.getString(R.string.toast_progress);
-                Intrinsics.e(msg, "getString(R.string.toast_progress)");
+                Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.toast_progress)");
                 this$0.showToast(msg);
                 // UploadItemActivity is started through uploadItemLauncher so that its result
                 // reaches reloadUploadTab.
@@ -220,11 +220,11 @@ public final class EditorActivity extends BaseWebActivity
             @Override
             public Object invoke(Object o) {
                 forward((Intent) o);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void forward(Intent intent) {
-                Intrinsics.f(intent, "intent");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 EditorActivity.this.imagePickerLauncher.launch(intent);
             }
         }
@@ -298,7 +298,7 @@ public final class EditorActivity extends BaseWebActivity
      */
     public final void checkPermissionThenPick() {
         PermissionRequest permissionRequest = PermissionUtil.forActivity(this);
-        Intrinsics.e(permissionRequest, "init(this)");
+        Intrinsics.checkNotNullExpressionValue(permissionRequest, "init(this)");
         PermissionKt.requestStorage(
                 PermissionKt.storagePermission(permissionRequest, true),
                 new ImagePickerAction(this));
@@ -316,16 +316,16 @@ public final class EditorActivity extends BaseWebActivity
      * Nothing runs if the dialog was never created or it returns no text.
      */
     private static final void runSearchScript(EditorActivity this$0) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EditTextDialogFragment editTextDialogFragment = this$0.searchFragment;
         if (editTextDialogFragment != null) {
             Editable value = editTextDialogFragment.z2();
             if (value != null) {
-                StringCompanionObject tmp = StringCompanionObject.a;
+                StringCompanionObject tmp = StringCompanionObject.INSTANCE;
                 // The search text is passed as a quoted JS string literal
                 String b2 = String.format("search(%s)",
                         Arrays.copyOf(new Object[]{JSONObject.quote(value.toString())}, 1));
-                Intrinsics.e(b2, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(b2, "format(format, *args)");
                 this$0.executeScript(b2);
             }
         }
@@ -340,8 +340,8 @@ public final class EditorActivity extends BaseWebActivity
     }
 
     private static final void showToastMessage(EditorActivity this$0, String msg) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(msg, "$msg");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(msg, "$msg");
         ContextKt.showToastText(this$0, msg, 0, 2, null);
     }
 
@@ -352,14 +352,14 @@ public final class EditorActivity extends BaseWebActivity
     private final class EditorJsBridge extends CommonWebAppInterface {
         public EditorJsBridge(Context context) {
             super(context, null, null, 6, null);
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
         }
 
         /**
          * Called on the UI thread through onOpenUploadItemCalled.
          */
         private static final void openUploadItem(EditorActivity this$0) {
-            Intrinsics.f(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             this$0.checkPermissionThenPick();
         }
 

@@ -37,9 +37,9 @@ import mc.ApiResponse;
 
 import org.json.JSONObject;
 
-import qc.Logger;
+import app.core.Logger2;
 
-import zc.TimerUtils;
+import kotlin.concurrent.TimersKt;
 
 /**
  * 邮箱验证界面
@@ -86,7 +86,7 @@ public final class EmailVerificationActivity extends BaseActivity {
     * 返回验证码
     */
    private final void returnValidationCode() {
-      Logger.INSTANCE.log("EmailVerificationActivity", "confirm, code = " + this.code);
+      Logger2.INSTANCE.log("EmailVerificationActivity", "confirm, code = " + this.code);
       Intent intent = new Intent();
       intent.putExtra("validationCode", this.code);
       // -1 is RESULT_OK. The caller reads the entered code from the "validationCode" extra.
@@ -103,7 +103,7 @@ public final class EmailVerificationActivity extends BaseActivity {
       KeyboardUtils.hide(otpView);
       // Stored here and read by returnValidationCode when confirm is tapped.
       activity.code = code;
-      Logger.INSTANCE.log("EmailVerificationActivity", "code completed, " + code);
+      Logger2.INSTANCE.log("EmailVerificationActivity", "code completed, " + code);
    }
 
    private static final void onVerifyClicked(EmailVerificationActivity activity, View it) {
@@ -161,7 +161,7 @@ public final class EmailVerificationActivity extends BaseActivity {
       // Resend stays disabled until the countdown reaches zero, so the button cannot start a
       // second send while one is counting.
       binding.resendButton.setEnabled(false);
-      Timer timer = TimerUtils.createTimer(null, false);
+      Timer timer = TimersKt.timer(null, false);
       // The first tick runs at once (delay 0), so 60 becomes 59 immediately and reaches 0 about 59
       // seconds later, with ticks 1000 ms apart.
       timer.schedule((TimerTask)(new TimerTask() {
@@ -236,7 +236,7 @@ public final class EmailVerificationActivity extends BaseActivity {
 
    @Override
    protected void onDestroy() {
-      Logger.INSTANCE.log("EmailVerificationActivity", "onDestroy");
+      Logger2.INSTANCE.log("EmailVerificationActivity", "onDestroy");
       super.onDestroy();
       // Dismissed here so the dialog's window does not outlive the activity. Cancelling the timer
       // stops ticks from touching destroyed views.

@@ -15,8 +15,8 @@ import app.screens.EntryListFragment;
 
 import com.miravel.codibook.R;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -30,7 +30,7 @@ public class EntryListActivity extends FragmentHostActivity {
    @Override
    public Fragment createFragment() {
       Intent intent = this.getIntent();
-      Intrinsics.e(intent, "intent");
+      Intrinsics.checkNotNullExpressionValue(intent, "intent");
       int sdkInt = Build.VERSION.SDK_INT;
       Serializable params = null;
       Serializable typeExtra;
@@ -96,7 +96,7 @@ public class EntryListActivity extends FragmentHostActivity {
       // default.
       if (this.getIntent().hasExtra("params")) {
          Intent paramsIntent = this.getIntent();
-         Intrinsics.e(paramsIntent, "intent");
+         Intrinsics.checkNotNullExpressionValue(paramsIntent, "intent");
          if (sdkInt >= 33) {
             params = paramsIntent.getSerializableExtra("params", Serializable.class);
          } else {

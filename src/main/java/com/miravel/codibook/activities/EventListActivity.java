@@ -15,7 +15,7 @@ import app.search.SearchQueryBuilder;
 
 import com.miravel.codibook.R;
 
-import ld.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * A link with a usable event_id is forwarded to an EntryListActivity filtered by that event.
@@ -30,7 +30,7 @@ public final class EventListActivity extends FragmentHostActivity {
       if (data != null) {
          String eventId = data.getQueryParameter("event_id");
          if (eventId != null) {
-            id = l_2.j(eventId);
+            id = StringsKt.toIntOrNull(eventId);
          }
       }
 

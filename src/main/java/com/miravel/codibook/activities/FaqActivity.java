@@ -10,11 +10,11 @@ import app.databinding.FaqBinding;
 
 import app.extensions.ContextKt;
 
-import runtime.Lazy;
-import runtime.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one FAQ entry from the "extraTitle" and "extraContent" extras. The content is rendered
@@ -22,7 +22,7 @@ import support.Intrinsics;
  */
 public final class FaqActivity extends BaseActivity {
    public static final FaqActivity.Companion companion = new FaqActivity.Companion(null);
-   private final Lazy bindingDelegate = qc.h_2.b(LazyThreadSafetyMode.NONE, new FaqBindingFactory(this));
+   private final Lazy bindingDelegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new FaqBindingFactory(this));
 
    private final FaqBinding getBinding() {
       return (FaqBinding) this.bindingDelegate.getValue();
@@ -40,7 +40,7 @@ public final class FaqActivity extends BaseActivity {
       TextView contentView = this.getBinding().faqContent;
       // Flags 0 is HtmlCompat.FROM_HTML_MODE_LEGACY. No image getter or tag handler is given.
       Spanned htmlText = HtmlCompat.fromHtml(extraContent, 0, null, null);
-      Intrinsics.e(htmlText, "fromHtml(this, flags, imageGetter, tagHandler)");
+      Intrinsics.checkNotNullExpressionValue(htmlText, "fromHtml(this, flags, imageGetter, tagHandler)");
       contentView.setText(htmlText);
    }
 

@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.callback.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.databinding.FaqBinding;
 
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import viewbinding.ViewBinding;
 
@@ -28,7 +28,7 @@ public final class FaqBindingFactory extends Lambda implements Function0 {
    @Override
    public ViewBinding invoke() {
       LayoutInflater inflater = this.activity.getLayoutInflater();
-      Intrinsics.e(inflater, "layoutInflater");
+      Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
       return FaqBinding.inflate(inflater);
    }
 }

@@ -1,10 +1,10 @@
 package com.miravel.codibook.activities;
 
-import app.callback.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import support.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A bound reference to EditorActivity.openImagePicker on the activity given as receiver. invoke()
@@ -19,10 +19,10 @@ final class ImagePickerAction extends FunctionReferenceImpl implements Function0
     @Override
     public Object invoke() {
         callOpenImagePicker();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void callOpenImagePicker() {
-        EditorActivity.openImagePicker((EditorActivity) this.Y);
+        EditorActivity.openImagePicker((EditorActivity) this.receiver);
     }
 }

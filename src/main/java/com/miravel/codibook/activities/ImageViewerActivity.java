@@ -10,8 +10,8 @@ import com.miravel.codibook.widget.ImageViewer;
 
 import app.screens.ImageViewerFragment;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class ImageViewerActivity extends FragmentHostActivity {
    public Fragment createFragment() {
       ArrayList images = new ArrayList<>();
       Intent intent = this.getIntent();
-      Intrinsics.e(intent, "intent");
+      Intrinsics.checkNotNullExpressionValue(intent, "intent");
       Serializable orientationExtra;
       // On API 33 and later the typed overload is used. Older versions discard a value of the
       // wrong type.

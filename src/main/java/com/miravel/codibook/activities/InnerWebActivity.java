@@ -12,7 +12,7 @@ import app.search.WebFragmentBuilder;
 
 import com.miravel.codibook.R;
 
-import support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Opens the "url" extra in a browser-type web page.

@@ -15,26 +15,26 @@ import base.BaseWebActivity;
 
 import app.callback.TwoArgCallback;
 
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.widget.StyledAlertDialogBuilder;
 
-import core.Logger;
+import app.core.Logger2;
 import app.core.SessionManager;
 
 import app.extensions.StringKt;
 
 import app.screens.WebFragment;
 
-import stdlib.Params;
-import stdlib.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.search.WebFragmentBuilder;
 
@@ -114,16 +114,16 @@ public final class PaymentActivity extends BaseWebActivity {
         final ParamList buildRequestParams = SessionManager.INSTANCE.buildRequestParams();
         final String extra = this.getIntent().getStringExtra("postData");
         final boolean b;
-        if (extra != null && !StringUtils.contains(extra, "webview=", false, 2, (Object) null)) {
+        if (extra != null && !StringsKt.contains(extra, "webview=", false)) {
             b = true;
         }
         else {
             b = false;
         }
         if (b) {
-            buildRequestParams.append(Params.pair("webview", "1"));
+            buildRequestParams.append(TuplesKt.to("webview", "1"));
         }
-        return CollectionUtils.joinToString(new String[] { buildRequestParams.toString(), extra }, "&", null, null, 0, null, null, 62, null);
+        return ArraysKt.joinToString(new String[] { buildRequestParams.toString(), extra }, "&", "", "", -1, "...", null);
     }
 
     /**
@@ -161,13 +161,13 @@ public final class PaymentActivity extends BaseWebActivity {
         final String hostAndPath2 = StringKt.extractHostAndPath(string2);
         // The order-done check must stay first, so that a finished order closes the screen
         // directly.
-        if (hostAndPath2 != null && ((webViewUrl != null) ? StringUtils.contains(webViewUrl, hostAndPath2, false, 2, (Object)null) : false)) {
+        if (hostAndPath2 != null && ((webViewUrl != null) ? StringsKt.contains(webViewUrl, hostAndPath2, false) : false)) {
             this.finish();
             return;
         }
         // A null URL falls through to the leave prompt, as does a purchase URL with no host and
         // path.
-        if (webViewUrl != null && (hostAndPath == null || !StringUtils.contains(webViewUrl, hostAndPath, false, 2, (Object)null))) {
+        if (webViewUrl != null && (hostAndPath == null || !StringsKt.contains(webViewUrl, hostAndPath, false))) {
             this.showConfirmDialog(R.string.confirm_payment_reload, new ReloadCallback(this));
             return;
         }
@@ -178,7 +178,7 @@ public final class PaymentActivity extends BaseWebActivity {
     public Fragment createFragment() {
         final String string = this.getString(R.string.url_purchase);
         Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.url_purchase)");
-        final Logger instance = Logger.INSTANCE;
+        final Logger2 instance = Logger2.INSTANCE;
         final StringBuilder sb = new StringBuilder();
         sb.append("postData = ");
         // The body is built again below for the fragment; this copy is only logged.
@@ -196,14 +196,14 @@ public final class PaymentActivity extends BaseWebActivity {
             if (data != null) {
                 final String string = data.toString();
                 if (string != null) {
-                    final boolean a = StringUtils.startsWith(string, "codibook://iamport", false, 2, (Object)null);
+                    final boolean a = StringsKt.startsWith(string, "codibook://iamport", false);
                     final boolean b = true;
                     boolean b2;
                     if (a) {
                         b2 = true;
                     }
                     else {
-                        b2 = (StringUtils.startsWith(string, "codibook://isp", false, 2, (Object)null) && b);
+                        b2 = (StringsKt.startsWith(string, "codibook://isp", false) && b);
                     }
                     if (b2) {
                         this.evaluateScript("doPostProcess()");

@@ -1,10 +1,10 @@
 package com.miravel.codibook.activities;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import support.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 final class ProfileImagePickerAction extends FunctionReferenceImpl implements Function0 {
     ProfileImagePickerAction(Object receiver) {

@@ -14,8 +14,8 @@ import app.model.ReportTargetType;
 
 import app.screens.SearchResultFragment;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchResultActivity extends FragmentHostActivity
 {

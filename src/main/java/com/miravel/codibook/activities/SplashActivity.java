@@ -30,14 +30,14 @@ import org.json.JSONObject;
 
 import splash.SplashScreen;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
-import stdlib.LazyThreadSafetyMode;
-import stdlib.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Entry screen: it prepares the session, then moves on to the main or intro screen after a delay.

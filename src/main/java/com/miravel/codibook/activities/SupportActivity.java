@@ -6,7 +6,7 @@ import base.BaseWebActivity;
 
 import com.miravel.codibook.R;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.search.WebFragmentBuilder;
 

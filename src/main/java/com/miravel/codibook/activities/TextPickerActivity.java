@@ -11,7 +11,7 @@ import app.adapters.JsonListAdapter;
 
 import com.miravel.codibook.R;
 
-import core.Logger;
+import app.core.Logger2;
 
 import app.databinding.ActivityTextPickerBinding;
 
@@ -19,12 +19,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
-import stdlib.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import support.DefaultConstructorMarker;
-import support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config.ViewCache;
 
@@ -55,7 +55,7 @@ public final class TextPickerActivity extends BaseActivity
         final Intent intent = new Intent();
         intent.putExtra("textPickerKey", jsonItem.optString("key"));
         intent.putExtra("textPickerValue", jsonItem.optString("value"));
-        final Logger instance = Logger.INSTANCE;
+        final Logger2 instance = Logger2.INSTANCE;
         final StringBuilder sb = new StringBuilder();
         sb.append("item = ");
         sb.append(jsonItem);

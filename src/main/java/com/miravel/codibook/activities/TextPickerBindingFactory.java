@@ -8,8 +8,8 @@ import app.callback.NoArgCallback;
 
 import app.databinding.ActivityTextPickerBinding;
 
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import viewbinding.ViewBinding;
 

@@ -23,7 +23,7 @@ import com.miravel.codibook.widget.LoadingDialog;
 
 import contract.StartActivityForResult;
 
-import core.Logger;
+import app.core.Logger2;
 import app.core.SessionManager;
 
 import app.databinding.ActivityUpdateProfileBinding;
@@ -43,7 +43,7 @@ import permissions.PermissionUtil;
 
 import picker.FilePicker;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.PathResolver;
 
@@ -234,7 +234,7 @@ public final class UpdateProfileActivity extends BaseActivity {
 
                             updateProfile(url);
                         } catch (JSONException ex) {
-                            Logger.INSTANCE.logException("UpdateProfileActivity", ex);
+                            Logger2.INSTANCE.logException("UpdateProfileActivity", ex);
                             ContextKt.showToastRes$default(this, R.string.toast_update_profile_image_failed, 0, 2, null);
                             dismissLoadingDialog();
                         }

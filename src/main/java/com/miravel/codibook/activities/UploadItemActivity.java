@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import annotations.RequiresLogin;
 
-import collections.ArraysKt;
-import collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import com.miravel.codibook.R;
 
@@ -22,12 +22,12 @@ import app.extensions.ContextKt;
 
 import app.screens.UploadItemFragment;
 
-import io.ByteStreamsKt;
-import io.CloseableKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -16,7 +16,7 @@ import app.core.SessionManager;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.LoginActivity;
 
-import qc.u_2;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,12 +74,12 @@ public final class BrandLikeButton extends ImageSwitcher implements View.OnClick
             if (payload != null) {
                 JSONObject js = payload.toJsonObject();
                 if (js == null || !js.optBoolean("err")) {
-                    return u_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             // If liking failed, set the button to the opposite state
             toggleLiked();
-            return u_2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -32,18 +32,18 @@ import app.model.SortOption;
 import app.search.SearchQueryBuilder;
 import app.databinding.WidgetCategoryBinding;
 
-import app.callback.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.EntryListActivity;
 
 import feed.viewholder.ItemViewHolder2;
 
-import qc.s_2;
-import qc.u_2;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import rc.i0_2;
-import rc.o_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -70,33 +70,33 @@ public final class CategoryView extends FrameLayout {
         binding = WidgetCategoryBinding.inflate(ViewExtensions.getLayoutInflater(this), this, true);
         adapter = new CategoryAdapter();
         // Map default items
-        itemsByType = i0_2.k(
-                s_2.a(CodiCategoryFilter.NEW, new JSONObject(i0_2.k(
-                        s_2.a("type", CodiCategoryFilter.NEW.toString()),
-                        s_2.a("title", String.format("%s %s", getContext().getString(R.string.new_item),
+        itemsByType = MapsKt.mapOf(
+                TuplesKt.to(CodiCategoryFilter.NEW, new JSONObject(MapsKt.mapOf(
+                        TuplesKt.to("type", CodiCategoryFilter.NEW.toString()),
+                        TuplesKt.to("title", String.format("%s %s", getContext().getString(R.string.new_item),
                                 RemoteConfig.instance.getConfigValue(CategoryListType.CATEGORY_NEW))),
-                        s_2.a("thumb", R.drawable.ic_new)
+                        TuplesKt.to("thumb", R.drawable.ic_new)
                 ))),
-                s_2.a(CodiCategoryFilter.BEST, new JSONObject(i0_2.k(
-                        s_2.a("type", CodiCategoryFilter.BEST.toString()),
-                        s_2.a("title", String.format("%s %s", getContext().getString(R.string.best_seller),
+                TuplesKt.to(CodiCategoryFilter.BEST, new JSONObject(MapsKt.mapOf(
+                        TuplesKt.to("type", CodiCategoryFilter.BEST.toString()),
+                        TuplesKt.to("title", String.format("%s %s", getContext().getString(R.string.best_seller),
                                 RemoteConfig.instance.getConfigValue(CategoryListType.CATEGORY_BEST_SELLER))),
-                        s_2.a("thumb", R.drawable.ic_best)
+                        TuplesKt.to("thumb", R.drawable.ic_best)
                 ))),
-                s_2.a(CodiCategoryFilter.DELIGHT, new JSONObject(i0_2.k(
-                        s_2.a("type", CodiCategoryFilter.DELIGHT.toString()),
-                        s_2.a("title", getContext().getString(R.string.delight)),
-                        s_2.a("thumb", R.drawable.ic_delight)
+                TuplesKt.to(CodiCategoryFilter.DELIGHT, new JSONObject(MapsKt.mapOf(
+                        TuplesKt.to("type", CodiCategoryFilter.DELIGHT.toString()),
+                        TuplesKt.to("title", getContext().getString(R.string.delight)),
+                        TuplesKt.to("thumb", R.drawable.ic_delight)
                 ))),
-                s_2.a(CodiCategoryFilter.CURVE, new JSONObject(i0_2.k(
-                        s_2.a("type", CodiCategoryFilter.CURVE.toString()),
-                        s_2.a("title", getContext().getString(R.string.category_curve)),
-                        s_2.a("thumb", R.drawable.ic_curve)
+                TuplesKt.to(CodiCategoryFilter.CURVE, new JSONObject(MapsKt.mapOf(
+                        TuplesKt.to("type", CodiCategoryFilter.CURVE.toString()),
+                        TuplesKt.to("title", getContext().getString(R.string.category_curve)),
+                        TuplesKt.to("thumb", R.drawable.ic_curve)
                 ))),
-                s_2.a(CodiCategoryFilter.PETITE, new JSONObject(i0_2.k(
-                        s_2.a("type", CodiCategoryFilter.PETITE.toString()),
-                        s_2.a("title", getContext().getString(R.string.category_petite)),
-                        s_2.a("thumb", R.drawable.ic_petite)
+                TuplesKt.to(CodiCategoryFilter.PETITE, new JSONObject(MapsKt.mapOf(
+                        TuplesKt.to("type", CodiCategoryFilter.PETITE.toString()),
+                        TuplesKt.to("title", getContext().getString(R.string.category_petite)),
+                        TuplesKt.to("thumb", R.drawable.ic_petite)
                 )))
         );
         // Set adapter item click listener
@@ -167,7 +167,7 @@ public final class CategoryView extends FrameLayout {
      * Loads the categories.
      * @param callback Called when the loading is completed; may be null.
      */
-    public void loadCategories(a_2 callback) {
+    public void loadCategories(Function0 callback) {
         // parentId is read when the request is made, so it must be set before this call to take
         // effect.
         ApiCall.enqueue(CodibookApi.getCategories$default(CodibookApi.instance, parentId, false, 2, null), response -> {
@@ -198,9 +198,9 @@ public final class CategoryView extends FrameLayout {
             // Trigger callback
             if (callback != null) {
                 // The callback runs whether the request succeeded or failed.
-                callback.d();
+                callback.invoke();
             }
-            return u_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -261,9 +261,9 @@ public final class CategoryView extends FrameLayout {
     /** The parent identifier, by default 0. */
     private String parentId = "0";
     /** The categories that are added on top of the static categories, by default BEST, NEW. */
-    private List<CodiCategoryFilter> topDefaultCategory = o_2.p(new CodiCategoryFilter[]{CodiCategoryFilter.BEST, CodiCategoryFilter.NEW});
+    private List<CodiCategoryFilter> topDefaultCategory = CollectionsKt.mutableListOf(new CodiCategoryFilter[]{CodiCategoryFilter.BEST, CodiCategoryFilter.NEW});
     /** The categories that are added on bottom of the static categories, by default CURVE, PETITE. */
-    private List<CodiCategoryFilter> bottomDefaultCategory = o_2.p(new CodiCategoryFilter[]{CodiCategoryFilter.CURVE, CodiCategoryFilter.PETITE});
+    private List<CodiCategoryFilter> bottomDefaultCategory = CollectionsKt.mutableListOf(new CodiCategoryFilter[]{CodiCategoryFilter.CURVE, CodiCategoryFilter.PETITE});
     /** The view binding. */
     private final WidgetCategoryBinding binding;
     /** The category adapter. */

@@ -101,7 +101,7 @@ public final class CommentItemView extends RelativeLayout {
     }
 
     public static final class Companion {
-        public Companion(dd.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.adapters.HeaderFooterAdapter;
 
-final class EmptyViewObserverFactory extends dd.n_2 implements cd.a_2 {
+final class EmptyViewObserverFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final RecyclerView recyclerView;
 
     EmptyViewObserverFactory(RecyclerView recyclerView) {
@@ -13,7 +13,7 @@ final class EmptyViewObserverFactory extends dd.n_2 implements cd.a_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.RecyclerView.AdapterDataObserver d() {
+    public final androidx.recyclerview.widget.RecyclerView.AdapterDataObserver invoke() {
         // Only onChanged is overridden, so notifyItemInserted, notifyItemRemoved and similar calls
         // do not toggle the empty view.
         return new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {

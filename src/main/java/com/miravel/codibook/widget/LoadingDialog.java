@@ -10,7 +10,7 @@ public final class LoadingDialog extends Dialog {
 
     public static final Companion Companion = new Companion(null);
 
-    public LoadingDialog(Context context, dd.g_2 marker) {
+    public LoadingDialog(Context context, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context);
     }
 
@@ -19,7 +19,7 @@ public final class LoadingDialog extends Dialog {
     }
 
     public static final class Companion {
-        public Companion(dd.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

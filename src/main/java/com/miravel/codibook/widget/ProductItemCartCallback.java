@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the add-to-cart response. On success it shows a toast, notifies cart listeners and logs
  * an add_to_cart analytics event.
  */
-final class ProductItemCartCallback extends dd.n_2 implements cd.l_2 {
+final class ProductItemCartCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProductItemView view;
     final JSONObject data;
     final int itemId;
@@ -61,8 +61,8 @@ final class ProductItemCartCallback extends dd.n_2 implements cd.l_2 {
     }
 
     @Override
-    public Object k(Object o) {
+    public Object invoke(Object o) {
         onResponse((JsonPayload) o);
-        return qc.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -75,7 +75,7 @@ public final class ProductItemView extends FrameLayout {
     }
 
     public static final class Companion {
-        public Companion(dd.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import app.extensions.NumberKt;
 
-final class ProgressBarFactory extends dd.n_2 implements cd.a_2 {
+final class ProgressBarFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final PopularKeyword keyword;
 
     ProgressBarFactory(PopularKeyword keyword) {
@@ -14,7 +14,7 @@ final class ProgressBarFactory extends dd.n_2 implements cd.a_2 {
     }
 
     @Override
-    public final ProgressBar d() {
+    public final ProgressBar invoke() {
         Context context = keyword.getContext();
         ProgressBar progressBar = new ProgressBar(context, null, 0, 6, null);
         int sizePx = NumberKt.dpToPx(30);

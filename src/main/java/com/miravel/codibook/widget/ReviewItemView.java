@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import ld.l_2;
-import rc.o_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public final class ReviewItemView extends RelativeLayout {
         // optString yields "" for a missing field, so the text view is never given null.
         String optString2 = data.optString(originalText ? "content" : "content_i18n");
         // Strip the Naver Pay review footer in both languages.
-        textView3.setText(l_2.w(l_2.w(StringKt.replaceNewlines(optString2), "네이버페이에서 작성된 후기입니다.", "", false, 4, null), "This is a review written in Naver Pay.", "", false, 4, null));
+        textView3.setText(StringsKt.replace(StringsKt.replace(StringKt.replaceNewlines(optString2), "네이버페이에서 작성된 후기입니다.", "", false), "This is a review written in Naver Pay.", "", false));
         // The label always offers the version that is not currently shown.
         binding2.translation.setText(ViewExtensions.getStringRes(this, originalText ? R.string.see_translation : R.string.see_original));
         ArrayList<String> options = new ArrayList<>();
@@ -94,7 +94,7 @@ public final class ReviewItemView extends RelativeLayout {
         }
         if (!options.isEmpty()) {
             // Joined with ", ", e.g. "Color : Red, Size : M".
-            binding2.options.setText(o_2.T(options, ", ", null, null, 0, null, null, 62, null));
+            binding2.options.setText(CollectionsKt.joinToString(options, ", ", "", "", -1, "...", null));
             binding2.options.setVisibility(View.VISIBLE);
         } else {
             binding2.options.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public final class ReviewItemView extends RelativeLayout {
     }
 
     public static final class Companion {
-        public Companion(dd.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -22,7 +22,7 @@ public final class StyledAlertDialogBuilder extends AlertDialog.Builder {
     /**
      * When bit 2 of mask is set, themeResId is ignored and R.style.Dialog is used instead.
      */
-    public StyledAlertDialogBuilder(Context context, int themeResId, int mask, dd.g_2 marker) {
+    public StyledAlertDialogBuilder(Context context, int themeResId, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? R.style.Dialog : themeResId);
     }
 
