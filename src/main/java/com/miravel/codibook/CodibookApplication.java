@@ -1,8 +1,7 @@
 package com.miravel.codibook;
 
+import android.app.Application;
 import android.content.Context;
-
-import base.BaseApplication;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.miravel.codibook.widget.ReviewPrompt;
@@ -18,13 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the application context in a static field, so any code can reach it through
- * Companion.getContext() once onCreate has run.
+ * Companion.getAppContext() once onCreate has run.
  */
-public final class CodibookApplication extends BaseApplication {
+public final class CodibookApplication extends Application {
 
   public static final Companion Companion = new Companion(null);
 
-  private static Context appContext;
+  public static Context appContext;
 
 
   public static final class Companion {
@@ -39,7 +38,7 @@ public final class CodibookApplication extends BaseApplication {
     /**
      * Before onCreate has stored the context, the field is null and the other branch is taken.
      */
-    public final Context getContext() {
+    public final Context getAppContext() {
       Context context = CodibookApplication.appContext;
       if (context != null) {
         return context;
@@ -55,15 +54,15 @@ public final class CodibookApplication extends BaseApplication {
     Context applicationContext = this.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
     // Stored before super.onCreate() and the startup steps, since the StartupConfig builder below
-    // reads it through Companion.getContext().
+    // reads it through Companion.getAppContext().
     appContext = applicationContext;
 
     super.onCreate();
-    (new StartupConfig.Builder(Companion.getContext())).apply();
+    (new StartupConfig.Builder(Companion.getAppContext())).apply();
     ReviewPrompt.incrementLaunchCount();
     CoreSetup.instance.install(this);
     ShortcutPublisher.publishShortcuts(this);
-    RemoteConfig.instance.fetchConfig();
+    RemoteConfig.INSTANCE.fetchConfig();
     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
   }
 }
