@@ -1,0 +1,3 @@
+package com.miravel.codibook.activities;
+
+public class NotificationActivity extends android.app.Activity {}

@@ -1,0 +1,3 @@
+package com.miravel.codibook.activities;
+
+public class OrderHistoryActivity extends android.app.Activity {}
