@@ -118,7 +118,7 @@ public final class ParamList implements List, Serializable, KMutableList {
       if (value != null) {
         String obj = value.toString();
         if (obj != null) {
-          str = StringKt.encodeValue$default(obj, null, 1, null);
+          str = StringKt.urlEncodeDefault(obj, null, 1, null);
           if (str == null) {
             str = "";
           }

@@ -4,17 +4,19 @@ import app.extensions.StringKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import k4.x_2;
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
 
 public abstract class ResponseBodyKt  {
 
-    public static final String bodyToString(x_2 responseBody) {
+    public static final String bodyToString(ResponseBody responseBody) throws IOException {
         Intrinsics.checkNotNullParameter(responseBody, "<this>");
-        // Decodes the body bytes from e() with the charset ld.d_2.b.
-        return new String(responseBody.e(), kotlin.text.Charsets.UTF_8);
+        // Decodes the body bytes as UTF-8.
+        return new String(responseBody.bytes(), kotlin.text.Charsets.UTF_8);
     }
 
-    public static final JsonPayload bodyToJsonPayload(x_2 body) {
+    public static final JsonPayload bodyToJsonPayload(ResponseBody body) throws IOException {
         Intrinsics.checkNotNullParameter(body, "<this>");
         String bodyStrings = bodyToString(body);
         // Returns null unless StringKt.isJson accepts the text.

@@ -2,9 +2,8 @@ package app.core;
 
 import android.content.Context;
 
-import analytics.EventBuilder;
-import analytics.ScreenViewBuilder;
-import analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import com.miravel.codibook.CodibookApplication;
 
@@ -20,6 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Analytics {
 
     public static final Analytics instance = new Analytics();
+
+    public static final Analytics INSTANCE = instance;
 
     private final Lazy tracker = LazyKt.lazy(TrackerFactory.INSTANCE);
 
@@ -53,6 +54,14 @@ public final class Analytics {
         analytics.sendEventByResId(categoryId, actionId, labelId, value);
     }
 
+    public static void sendEventByResId(int categoryId, int actionId) {
+        instance.sendEventByResId(categoryId, actionId, -1, -1L);
+    }
+
+    public static void sendEventByResId(int categoryId, int actionId, int labelId) {
+        instance.sendEventByResId(categoryId, actionId, labelId, -1L);
+    }
+
     public final void sendEventByResIdWithLabel(int categoryId, int actionId, String label) {
         String category = getContext().getString(categoryId);
         Intrinsics.checkNotNullExpressionValue(category, "context.getString(categoryId)");
@@ -67,7 +76,7 @@ public final class Analytics {
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(action, "action");
 
-        EventBuilder builder = new EventBuilder()
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
                 .setCategory(category)
                 .setAction(action);
 
@@ -94,7 +103,7 @@ public final class Analytics {
     public final void sendScreen(int nameId) {
         Tracker tracker = getTracker();
         tracker.setScreenName(instance.getContext().getString(nameId));
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     private Analytics() {

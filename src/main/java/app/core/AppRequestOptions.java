@@ -1,75 +1,75 @@
 package app.core;
 
-import s2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override calls the superclass method and casts the result to AppRequestOptions, so chained
  * calls keep this type. A result of any other type makes the cast throw ClassCastException.
  */
-public final class AppRequestOptions extends f_2 {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public AppRequestOptions T() {
-        return (AppRequestOptions) super.T();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions U() {
-        return (AppRequestOptions) super.U();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestOptions Y(int first, int second) {
-        return (AppRequestOptions) super.Y(first, second);
+    public AppRequestOptions override(int first, int second) {
+        return (AppRequestOptions) super.override(first, second);
     }
 
     @Override
-    public AppRequestOptions Z(int value) {
-        return (AppRequestOptions) super.Z(value);
+    public AppRequestOptions placeholder(int value) {
+        return (AppRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public AppRequestOptions a0(com.bumptech.glide.h_2 value) {
-        return (AppRequestOptions) super.a0(value);
+    public AppRequestOptions priority(com.bumptech.glide.Priority value) {
+        return (AppRequestOptions) super.priority(value);
     }
 
     @Override
-    public AppRequestOptions f0(c2.g_2 key, Object value) {
-        return (AppRequestOptions) super.f0(key, value);
+    public AppRequestOptions set(com.bumptech.glide.load.Option key, Object value) {
+        return (AppRequestOptions) super.set(key, value);
     }
 
     @Override
-    public AppRequestOptions g0(c2.e_2 value) {
-        return (AppRequestOptions) super.g0(value);
+    public AppRequestOptions signature(com.bumptech.glide.load.Key value) {
+        return (AppRequestOptions) super.signature(value);
     }
 
     @Override
-    public AppRequestOptions h0(float value) {
-        return (AppRequestOptions) super.h0(value);
+    public AppRequestOptions sizeMultiplier(float value) {
+        return (AppRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public AppRequestOptions i0(boolean flag) {
-        return (AppRequestOptions) super.i0(flag);
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public AppRequestOptions j0(c2.l_2 value) {
-        return (AppRequestOptions) super.j0(value);
+    public AppRequestOptions transform(com.bumptech.glide.load.Transformation value) {
+        return (AppRequestOptions) super.transform(value);
     }
 
     @Override
-    public AppRequestOptions o0(boolean flag) {
-        return (AppRequestOptions) super.o0(flag);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public AppRequestOptions b(s2.a_2 options) {
-        return (AppRequestOptions) super.b(options);
+    public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     /**
@@ -81,27 +81,27 @@ public final class AppRequestOptions extends f_2 {
     }
 
     @Override
-    public AppRequestOptions i(Class type) {
-        return (AppRequestOptions) super.i(type);
+    public AppRequestOptions decode(Class type) {
+        return (AppRequestOptions) super.decode(type);
     }
 
     @Override
-    public AppRequestOptions j(e2.a_2 value) {
-        return (AppRequestOptions) super.j(value);
+    public AppRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy value) {
+        return (AppRequestOptions) super.diskCacheStrategy(value);
     }
 
     @Override
-    public AppRequestOptions k(com.bumptech.glide.load.resource.bitmap.n_2 value) {
-        return (AppRequestOptions) super.k(value);
+    public AppRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy value) {
+        return (AppRequestOptions) super.downsample(value);
     }
 
     @Override
-    public AppRequestOptions R() {
-        return (AppRequestOptions) super.R();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public AppRequestOptions S() {
-        return (AppRequestOptions) super.S();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.CartEvent;
 

@@ -21,7 +21,7 @@ import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.text.StringsKt;
 
@@ -138,7 +138,7 @@ public final class FcmManager {
         }
 
         ApiCall.enqueue(CodibookApi.instance.updatePushSetting(token,
-                AppUtils.INSTANCE.getDeviceId(fcm2.getContext()), disabled, session), null, 1, null);
+                AppUtils.INSTANCE.getDeviceId(fcm2.getContext()), disabled, session));
 
         Logger2.instance.verbose("FCMManager", "updateToServer");
     }

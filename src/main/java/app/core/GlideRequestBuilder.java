@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 // Request builder that keeps the app's own type on every chained option.
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
-     * Package-private, so only code in app.core, such as GlideRequestManager.l, creates these
+     * Package-private, so only code in app.core, such as GlideRequestManager.as, creates these
      * builders.
      */
     GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
@@ -25,25 +25,25 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * else throws ClassCastException at the call.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> p0(s2.e_2<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.p0(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(s2.a_2<?> requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(requestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
-     * Not an override: calling e() directly on this type still returns a plain RequestBuilder, so
+     * Not an override: calling centerCrop() directly on this type still returns a plain RequestBuilder, so
      * chains lose this type unless this name is used.
      */
     public GlideRequestBuilder<TranscodeType> dontTransition() {
-        return (GlideRequestBuilder<TranscodeType>) super.e();
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
-    @Override public GlideRequestBuilder<TranscodeType> f() {
-        return (GlideRequestBuilder<TranscodeType>) super.f();
+    @Override public GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     /**
@@ -56,116 +56,116 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i(Class<?> clazz) {
-        return (GlideRequestBuilder<TranscodeType>) super.i(clazz);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> j(e2.a_2 strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.j(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.k(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(s2.e_2<TranscodeType> targetListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.C0(targetListener);
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> D0(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.D0(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> E0(String model) {
-        return (GlideRequestBuilder<TranscodeType>) super.E0(model);
+    public GlideRequestBuilder<TranscodeType> load(String model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> R() {
-        return (GlideRequestBuilder<TranscodeType>) super.R();
+    public GlideRequestBuilder<TranscodeType> lock() {
+        return (GlideRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> S() {
-        return (GlideRequestBuilder<TranscodeType>) super.S();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> T() {
-        return (GlideRequestBuilder<TranscodeType>) super.T();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U() {
-        return (GlideRequestBuilder<TranscodeType>) super.U();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
-     * New name rather than an override, so X(int) called directly returns the wider superclass
+     * New name rather than an override, so override(int) called directly returns the wider superclass
      * type.
      */
     public GlideRequestBuilder<TranscodeType> withPlaceholderRes(int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.X(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.override(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Y(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.Y(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Z(int size) {
-        return (GlideRequestBuilder<TranscodeType>) super.Z(size);
+    public GlideRequestBuilder<TranscodeType> placeholder(int size) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(size);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a0(Priority priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.a0(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
      * The option's type parameter ties the value's type to the option at compile time.
      */
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> f0(c2.g_2<Y> option, Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.f0(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g0(c2.e_2 key) {
-        return (GlideRequestBuilder<TranscodeType>) super.g0(key);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h0(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.h0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder<TranscodeType>) super.i0(skipMemoryCache);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> j0(c2.l_2<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.j0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
      * Varargs of a generic type, so callers get an unchecked generic array creation warning. The
-     * array is handed to n0 as passed.
+     * array is handed to transform as passed.
      */
-    public GlideRequestBuilder<TranscodeType> withTransforms(c2.l_2<Bitmap>... transformations) {
-        return (GlideRequestBuilder<TranscodeType>) super.n0(transformations);
+    public GlideRequestBuilder<TranscodeType> withTransforms(com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o0(boolean isRequired) {
-        return (GlideRequestBuilder<TranscodeType>) super.o0(isRequired);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isRequired) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(isRequired);
     }
 }

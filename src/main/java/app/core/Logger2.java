@@ -6,7 +6,7 @@ public final class Logger2 {
     public static final Logger2 instance;
     
     // No-op in this build.
-    public final void verbose(String tag, String string) {
+    public static void verbose(String tag, String string) {
     }
     
     public final void logError(String tag, String string, Throwable e) {
@@ -34,7 +34,7 @@ public final class Logger2 {
     }
     
     // No-op in this build.
-    public final void ignoreException(String tag, Throwable e) {
+    public static void ignoreException(String tag, Throwable e) {
     }
     
     // No-op in this build.
@@ -47,4 +47,6 @@ public final class Logger2 {
     static {
         instance = new Logger2();
     }
+
+    public static final Logger2 INSTANCE = instance;
 }

@@ -4,7 +4,7 @@ import app.callback.NoArgCallback;
 
 import kotlin.jvm.internal.Lambda;
 
-import timeago.PrettyTime;
+import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Lazy initializer that creates TimeAgoFormatter's PrettyTime with default settings.

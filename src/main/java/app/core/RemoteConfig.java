@@ -17,7 +17,7 @@ public final class RemoteConfig {
      */
     public final String getConfigValue(CategoryListType categoryListType) {
         FirebaseRemoteConfig config = getConfig();
-        String value = config.l(toConfigKey(categoryListType));
+        String value = config.getString(toConfigKey(categoryListType));
         return value;
     }
 

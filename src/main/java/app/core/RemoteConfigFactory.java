@@ -1,6 +1,7 @@
 package app.core;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.miravel.codibook.R;
 
 /**
@@ -16,11 +17,11 @@ final class RemoteConfigFactory extends kotlin.jvm.internal.Lambda implements ko
 
     @Override
     public final FirebaseRemoteConfig invoke() {
-        s9.j_2 settings = new s9.j_2.b_2().e(3600L).d(10L).c();
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.j();
-        config.t(settings);
-        config.v(R.xml.remote_config_defaults);
-        config.i();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).setFetchTimeoutInSeconds(10L).build();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setConfigSettingsAsync(settings);
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
+        config.fetchAndActivate();
         return config;
     }
 }

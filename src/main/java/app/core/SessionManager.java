@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.login.LoginManager;
+import com.google.firebase.crashlytics.ktx.CrashlyticsKt;
+import com.google.firebase.ktx.Firebase;
 import com.miravel.codibook.R;
 
 import app.api.ApiCall;
@@ -64,7 +66,7 @@ public final class SessionManager {
         if (string != null) {
             // A stored value is passed through encodeValue when read. saveToken passes it through
             // decodeValue when written, so the two must stay paired.
-            str = PackageCipher.INSTANCE.encodeValue(string);
+            str = PackageCipher.instance.encodeValue(string);
         } else {
             // Migrates a token stored in plain form to the encrypted key
             String string2 = sessionManager.getPreferences().getString("CodibookToken", null);
@@ -81,7 +83,7 @@ public final class SessionManager {
     public static final void saveToken(String str) {
         SharedPreferences.Editor edit = INSTANCE.getPreferences().edit();
         edit.remove("CodibookToken");
-        edit.putString("CodibookTokenEncrypted", PackageCipher.INSTANCE.decodeValue(str));
+        edit.putString("CodibookTokenEncrypted", PackageCipher.instance.decodeValue(str));
         edit.apply();
     }
 
@@ -99,7 +101,7 @@ public final class SessionManager {
         if (str == null) {
             str = "";
         }
-        y8.a_2.a(o9.a_2.a).f(str);
+        CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setUserId(str);
     }
 
     /**
@@ -273,7 +275,7 @@ public final class SessionManager {
     }
 
     public final void logoutFacebook() {
-        LoginManager.j.c().r();
+        LoginManager.getInstance().logOut();
     }
 
     public final void saveInstallReferrer(String str) {
@@ -338,7 +340,7 @@ public final class SessionManager {
         if (sessionManager.isFacebookSession()) {
             sessionManager.logoutFacebook();
         }
-        ApiCall.enqueue$default(CodibookApi.INSTANCE.logout(), null, 1, null);
+        ApiCall.enqueue(CodibookApi.INSTANCE.logout());
         SharedPreferences.Editor edit = sessionManager.getPreferences().edit();
         // Both token keys are removed, so the plain-key migration in getToken cannot bring the
         // session back.

@@ -11,7 +11,7 @@ import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import timeago.PrettyTime;
+import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Singleton that turns UTC timestamps into relative "time ago" text via one shared PrettyTime.

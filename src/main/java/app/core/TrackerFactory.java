@@ -1,7 +1,7 @@
 package app.core;
 
-import analytics.GoogleAnalytics;
-import analytics.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import app.callback.NoArgCallback;
 

@@ -14,7 +14,7 @@ public abstract class AnalyticsKt {
 		Intrinsics.checkNotNullParameter($this$setAnalyticsProperties, "<this>");
 		Intrinsics.checkNotNullParameter(context, "context");
 		
-		String userId = SessionManager.getUserId();
+		String userId = SessionManager.getCodibookId();
 		
 		// Without a user id, any id set earlier is left unchanged.
 		if (userId != null) {

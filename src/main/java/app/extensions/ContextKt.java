@@ -68,4 +68,21 @@ public abstract class ContextKt {
 	public static Toast showToastTextDefault(Context $this$showToastText, CharSequence message, int length, int mask, Object marker) {
 		return showToastText($this$showToastText, message, (mask & 2) != 0 ? 0 : length);
 	}
+
+	// The other spellings of the default bridges that callers use
+	public static Toast showToastRes(Context receiver, int message, int length, int mask, Object marker) {
+		return showToastResDefault(receiver, message, length, mask, marker);
+	}
+
+	public static Toast showToastRes$default(Context receiver, int message, int length, int mask, Object marker) {
+		return showToastResDefault(receiver, message, length, mask, marker);
+	}
+
+	public static Toast showToastText(Context receiver, CharSequence message, int length, int mask, Object marker) {
+		return showToastTextDefault(receiver, message, length, mask, marker);
+	}
+
+	public static Toast showToastText$default(Context receiver, CharSequence message, int length, int mask, Object marker) {
+		return showToastTextDefault(receiver, message, length, mask, marker);
+	}
 }

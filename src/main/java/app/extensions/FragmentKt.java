@@ -57,4 +57,21 @@ public abstract class FragmentKt {
 	public static Toast showToastTextDefault(Fragment $this$showToastText, CharSequence message, int length, int mask, Object marker) {
 		return showToastText($this$showToastText, message, (mask & 2) != 0 ? 0 : length);
 	}
+
+	// The other spellings of the default bridges that callers use
+	public static Toast showToastRes(Fragment receiver, int message, int length, int mask, Object marker) {
+		return showToastResDefault(receiver, message, length, mask, marker);
+	}
+
+	public static Toast showToastRes$default(Fragment receiver, int message, int length, int mask, Object marker) {
+		return showToastResDefault(receiver, message, length, mask, marker);
+	}
+
+	public static Toast showToastText(Fragment receiver, CharSequence message, int length, int mask, Object marker) {
+		return showToastTextDefault(receiver, message, length, mask, marker);
+	}
+
+	public static Toast showToastText$default(Fragment receiver, CharSequence message, int length, int mask, Object marker) {
+		return showToastTextDefault(receiver, message, length, mask, marker);
+	}
 }

@@ -4,13 +4,15 @@ import android.Manifest;
 import android.os.Build;
 
 import com.miravel.codibook.R;
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PermissionKt {
 	
-	public static final jb.w_2 storagePermission(fb.a_2 $this$storagePermission, boolean readOnly) {
+	public static final PermissionBuilder storagePermission(PermissionMediator $this$storagePermission, boolean readOnly) {
 		Intrinsics.checkNotNullParameter($this$storagePermission, "<this>");
 		
 		// From API 33 only READ_MEDIA_IMAGES is requested and readOnly is ignored. Earlier,
@@ -18,21 +20,21 @@ public abstract class PermissionKt {
 		String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES :
 			( readOnly? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		
-		return $this$storagePermission.b(storagePermission);
+		return $this$storagePermission.permissions(storagePermission);
 	}
 	
-	public static final void requestStorage(jb.w_2 $this$requestStorage, final Function0 onSuccess) {
+	public static final void requestStorage(PermissionBuilder $this$requestStorage, final Function0 onSuccess) {
 		Intrinsics.checkNotNullParameter($this$requestStorage, "<this>");
 		
-		$this$requestStorage.k((scope, deniedList) -> {
-			String message = $this$requestStorage.f().getString(R.string.toast_need_permission);
+		$this$requestStorage.onExplainRequestReason((scope, deniedList) -> {
+			String message = $this$requestStorage.getActivity().getString(R.string.toast_need_permission);
 			
 			Intrinsics.checkNotNullExpressionValue(message, "activity.getString(R.string.toast_need_permission)");
-			String buttonText = $this$requestStorage.f().getString(R.string.ok);
+			String buttonText = $this$requestStorage.getActivity().getString(R.string.ok);
 			Intrinsics.checkNotNullExpressionValue(buttonText, "activity.getString(R.string.ok)");
 			
-			scope.a(deniedList, message, buttonText, $this$requestStorage.f().getString(R.string.cancel));
-		}).m((allGranted, grantedList, deniedList) -> {
+			scope.showRequestReasonDialog(deniedList, message, buttonText, $this$requestStorage.getActivity().getString(R.string.cancel));
+		}).request((allGranted, grantedList, deniedList) -> {
 			
 			if (allGranted) {
 				// onSuccess may be null, in which case a full grant does nothing more.
@@ -41,12 +43,12 @@ public abstract class PermissionKt {
 				}
 			} else {
 				// Any denial shows the need-permission toast; mask 2 selects the default length 0.
-				ContextKt.showToastResDefault($this$requestStorage.f(), R.string.toast_need_permission, 0, 2, null);
+				ContextKt.showToastResDefault($this$requestStorage.getActivity(), R.string.toast_need_permission, 0, 2, null);
 			}
 		});
 	}
 	
-	public static jb.w_2 storagePermissionDefault(fb.a_2 $this$storagePermission, boolean readOnly, int mask, Object marker) {
+	public static PermissionBuilder storagePermissionDefault(PermissionMediator $this$storagePermission, boolean readOnly, int mask, Object marker) {
 		// readOnly defaults to false when mask bit 1 is set, so below API 33 the write permission
 		// is asked.
 		return storagePermission($this$storagePermission, (mask & 1) != 0 ? false : readOnly);

@@ -93,7 +93,7 @@ public abstract class StringKt {
 	
 	public static final String toDisplayText(String $this$toDisplayText) {
 		Intrinsics.checkNotNullParameter($this$toDisplayText, "<this>");
-		return TimeAgoFormatter.formatTimeAgoDefault(TimeAgoFormatter.instance, $this$toDisplayText, null, 2, null);
+		return TimeAgoFormatter.formatTimeAgo(TimeAgoFormatter.instance, $this$toDisplayText, null, 2, null);
 	}
 	
 	public static final Date parseDate(String $this$parseDate) {

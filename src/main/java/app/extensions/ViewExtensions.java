@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Toast;
 
-import androidx.core.view.i1_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public abstract class ViewExtensions {
   public static final void excludeEdgeGestures(final View $this$excludeEdgeGestures) {
     Intrinsics.checkNotNullParameter($this$excludeEdgeGestures, "<this>");
     // The size may not be final before the next layout pass, so building the strips waits for it.
-    if (!i1_2.W($this$excludeEdgeGestures) || $this$excludeEdgeGestures.isLayoutRequested()) {
+    if (!ViewCompat.isLaidOut($this$excludeEdgeGestures) || $this$excludeEdgeGestures.isLayoutRequested()) {
       $this$excludeEdgeGestures.addOnLayoutChangeListener(
           new View.OnLayoutChangeListener() {
             @Override
@@ -61,7 +61,7 @@ public abstract class ViewExtensions {
               // Detached first, so the strips are set once rather than on every later layout.
               view.removeOnLayoutChangeListener(this);
               List<Rect> rects = createRectList(view, view.getWidth(), view.getHeight());
-              i1_2.M0($this$excludeEdgeGestures, rects);
+              ViewCompat.setSystemGestureExclusionRects($this$excludeEdgeGestures, rects);
             }
           });
     } else {
@@ -70,7 +70,7 @@ public abstract class ViewExtensions {
               $this$excludeEdgeGestures,
               $this$excludeEdgeGestures.getWidth(),
               $this$excludeEdgeGestures.getHeight());
-      i1_2.M0($this$excludeEdgeGestures, rects);
+      ViewCompat.setSystemGestureExclusionRects($this$excludeEdgeGestures, rects);
     }
   }
 

@@ -1,9 +1,11 @@
 package com.miravel.codibook.util;
 
-import q2.a_2;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Final and empty; all of its behavior comes from the superclass it extends.
  */
-public final class CodibookAppGlideModule extends a_2 {
+@GlideModule
+public final class CodibookAppGlideModule extends AppGlideModule {
 }

@@ -146,7 +146,7 @@ object ReviewPrompt {
             return
         }
         // Only Play Store installs are prompted, because the positive button opens the store page.
-        if (!AppUtils.isInstalledFromPlayStore) {
+        if (!AppUtils.INSTANCE.isInstalledFromPlayStore) {
             Logger2.verbose(TAG, "installed from other store")
             return
         }
@@ -182,7 +182,7 @@ object ReviewPrompt {
 
     private fun onReviewNowClicked(context: Context, dialog: DialogInterface, which: Int) {
         Analytics.sendEventByResId(R.string.category_review, R.string.action_review_yes, labelResId)
-        AppUtils.openStorePage(context)
+        AppUtils.INSTANCE.openStorePage(context)
         // Once marked reviewed, shouldShowReview is false from then on.
         markReviewed()
         shown = false
