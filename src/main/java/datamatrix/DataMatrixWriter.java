@@ -4,15 +4,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import encoding.DefaultPlacement;
-import encoding.EncodeUtils;
-import encoding.HighLevelEncoder;
-import encoding.SymbolInfo;
-import encoding.SymbolShapeHint;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import matrix.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
@@ -72,7 +72,7 @@ public final class DataMatrixWriter implements Writer {
 		int mappingY = 0;
 		for (int symbolY = 0; symbolY < symbolHeight; symbolY++) {
 			// Fill the top finder pattern
-			if (symbolY % symbolInfo.verticalDataRegions == 0) {
+			if (symbolY % symbolInfo.matrixHeight == 0) {
 				int mappingX = 0;
 				for (int symbolX = 0; symbolX < symbolInfo.getSymbolWidth(); symbolX++) {
 					// The top pattern row alternates, with even columns dark.
@@ -85,7 +85,7 @@ public final class DataMatrixWriter implements Writer {
 			int mappingX = 0;
 			for (int symbolX = 0; symbolX < symbolWidth; symbolX++) {
 				// Fill borders
-				if (symbolX % symbolInfo.horizontalDataRegions == 0) {
+				if (symbolX % symbolInfo.matrixWidth == 0) {
 					matrix.set(mappingX, mappingY, true);
 					mappingX++;
 				}
@@ -93,7 +93,7 @@ public final class DataMatrixWriter implements Writer {
 				matrix.set(mappingX, mappingY, placement.getBit(symbolX, symbolY));
 				mappingX++;
 				// Fill borders
-				if (symbolX % symbolInfo.horizontalDataRegions == (symbolInfo.horizontalDataRegions - 1)) {
+				if (symbolX % symbolInfo.matrixWidth == (symbolInfo.matrixWidth - 1)) {
 					// The right border alternates with row parity, starting dark on even rows.
 					matrix.set(mappingX, mappingY, (symbolY % 2) == 0);
 					mappingX++;
@@ -101,7 +101,7 @@ public final class DataMatrixWriter implements Writer {
 			}
 			mappingY++;
 			// Fill the bottom finder pattern
-			if (symbolY % symbolInfo.verticalDataRegions == (symbolInfo.verticalDataRegions - 1)) {
+			if (symbolY % symbolInfo.matrixHeight == (symbolInfo.matrixHeight - 1)) {
 				mappingX = 0;
 				for (int symbolX = 0; symbolX < symbolInfo.getSymbolWidth(); symbolX++) {
 					// The bottom pattern row is solid dark.
@@ -113,6 +113,11 @@ public final class DataMatrixWriter implements Writer {
 		}
 
 		return scaleMatrix(matrix, reqWidth, reqHeight);
+	}
+
+	@Override
+	public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+		return encode(contents, format, width, height, null);
 	}
 
 	@Override
@@ -140,19 +145,19 @@ public final class DataMatrixWriter implements Writer {
 			if (null != (requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE))) {
 				shape = requestedShape;
 			}
-			android.support.v4.media.session.b_2.a(hints.get(EncodeHintType.MIN_SIZE));
-			android.support.v4.media.session.b_2.a(hints.get(EncodeHintType.MAX_SIZE));
+			com.google.zxing.Dimension.class.cast(hints.get(EncodeHintType.MIN_SIZE));
+			com.google.zxing.Dimension.class.cast(hints.get(EncodeHintType.MAX_SIZE));
 		}    
 
 		// 1. step: Data encodation
-		String encodedContents = EncodeUtils.encode(contents, shape, null, null);
+		String encodedContents = HighLevelEncoder.encodeHighLevel(contents, shape, null, null);
 
 		// The symbol size must be chosen before ECC generation and placement, because both take
 		// their dimensions from symbolInfo.
 		SymbolInfo symbolInfo = SymbolInfo.lookup(encodedContents.length(), shape, null, null, true);
 
 		// 2. step: ECC generation
-		String codewords = HighLevelEncoder.encodeHighLevel(encodedContents, symbolInfo);
+		String codewords = ErrorCorrection.encodeECC200(encodedContents, symbolInfo);
 
 		// 3. step: Module placement in Matrix
 		DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());

@@ -1,14 +1,14 @@
 package ecspec;
 
-import app.screens.ECCurve;
-import app.screens.ECPointNode;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
 
 public abstract class DomainSpec implements AlgorithmParameterSpec {
 
-    public DomainSpec(ECCurve curve, ECPointNode basePoint, BigInteger order, BigInteger cofactor, byte[] seed) {
+    public DomainSpec(ECCurve curve, ECPoint basePoint, BigInteger order, BigInteger cofactor, byte[] seed) {
         this.curve = curve;
         // The base point is stored normalized, so equals and hashCode work on normalized points.
         this.basePoint = basePoint.normalize();
@@ -26,14 +26,14 @@ public abstract class DomainSpec implements AlgorithmParameterSpec {
             return false;
         }
         DomainSpec other = (DomainSpec) obj;
-        return this.getCurve().matches(other.getCurve()) && this.getBasePoint().matches(other.getBasePoint());
+        return this.getCurve().equals(other.getCurve()) && this.getBasePoint().equals(other.getBasePoint());
     }
 
     public ECCurve getCurve() {
         return this.curve;
     }
 
-    public ECPointNode getBasePoint() {
+    public ECPoint getBasePoint() {
         return this.basePoint;
     }
 
@@ -49,7 +49,7 @@ public abstract class DomainSpec implements AlgorithmParameterSpec {
     }
 
     private ECCurve curve;
-    private ECPointNode basePoint;
+    private ECPoint basePoint;
     private BigInteger order;
     private BigInteger cofactor;
     private byte[] seed;

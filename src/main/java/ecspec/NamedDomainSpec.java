@@ -1,7 +1,7 @@
 package ecspec;
 
-import app.screens.ECCurve;
-import app.screens.ECPointNode;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
@@ -12,7 +12,7 @@ public class NamedDomainSpec extends DomainSpec {
 
     private String name;
 
-    public NamedDomainSpec(String name, ECCurve curve, ECPointNode basePoint, BigInteger order, BigInteger cofactor, byte[] seed) {
+    public NamedDomainSpec(String name, ECCurve curve, ECPoint basePoint, BigInteger order, BigInteger cofactor, byte[] seed) {
         super(curve, basePoint, order, cofactor, seed);
         this.name = name;
     }

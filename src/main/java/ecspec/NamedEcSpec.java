@@ -1,8 +1,7 @@
 package ecspec;
 
-import app.screens.ECCurve;
-import app.screens.ECPointNode;
-import app.screens.FieldChecks;
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.ec.ECCurve;
 
 import java.math.BigInteger;
 import java.security.spec.ECField;
@@ -12,15 +11,15 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.EllipticCurve;
 
-import finitefield.ECField2;
-import finitefield.F2mField;
-import finitefield.ReductionPolynomial;
+import org.bouncycastle.math.field.FiniteField;
+import org.bouncycastle.math.field.Polynomial;
+import org.bouncycastle.math.field.PolynomialExtensionField;
 
-import util.IntArrayUtil;
+import org.bouncycastle.util.Arrays;
 
 public class NamedEcSpec extends ECParameterSpec {
 
-    public NamedEcSpec(String name, ECCurve curve, ECPointNode basePoint, BigInteger order) {
+    public NamedEcSpec(String name, ECCurve curve, org.bouncycastle.math.ec.ECPoint basePoint, BigInteger order) {
         // The cofactor is always 1 and the seed always null, whatever the source curve holds.
         super(createCurve(curve, null), createGenerator(basePoint), order, 1);
         this.name = name;
@@ -34,26 +33,26 @@ public class NamedEcSpec extends ECParameterSpec {
         return new EllipticCurve(field, a, b, seed);
     }
 
-    private static ECField createField(ECField2 field) {
-        if (FieldChecks.isPrimeField(field)) {
+    private static ECField createField(FiniteField field) {
+        if (ECAlgorithms.isFpField(field)) {
             return new ECFieldFp(field.getCharacteristic());
         }
 
         // Any field that is not prime is cast to F2mField. Other field types throw
         // ClassCastException.
-        ReductionPolynomial redPoly = ((F2mField) field).getMinimalPolynomial();
-        int[] redPolyExp = redPoly.getExponents();
+        Polynomial redPoly = ((PolynomialExtensionField) field).getMinimalPolynomial();
+        int[] redPolyExp = redPoly.getExponentsPresent();
         // Drops the first and last exponents. With {0, 1, 3, 7}, the middle {1, 3} is reversed to
         // {3, 1}, since ECFieldF2m expects descending order.
-        int[] midExp = IntArrayUtil.copyOfRange(redPolyExp, 1, (redPolyExp.length - 1));
+        int[] midExp = Arrays.copyOfRange(redPolyExp, 1, (redPolyExp.length - 1));
 
-        return new ECFieldF2m(redPoly.getDegree(), IntArrayUtil.reverse(midExp));
+        return new ECFieldF2m(redPoly.getDegree(), Arrays.reverse(midExp));
     }
 
-    private static ECPoint createGenerator(ECPointNode basePoint) {
+    private static ECPoint createGenerator(org.bouncycastle.math.ec.ECPoint basePoint) {
         // Normalizes first so the affine coordinates are valid.
-        ECPointNode normalized = basePoint.normalize();
-        return new ECPoint(normalized.getAffineX().toBigInteger(), normalized.getAffineY().toBigInteger());
+        org.bouncycastle.math.ec.ECPoint normalized = basePoint.normalize();
+        return new ECPoint(normalized.getAffineXCoord().toBigInteger(), normalized.getAffineYCoord().toBigInteger());
     }
 
     private String name;

@@ -14,9 +14,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import catalog.SpecialPermissions;
+import com.permissionx.guolindev.dialog.PermissionMapKt;
 
-import request.PermissionState;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import kotlin.collections.CollectionsKt;
 
@@ -43,7 +43,7 @@ public final class PermissionRequest {
      * Both sets are LinkedHashSets, so the input order is kept and duplicate permissions collapse
      * to one entry.
      */
-    public final PermissionState buildRequest(List<String> list) {
+    public final PermissionBuilder buildRequest(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "permissions");
 
         Set<String> dangerousPermissions = new LinkedHashSet<>();
@@ -57,11 +57,11 @@ public final class PermissionRequest {
         if (activity != null) {
             targetSdkVersion = ((Context) activity).getApplicationInfo().targetSdkVersion;
         } else {
-            targetSdkVersion = fragment.M1().getApplicationInfo().targetSdkVersion;
+            targetSdkVersion = fragment.requireContext().getApplicationInfo().targetSdkVersion;
         }
 
         for (String permission : list) {
-            if (SpecialPermissions.getAll().contains(permission)) {
+            if (PermissionMapKt.getAllSpecialPermissions().contains(permission)) {
                 specialPermissions.add(permission);
             } else {
                 dangerousPermissions.add(permission);
@@ -87,13 +87,13 @@ public final class PermissionRequest {
             dangerousPermissions.add(Manifest.permission.POST_NOTIFICATIONS);
         }
 
-        return new PermissionState(activity, fragment, dangerousPermissions, specialPermissions);
+        return new PermissionBuilder(activity, fragment, dangerousPermissions, specialPermissions);
     }
 
     /**
      * The list is built from a copy of the caller's array.
      */
-    public final PermissionState buildRequestFor(String... permissions) {
+    public final PermissionBuilder buildRequestFor(String... permissions) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
 
         return buildRequest(CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length)));

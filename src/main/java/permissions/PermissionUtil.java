@@ -24,11 +24,11 @@ public abstract class PermissionUtil {
      * Only PERMISSION_GRANTED counts as granted. Any other result returns false.
      */
     public static boolean hasPermission(Context context, String permission) {
-        return (androidx.core.content.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED);
+        return (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        return NotificationManagerCompat.from(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
 }

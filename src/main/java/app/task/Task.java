@@ -3,6 +3,8 @@ package app.task;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.internal.concurrent.TaskQueue;
+
 public abstract class Task {
     private final boolean daemon;
     private long executeAt;
