@@ -33,14 +33,14 @@ public class BaseFragment extends Fragment {
      * callers need not check either case.
      */
     protected void setActionBarTitle(int titleId) {
-        Object activity = w();
+        Object activity = getActivity();
         AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ?
                 (AppCompatActivity) activity : null;
 
         if (appCompatActivity != null) {
             ActionBar actionBar = appCompatActivity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.y(titleId);
+                actionBar.setTitle(titleId);
             }
         }
     }

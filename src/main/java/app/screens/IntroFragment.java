@@ -7,7 +7,7 @@ import com.miravel.codibook.R;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 
 import app.databinding.FragmentIntroBinding;
-import app.viewbinding.FragmentBindings;
+import app.delegates.FragmentBindings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class IntroFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = C();
+        Bundle bundle = getArguments();
         // With no arguments, the layout keeps its own text and image.
         if (bundle == null) {
             return;
@@ -62,14 +62,14 @@ public final class IntroFragment extends BaseFragment {
             bundle.putString("title", title);
             bundle.putString("description", description);
             bundle.putInt("imageId", imageId);
-            fragment.S1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
 
 
     /** Storage for a binding property of this fragment. */
-    private final FragmentViewBindingDelegate bindingDelegate = FragmentBindings.bind(
+    private final FragmentViewBindingDelegate bindingDelegate = FragmentBindings.viewBinding(
             this, IntroBindingFunction.INSTANCE);
 
 

@@ -8,19 +8,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.bindings.viewBinding
+import app.delegates.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.miravel.codibook.R
-import com.miravel.codibook.databinding.FragmentTabPagerBinding
+import app.databinding.TabPagerBinding
 
 abstract class TabPagerFragment : BaseFragment(R.layout.fragment_tab_pager) {
-    protected val binding by viewBinding(FragmentTabPagerBinding::bind)
+    protected val binding by viewBinding(TabPagerBinding::bind)
 
     protected abstract fun createAdapter(): FragmentStateAdapter
     protected abstract val tabTitles: Array<String>
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
-        tab.n(tabTitles[position])
+        tab.setText(tabTitles[position])
     }
 
     fun getCurrentFragment() : Fragment? {
@@ -37,8 +37,8 @@ abstract class TabPagerFragment : BaseFragment(R.layout.fragment_tab_pager) {
         fragment.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun d1() {
-        super.d1()
+    override fun onResume() {
+        super.onResume()
         val bundle = this.arguments ?: return
         // A missing index reads as -1, which selectTab ignores.
         val index = bundle.getInt("extraTabIndex", -1)
@@ -53,9 +53,9 @@ abstract class TabPagerFragment : BaseFragment(R.layout.fragment_tab_pager) {
             pager.id = R.id.pager
             pager.adapter = createAdapter()
             TabLayoutMediator(tabLayout, pager) { tab, position -> configureTab(tab, position) }
-                .a()
-            tabLayout.h(object : TabLayout.d {
-                override fun a(tab: TabLayout.Tab?) {
+                .attach()
+            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                     val fragment = getCurrentFragment() ?: return
                     // Only these three page types react; any other page is left as it is.
                     when (fragment) {
@@ -70,8 +70,8 @@ abstract class TabPagerFragment : BaseFragment(R.layout.fragment_tab_pager) {
                         }
                     }
                 }
-                override fun c(tab: TabLayout.Tab?) {}
-                override fun b(tab: TabLayout.Tab?) {}
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
+                override fun onTabSelected(tab: TabLayout.Tab?) {}
             })
             // A single tab needs no tab bar, so it is hidden.
             if (tabLayout.tabCount <= 1) {

@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void redirectToLogin() {
         final RequiresLogin requiresLogin = this.getClass().getAnnotation(RequiresLogin.class);
         if (requiresLogin != null) {
-            ContextKt.showToastRes(this, requiresLogin.messageId(), 0, 2, null);
+            ContextKt.showToastResDefault(this, requiresLogin.messageId(), 0, 2, null);
         }
         this.loginLauncher.launch(new Intent(this, LoginActivity.class));
         // Set only after the login screen is launched. The activity itself is not finished and
@@ -168,12 +168,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (codiId != 0) {
             ApiCall.send(
                     CodibookApi.instance.readNotification(token, codiId),
-                    null, 1, null
+                    null
             );
         } else if (userId != null) {
             ApiCall.send(
                     CodibookApi.instance.readUserNotification(token, userId),
-                    null, 1, null
+                    null
             );
         }
     }

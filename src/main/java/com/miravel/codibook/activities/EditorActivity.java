@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
-import app.annotation.RequiresLogin;
+import annotations.RequiresLogin;
 
 import app.base.BaseWebActivity;
 

@@ -62,7 +62,7 @@ public final class IntroActivity extends BaseActivity {
             TypedArray imagesResId = getResources().obtainTypedArray(R.array.intro_image);
             int resId = imagesResId.getResourceId(position, -1);
             imagesResId.recycle();
-            return IntroFragment.FACTORY.newInstance(titles[position], descriptions[position], resId);
+            return IntroFragment.Companion.newInstance(titles[position], descriptions[position], resId);
         }
 
         @Override
@@ -177,14 +177,6 @@ public final class IntroActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            openTour();
-        }
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBinding().getRoot());
@@ -206,8 +198,8 @@ public final class IntroActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A logged-in user never stays on the intro, including when returning from login or
-        // sign-up.
-        if (SessionManager.isLoggedIn()) {
+        // sign-up. After a login the result callback has already opened the tour and finished.
+        if (SessionManager.isLoggedIn() && !isFinishing()) {
             openTour();
         }
     }

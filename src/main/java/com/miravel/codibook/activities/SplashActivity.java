@@ -28,7 +28,7 @@ import app.extensions.ContextKt;
 
 import org.json.JSONObject;
 
-import splash.SplashScreen;
+import androidx.core.splashscreen.SplashScreen;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -100,7 +100,8 @@ public final class SplashActivity extends BaseActivity
         final class TokenCallback extends Lambda implements SingleArgCallback {
             public final void handle(final JsonPayload jsonPayload) {
                 boolean b = false;
-                // A JSON reply without "token" logs the user out and navigates again. A null
+                // A JSON reply without "token" logs the user out (onCreate has already scheduled
+                // the navigation, so it is not scheduled again). A null
                 // payload, a reply that is not an object, or a reply with a token only records the
                 // extension time.
                 if (jsonPayload != null) {
@@ -111,7 +112,6 @@ public final class SplashActivity extends BaseActivity
                 }
                 if (b) {
                     SplashActivity.access$clearToken(SplashActivity.this);
-                    SplashActivity.access$scheduleNavigation(SplashActivity.this);
                     return;
                 }
                 SplashActivity.access$resetAccount(SplashActivity.this);
@@ -178,7 +178,7 @@ public final class SplashActivity extends BaseActivity
         }
         final SessionManager sessionManager = SessionManager.INSTANCE;
         if (!sessionManager.isTokenRecent()) {
-            ContextKt.showToastRes(this, R.string.toast_expired_token, 0, 2, (Object)null);
+            ContextKt.showToastResDefault(this, R.string.toast_expired_token, 0, 2, (Object)null);
             this.clearToken();
             this.scheduleNavigation();
             return;
