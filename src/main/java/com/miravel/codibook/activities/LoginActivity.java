@@ -1,0 +1,3 @@
+package com.miravel.codibook.activities;
+
+public class LoginActivity extends android.app.Activity {}
