@@ -136,7 +136,7 @@ public final class SplashActivity extends BaseActivity
      */
     private static final void scheduleNavigation$lambda$4(final SplashActivity splashActivity) {
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-        FcmManager.INSTANCE.refreshIfNeeded();
+        FcmManager.instance.refreshIfNeeded();
         if (SessionManager.INSTANCE.isIntroShown() || SessionManager.isLoggedIn()) {
             MainActivity.Companion.start(splashActivity);
         }
