@@ -143,6 +143,14 @@ public final class IntroActivity extends BaseActivity {
         }
     }
 
+    /**
+     * No restart on a login: the intro opens the main screen itself then (openTour), and a
+     * restarted intro would open it again.
+     */
+    @Override
+    public void reload2() {
+    }
+
     @Override
     public void handleBack() {
         MainActivity.Companion.start(this);
@@ -153,7 +161,7 @@ public final class IntroActivity extends BaseActivity {
      * Direct user to log in Activity
      */
     public final void redirectToLogin() {
-        Analytics.INSTANCE.sendEventByResId(R.string.category_intro, R.string.action_intro_login, 0, 0);
+        Analytics.sendEventByResId(R.string.category_intro, R.string.action_intro_login);
         resultLauncher.launch(new Intent(this, LoginActivity.class));
     }
 
@@ -161,7 +169,7 @@ public final class IntroActivity extends BaseActivity {
      * Mark the intro as shown and open the main activity
      */
     public final void openTour() {
-        Analytics.INSTANCE.sendEventByResId(R.string.category_intro, R.string.action_intro_tour, 0, 0);
+        Analytics.sendEventByResId(R.string.category_intro, R.string.action_intro_tour);
         // Marked shown before leaving so the next launch skips the intro.
         SessionManager.INSTANCE.setIntroShown();
         MainActivity.Companion.start(this);
@@ -172,7 +180,7 @@ public final class IntroActivity extends BaseActivity {
      * Direct user to sign up Activity
      */
     public final void openSignUp() {
-        Analytics.INSTANCE.sendEventByResId(R.string.category_intro, R.string.action_intro_signup, 0, 0);
+        Analytics.sendEventByResId(R.string.category_intro, R.string.action_intro_signup);
         resultLauncher.launch(new Intent(this, SignUpActivity.class));
     }
 

@@ -154,6 +154,14 @@ public final class SplashActivity extends BaseActivity
         handler.postDelayed(runnable, 1000L);
     }
 
+    /**
+     * No restart when onCreate logged out a stale session: this splash already schedules the next
+     * screen, and a restarted one would open it a second time.
+     */
+    @Override
+    public void reload2() {
+    }
+
     private final void resetAccount() {
         SessionManager.INSTANCE.saveTokenExtendedTime();
     }

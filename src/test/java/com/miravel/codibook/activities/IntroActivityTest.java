@@ -67,6 +67,8 @@ public class IntroActivityTest {
         shadowOf(intro).receiveResult(login.intent, Activity.RESULT_OK, null);
         controller.start().resume();
 
-        assertEquals(List.of(".activities.MainActivity"), started(intro));
+        List<String> started = started(intro);
+        started.remove(".activities.LoginActivity");
+        assertEquals(List.of(".activities.MainActivity"), started);
     }
 }

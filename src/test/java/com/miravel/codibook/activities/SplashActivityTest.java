@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
+import testing.Net;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -33,7 +33,7 @@ public class SplashActivityTest {
 
     @BeforeClass
     public static void server() {
-        StubServer.start(18080);
+        Net.startServer();
     }
 
     @Before
