@@ -62,7 +62,7 @@ public final class IntroActivity extends BaseActivity {
             TypedArray imagesResId = getResources().obtainTypedArray(R.array.intro_image);
             int resId = imagesResId.getResourceId(position, -1);
             imagesResId.recycle();
-            return IntroFragment.FACTORY.newInstance(titles[position], descriptions[position], resId);
+            return IntroFragment.Companion.newInstance(titles[position], descriptions[position], resId);
         }
 
         @Override
@@ -143,6 +143,14 @@ public final class IntroActivity extends BaseActivity {
         }
     }
 
+    /**
+     * No restart on a login: the intro opens the main screen itself then (openTour), and a
+     * restarted intro would open it again.
+     */
+    @Override
+    public void reload2() {
+    }
+
     @Override
     public void handleBack() {
         MainActivity.Companion.start(this);
@@ -153,7 +161,7 @@ public final class IntroActivity extends BaseActivity {
      * Direct user to log in Activity
      */
     public final void redirectToLogin() {
-        Analytics.INSTANCE.sendEventByResId(R.string.category_intro, R.string.action_intro_login, 0, 0);
+        Analytics.sendEventByResId(R.string.category_intro, R.string.action_intro_login);
         resultLauncher.launch(new Intent(this, LoginActivity.class));
     }
 
@@ -161,7 +169,7 @@ public final class IntroActivity extends BaseActivity {
      * Mark the intro as shown and open the main activity
      */
     public final void openTour() {
-        Analytics.INSTANCE.sendEventByResId(R.string.category_intro, R.string.action_intro_tour, 0, 0);
+        Analytics.sendEventByResId(R.string.category_intro, R.string.action_intro_tour);
         // Marked shown before leaving so the next launch skips the intro.
         SessionManager.INSTANCE.setIntroShown();
         MainActivity.Companion.start(this);
@@ -172,16 +180,8 @@ public final class IntroActivity extends BaseActivity {
      * Direct user to sign up Activity
      */
     public final void openSignUp() {
-        Analytics.INSTANCE.sendEventByResId(R.string.category_intro, R.string.action_intro_signup, 0, 0);
+        Analytics.sendEventByResId(R.string.category_intro, R.string.action_intro_signup);
         resultLauncher.launch(new Intent(this, SignUpActivity.class));
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            openTour();
-        }
     }
 
     @Override
@@ -206,8 +206,8 @@ public final class IntroActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A logged-in user never stays on the intro, including when returning from login or
-        // sign-up.
-        if (SessionManager.isLoggedIn()) {
+        // sign-up. After a login the result callback has already opened the tour and finished.
+        if (SessionManager.isLoggedIn() && !isFinishing()) {
             openTour();
         }
     }

@@ -28,7 +28,7 @@ import app.extensions.ContextKt;
 
 import org.json.JSONObject;
 
-import splash.SplashScreen;
+import androidx.core.splashscreen.SplashScreen;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -100,7 +100,8 @@ public final class SplashActivity extends BaseActivity
         final class TokenCallback extends Lambda implements SingleArgCallback {
             public final void handle(final JsonPayload jsonPayload) {
                 boolean b = false;
-                // A JSON reply without "token" logs the user out and navigates again. A null
+                // A JSON reply without "token" logs the user out (onCreate has already scheduled
+                // the navigation, so it is not scheduled again). A null
                 // payload, a reply that is not an object, or a reply with a token only records the
                 // extension time.
                 if (jsonPayload != null) {
@@ -111,7 +112,6 @@ public final class SplashActivity extends BaseActivity
                 }
                 if (b) {
                     SplashActivity.access$clearToken(SplashActivity.this);
-                    SplashActivity.access$scheduleNavigation(SplashActivity.this);
                     return;
                 }
                 SplashActivity.access$resetAccount(SplashActivity.this);
@@ -136,7 +136,7 @@ public final class SplashActivity extends BaseActivity
      */
     private static final void scheduleNavigation$lambda$4(final SplashActivity splashActivity) {
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-        FcmManager.INSTANCE.refreshIfNeeded();
+        FcmManager.instance.refreshIfNeeded();
         if (SessionManager.INSTANCE.isIntroShown() || SessionManager.isLoggedIn()) {
             MainActivity.Companion.start(splashActivity);
         }
@@ -152,6 +152,14 @@ public final class SplashActivity extends BaseActivity
         final SplashActivity activity = this;
         final Runnable runnable = () -> scheduleNavigation$lambda$4(activity);
         handler.postDelayed(runnable, 1000L);
+    }
+
+    /**
+     * No restart when onCreate logged out a stale session: this splash already schedules the next
+     * screen, and a restarted one would open it a second time.
+     */
+    @Override
+    public void reload2() {
     }
 
     private final void resetAccount() {
@@ -178,7 +186,7 @@ public final class SplashActivity extends BaseActivity
         }
         final SessionManager sessionManager = SessionManager.INSTANCE;
         if (!sessionManager.isTokenRecent()) {
-            ContextKt.showToastRes(this, R.string.toast_expired_token, 0, 2, (Object)null);
+            ContextKt.showToastResDefault(this, R.string.toast_expired_token, 0, 2, (Object)null);
             this.clearToken();
             this.scheduleNavigation();
             return;
