@@ -26,7 +26,7 @@ public final class EmailTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         Intrinsics.checkNotNullParameter(s, "s");
         // Recomputed on every text change. The other two callbacks only check their argument.
-        boolean enabled =  emailText.getEditTextValidator().b(false);
+        boolean enabled =  emailText.getEditTextValidator().testValidity(false);
 
         this.button.setEnabled(enabled);
     }

@@ -3,26 +3,26 @@ package app.screens;
 import android.view.View;
 
 import app.callback.SingleArgCallback;
-import app.databinding.FragmentFindPasswordBinding;
+import app.databinding.EmailFindBinding;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared singleton that maps this fragment's root view to its binding. The arity 1 and the
- * signature string describe FragmentFindPasswordBinding.bind.
+ * signature string describe EmailFindBinding.bind.
  */
 final class FindPasswordBindingFunction extends FunctionReferenceImpl implements SingleArgCallback {
     public static final FindPasswordBindingFunction INSTANCE = new FindPasswordBindingFunction();
 
-    public final FragmentFindPasswordBinding bindView(View view) {
+    public final EmailFindBinding bindView(View view) {
         Intrinsics.checkNotNullParameter(view, "p0");
-        return FragmentFindPasswordBinding.bind(view);
+        return EmailFindBinding.bind(view);
     }
 
     FindPasswordBindingFunction() {
-        super(1, FragmentFindPasswordBinding.class, "bind",
-                "bind(Landroid/view/View;)Lcom/miravel/codibook/databinding/FragmentFindPasswordBinding;",
+        super(1, EmailFindBinding.class, "bind",
+                "bind(Landroid/view/View;)Lcom/miravel/codibook/databinding/EmailFindBinding;",
                 0);
     }
 

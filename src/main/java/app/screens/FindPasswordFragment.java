@@ -12,9 +12,9 @@ import app.api.ApiCall;
 import app.api.CodibookApi;
 import app.api.JsonPayload;
 import app.callback.SingleArgCallback;
-import app.databinding.FragmentFindPasswordBinding;
+import app.databinding.EmailFindBinding;
 import app.extensions.FragmentKt;
-import app.viewbinding.FragmentBindings;
+import app.delegates.FragmentBindings;
 
 import com.andreabaccega.widget.FormEditText;
 import com.miravel.codibook.R;
@@ -68,12 +68,12 @@ public final class FindPasswordFragment extends BaseFragment {
         }
 
         // shows a loading dialog while the request runs.
-        Context context = E();
+        Context context = getContext();
         // Without a context no dialog is shown but the request is still sent, and the guard above
         // then cannot block a second request.
         if (context != null) {
             loadingDialog = LoadingDialog.Companion.showProgressDialog$default(
-                    LoadingDialog.COMPANION, context, false, 2, null);
+                    LoadingDialog.Companion, context, false, 2, null);
         }
 
         FormEditText emailText = getBinding().emailText;
@@ -125,7 +125,7 @@ public final class FindPasswordFragment extends BaseFragment {
                      message = FindPasswordFragment.this.getString(
                              R.string.toast_find_password_success, emailString);
                  }
-                 FragmentKt.showToastText$default(FindPasswordFragment.this, message, 0, 2, null);
+                 FragmentKt.showToastTextDefault(FindPasswordFragment.this, message, 0, 2, null);
              }
 
              ResetCallback() {
@@ -153,7 +153,7 @@ public final class FindPasswordFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(emailText, "$emailText");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        boolean isValid = emailText.b();
+        boolean isValid = emailText.testValidity();
         if (isValid) {
             this$0.sendPasswordReset();
         }
@@ -198,13 +198,13 @@ public final class FindPasswordFragment extends BaseFragment {
 
     /** Storage for a binding property of this fragment. */
     private final FragmentViewBindingDelegate bindingDelegate
-            = FragmentBindings.bind(this, FindPasswordBindingFunction.INSTANCE);
+            = FragmentBindings.viewBinding(this, FindPasswordBindingFunction.INSTANCE);
 
 
     /** Accesses the container binding object. */
-    private final FragmentFindPasswordBinding getBinding() {
+    private final EmailFindBinding getBinding() {
         // PROPERTIES[0] is the "binding" property that this delegate is keyed on.
-        return (FragmentFindPasswordBinding) bindingDelegate.getValue(this, PROPERTIES[0]);
+        return (EmailFindBinding) bindingDelegate.getValue(this, PROPERTIES[0]);
     }
 
 
@@ -212,7 +212,7 @@ public final class FindPasswordFragment extends BaseFragment {
     static final KProperty[] PROPERTIES = new KProperty[] {
             Reflection.mutableProperty1(
                     new MutablePropertyReference1Impl(FindPasswordFragment.class,
-                            "binding",  "getBinding()Lcom/miravel/codibook/databinding/FragmentFindPasswordBinding;", 0))
+                            "binding",  "getBinding()Lcom/miravel/codibook/databinding/EmailFindBinding;", 0))
     };
 
     /** The companion object of this fragment. */

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.ApiCall;
 import app.api.JsonPayload;
-import app.api.ServerApi;
+import app.api.CodibookApi;
 import app.config.DeviceInfo;
 import app.core.Logger2;
 import app.core.SessionManager;
@@ -50,6 +50,7 @@ import com.google.android.gms.tasks.Task;
 import com.linecorp.linesdk.LineCredential;
 import com.linecorp.linesdk.LineIdToken;
 import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.Scope;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
@@ -162,12 +163,12 @@ public abstract class LoginFragmentBase extends BaseFragment {
     }
 
     /**
-     * Completion of beginSignIn. When q0() is false the result is dropped. A failed task is only
+     * Completion of beginSignIn. When isAdded() is false the result is dropped. A failed task is only
      * logged, so the user sees nothing. On success the one-tap chooser is launched, and its result
      * arrives in onOneTapResult.
      */
     private static final void onSignInResult(LoginFragmentBase self, Task task) {
-        if (!self.q0()) {
+        if (!self.isAdded()) {
             return;
         }
 
@@ -245,7 +246,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
             return;
         }
 
-        List<ta.m_2> scope = CollectionsKt.listOf(ta.m_2.c, ta.m_2.g, ta.m_2.h);
+        List<Scope> scope = CollectionsKt.listOf(Scope.PROFILE, Scope.OPENID_CONNECT, Scope.OC_EMAIL);
         LineAuthenticationParams params = new LineAuthenticationParams.Builder()
                 .scopes(scope)
                 .build();
@@ -286,7 +287,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                         unit = null;
                     } else {
                         this.showLoading();
-                        ServerApi api2 = ServerApi.instance;
+                        CodibookApi api2 = CodibookApi.instance;
                         String userId = profile.getUserId();
                         String displayName = profile.getDisplayName();
                         String accessToken = credential.getAccessToken().getTokenString();
@@ -329,7 +330,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
 
                         // The id token is optional and is sent as null when LINE returned none.
                         ApiCall.enqueue(api2.loginLine(userId, displayName, accessToken, pictureUrlString,
-                                idToken == null ? null : idToken.b()), new LineLoginCallback());
+                                idToken == null ? null : idToken.getRawString()), new LineLoginCallback());
                         unit = Unit.INSTANCE;
                     }
                 }
@@ -338,13 +339,13 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 if (unit != null) {
                     break;
                 }
-                FragmentKt.showToastText$default(this, message, 0, 2, null);
+                FragmentKt.showToastTextDefault(this, message, 0, 2, null);
                 break;
             }
             case CANCEL:
                 break;
             default:
-                FragmentKt.showToastText$default(this, message, 0, 2, null);
+                FragmentKt.showToastTextDefault(this, message, 0, 2, null);
         }
     }
 
@@ -391,14 +392,14 @@ public abstract class LoginFragmentBase extends BaseFragment {
      */
     private final void onCredentialRetrieved(SignInCredential credential) {
         Logger2.instance.log("AuthFragment", "onCredentialRetrieved, credential = " + credential);
-        if (!q0()) {
+        if (!isAdded()) {
             return;
         }
 
         String username = credential.getId();
         String password = credential.getPassword();
         if (password == null) {
-            FragmentKt.showToastRes$default(this, R.string.smartlock_error_no_password, 0, 2, null);
+            FragmentKt.showToastResDefault(this, R.string.smartlock_error_no_password, 0, 2, null);
         } else {
             this.signIn(username, password);
             this.credentialHandled = true;
@@ -444,7 +445,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
 
         Context context = this.getContext();
         if (context != null) {
-            this.progressDialog = LoadingDialog.Companion.showProgressDialog$default(LoadingDialog.COMPANION, context, false, 2, null);
+            this.progressDialog = LoadingDialog.Companion.showProgressDialog$default(LoadingDialog.Companion, context, false, 2, null);
         }
     }
 
@@ -459,8 +460,8 @@ public abstract class LoginFragmentBase extends BaseFragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStop() {
+        super.onStop();
         // progressDialog is not cleared here. A later hideLoading dismisses the same dialog again.
         Dialog dialog = this.progressDialog;
         if (dialog != null) {
@@ -506,7 +507,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
             }
         }
 
-        ApiCall.enqueue(ServerApi.instance.login(username, code), new SignInCallback());
+        ApiCall.enqueue(CodibookApi.instance.login(username, code), new SignInCallback());
     }
 
     /**
@@ -574,7 +575,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
             @Override
             public void onError(FacebookException error) {
                 String message = error.getLocalizedMessage();
-                FragmentKt.showToastText$default(LoginFragmentBase.this, message == null ? null : message, 0, 2, null);
+                FragmentKt.showToastTextDefault(LoginFragmentBase.this, message == null ? null : message, 0, 2, null);
 
                 Logger2.instance.logException("AuthFragment", error);
                 SessionManager.instance.logoutFacebook();
@@ -612,7 +613,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id, name, email");
         request.setParameters(parameters);
-        request.l();
+        request.executeAsync();
     }
 
     /**
@@ -625,23 +626,23 @@ public abstract class LoginFragmentBase extends BaseFragment {
             String message = null;
             FacebookRequestError error = response == null ? null : response.getError();
             if (error != null) {
-                message = error.c();
+                message = error.getErrorMessage();
             }
             if (message == null) {
                 message = self.getString(R.string.toast_facebook_login_failed);
             }
 
-            FragmentKt.showToastText$default(self, message, 0, 2, null);
+            FragmentKt.showToastTextDefault(self, message, 0, 2, null);
             self.hideLoading();
             return;
         }
 
-        ApiCall.enqueue(ServerApi.instance.loginFacebook(
+        ApiCall.enqueue(CodibookApi.instance.loginFacebook(
                 jsonObject.optString("id"),
                 token,
                 jsonObject.optString("name"),
                 jsonObject.optString("email", ""),
-                SessionManager.instance.getReferrer()), new ServerLoginCallback(self, facebookKey));
+                SessionManager.instance.getInstallReferrer()), new ServerLoginCallback(self, facebookKey));
     }
 
     public static final class Companion {

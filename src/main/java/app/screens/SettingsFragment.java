@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -36,9 +36,9 @@ import kotlin.text.StringsKt;
 
 /**
  * Settings screen built from R.xml.preferences. It binds each entry by its key string resource,
- * and it listens to shared preference changes only between d1 and Y0.
+ * and it listens to shared preference changes only between onResume and onPause.
  */
-public final class SettingsFragment extends androidx.preference.h_2
+public final class SettingsFragment extends androidx.preference.PreferenceFragmentCompat
     implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	public static final Companion Companion = new Companion(null);
@@ -60,7 +60,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 	 * launch intent, and in that case nothing relaunches.
 	 */
 	private final void restartApp() {
-		FragmentActivity activity = w();
+		FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -70,8 +70,8 @@ public final class SettingsFragment extends androidx.preference.h_2
 			// FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK
 			launchIntentForPackage.addFlags(67108864);
 			launchIntentForPackage.addFlags(268435456);
-			b_2.p(activity);
-			e2(launchIntentForPackage);
+			ActivityCompat.finishAffinity(activity);
+			startActivity(launchIntentForPackage);
 		}
 	}
 
@@ -80,11 +80,11 @@ public final class SettingsFragment extends androidx.preference.h_2
 	 * The click handlers capture the context and activity as they are at this point.
 	 */
 	private final void setupClickListeners() {
-		Context context = E();
+		Context context = getContext();
 		if (context == null) {
 			return;
 		}
-		FragmentActivity activity = w();
+		FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -93,47 +93,47 @@ public final class SettingsFragment extends androidx.preference.h_2
 		if (currencyPreference != null) {
 			SettingsFragment settingsFragment = this;
 			// Currency and country both restart the app; the new value is ignored here.
-			currencyPreference.v0((preference, newValue) -> onCurrencyChanged(settingsFragment, preference, newValue));
+			currencyPreference.setOnPreferenceChangeListener((preference, newValue) -> onCurrencyChanged(settingsFragment, preference, newValue));
 		}
 		Preference countryPreference = findPreferenceById(R.string.pref_country_key);
 		if (countryPreference != null) {
 			SettingsFragment settingsFragment = this;
-			countryPreference.v0((preference, newValue) -> onCountryChanged(settingsFragment, preference, newValue));
+			countryPreference.setOnPreferenceChangeListener((preference, newValue) -> onCountryChanged(settingsFragment, preference, newValue));
 		}
 		Preference logoutPreference = findPreferenceById(R.string.pref_logout_key);
 		if (logoutPreference != null) {
 			SettingsFragment settingsFragment = this;
-			logoutPreference.w0(preference -> onLogoutClick(settingsFragment, activity, preference));
+			logoutPreference.setOnPreferenceClickListener(preference -> onLogoutClick(settingsFragment, activity, preference));
 		}
 		Preference mileagePreference = findPreferenceById(R.string.pref_mileage_key);
 		if (mileagePreference != null) {
 			SettingsFragment settingsFragment = this;
-			mileagePreference.w0(preference -> onMileageClick(context, settingsFragment, preference));
+			mileagePreference.setOnPreferenceClickListener(preference -> onMileageClick(context, settingsFragment, preference));
 		}
 		Preference faqPreference = findPreferenceById(R.string.pref_faq_key);
 		if (faqPreference != null) {
 			SettingsFragment settingsFragment = this;
-			faqPreference.w0(preference -> onFaqClick(activity, settingsFragment, preference));
+			faqPreference.setOnPreferenceClickListener(preference -> onFaqClick(activity, settingsFragment, preference));
 		}
 		Preference updateProfilePreference = findPreferenceById(R.string.pref_update_profile_key);
 		if (updateProfilePreference != null) {
 			SettingsFragment settingsFragment = this;
-			updateProfilePreference.w0(preference -> onUpdateProfileClick(settingsFragment, activity, preference));
+			updateProfilePreference.setOnPreferenceClickListener(preference -> onUpdateProfileClick(settingsFragment, activity, preference));
 		}
 		Preference openSourcePreference = findPreferenceById(R.string.pref_open_source_key);
 		if (openSourcePreference != null) {
 			SettingsFragment settingsFragment = this;
-			openSourcePreference.w0(preference -> onOpenSourceClick(context, settingsFragment, preference));
+			openSourcePreference.setOnPreferenceClickListener(preference -> onOpenSourceClick(context, settingsFragment, preference));
 		}
 		Preference supportPreference = findPreferenceById(R.string.pref_custom_service_key);
 		if (supportPreference != null) {
 			SettingsFragment settingsFragment = this;
-			supportPreference.w0(preference -> onSupportClick(context, settingsFragment, preference));
+			supportPreference.setOnPreferenceClickListener(preference -> onSupportClick(context, settingsFragment, preference));
 		}
 		Preference notificationSettingPreference = findPreferenceById(R.string.pref_notification_setting_key);
 		if (notificationSettingPreference != null) {
 			SettingsFragment settingsFragment = this;
-			notificationSettingPreference.w0(preference -> openNotificationSettings(context, settingsFragment, preference));
+			notificationSettingPreference.setOnPreferenceClickListener(preference -> openNotificationSettings(context, settingsFragment, preference));
 		}
 
 		// Each URL resource id is resolved when the entry is clicked, not when it is bound.
@@ -148,7 +148,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 		Intrinsics.checkNotNullParameter(context, "$context");
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(it, "it");
-		fragment.e2(AppUtils.INSTANCE.getNotificationSettingsIntent(context));
+		fragment.startActivity(AppUtils.INSTANCE.createNotificationSettingsIntent(context));
 		return true;
 	}
 
@@ -175,7 +175,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 		Intrinsics.checkNotNullParameter(activity, "$activity");
 		Intrinsics.checkNotNullParameter(it, "it");
 		SessionManager.logout();
-		FragmentKt.showToastRes(fragment, R.string.toast_logout_success, 0, 2, null);
+		FragmentKt.showToastResDefault(fragment, R.string.toast_logout_success, 0, 2, null);
 		MainActivity.Companion.start(activity);
 		activity.finish();
 		return true;
@@ -186,9 +186,9 @@ public final class SettingsFragment extends androidx.preference.h_2
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(it, "it");
 		InnerWebLauncher launcher = InnerWebLauncher.INSTANCE;
-		String url = fragment.g0(R.string.url_my_mileage);
+		String url = fragment.getString(R.string.url_my_mileage);
 		Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.url_my_mileage)");
-		launcher.open(context, url);
+		launcher.openUrl(context, url);
 		return true;
 	}
 
@@ -196,7 +196,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 		Intrinsics.checkNotNullParameter(activity, "$activity");
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(it, "it");
-		fragment.e2(new Intent(activity, FaqListActivity.class));
+		fragment.startActivity(new Intent(activity, FaqListActivity.class));
 		return true;
 	}
 
@@ -204,7 +204,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(activity, "$activity");
 		Intrinsics.checkNotNullParameter(it, "it");
-		fragment.e2(new Intent(activity, UpdateProfileActivity.class));
+		fragment.startActivity(new Intent(activity, UpdateProfileActivity.class));
 		return true;
 	}
 
@@ -213,9 +213,9 @@ public final class SettingsFragment extends androidx.preference.h_2
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(it, "it");
 		InnerWebLauncher launcher = InnerWebLauncher.INSTANCE;
-		String url = fragment.g0(R.string.url_open_source_license);
+		String url = fragment.getString(R.string.url_open_source_license);
 		Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.url_open_source_license)");
-		launcher.open(context, url);
+		launcher.openUrl(context, url);
 		return true;
 	}
 
@@ -229,18 +229,18 @@ public final class SettingsFragment extends androidx.preference.h_2
 		Intrinsics.checkNotNullParameter(it, "it");
 		if (SessionManager.isLoggedIn()) {
 			InnerWebLauncher launcher = InnerWebLauncher.INSTANCE;
-			String url = fragment.g0(R.string.url_support);
+			String url = fragment.getString(R.string.url_support);
 			Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.url_support)");
-			launcher.open(context, url);
+			launcher.openUrl(context, url);
 		} else {
 			Intent intent = new Intent("android.intent.action.SEND");
-			String deviceInfo = "App Version : " + AppUtils.INSTANCE.getAppVersion()
+			String deviceInfo = "App Version : " + AppUtils.INSTANCE.getVersionName()
 				+ "\nModel : Android " + Build.VERSION.RELEASE + ' ' + Build.MODEL + "\n";
 			intent.setType("message/rfc822");
 			intent.putExtra("android.intent.extra.EMAIL", new String[]{"help@support.example"});
-			intent.putExtra("android.intent.extra.SUBJECT", fragment.g0(R.string.support_email_title));
+			intent.putExtra("android.intent.extra.SUBJECT", fragment.getString(R.string.support_email_title));
 			intent.putExtra("android.intent.extra.TEXT", deviceInfo);
-			fragment.e2(Intent.createChooser(intent, fragment.g0(R.string.support_email_dialog_title)));
+			fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.support_email_dialog_title)));
 		}
 
 		return true;
@@ -250,13 +250,13 @@ public final class SettingsFragment extends androidx.preference.h_2
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(preference, "it");
 
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.g0(urlResId)));
-		fragment.e2(intent);
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.getString(urlResId)));
+		fragment.startActivity(intent);
 		return true;
 	}
 
 	/**
-	 * Which notification preference goes to the root group's Q0 depends on the API level:
+	 * Which notification preference goes to the root group's removePreference depends on the API level:
 	 * pref_notification_key from API 26 up, pref_notification_new_key below.
 	 */
 	private final void setupNotificationPrefs() {
@@ -264,7 +264,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 			? R.string.pref_notification_key
 			: R.string.pref_notification_new_key);
 		if (notificationPref != null) {
-			m2().Q0(notificationPref);
+			getPreferenceScreen().removePreference(notificationPref);
 		}
 
 		if (SessionManager.isLoggedIn()) {
@@ -287,50 +287,50 @@ public final class SettingsFragment extends androidx.preference.h_2
 		};
 
 		for (int id : accountKeys) {
-			String key = g0(id);
+			String key = getString(id);
 			Intrinsics.checkNotNullExpressionValue(key, "getString(id)");
-			Preference pref = d(key);
+			Preference pref = findPreference(key);
 			if (!(pref instanceof Preference)) {
 				pref = null;
 			}
 			if (pref != null) {
 				if (StringsKt.startsWith(key, "notification", false)) {
 					if (group != null) {
-						group.Q0(pref);
+						group.removePreference(pref);
 					}
 				} else {
-					m2().Q0(pref);
+					getPreferenceScreen().removePreference(pref);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void Y0() {
-		// Paired with the registration in d1. Both sides must stay so the listener is added and
+	public void onPause() {
+		// Paired with the registration in onResume. Both sides must stay so the listener is added and
 		// removed once per cycle.
-		super.Y0();
-		SharedPreferences preferences = m2().C();
+		super.onPause();
+		SharedPreferences preferences = getPreferenceScreen().getSharedPreferences();
 		if (preferences != null) {
 			preferences.unregisterOnSharedPreferenceChangeListener(this);
 		}
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
-		SharedPreferences preferences = m2().C();
+	public void onResume() {
+		super.onResume();
+		SharedPreferences preferences = getPreferenceScreen().getSharedPreferences();
 		if (preferences != null) {
 			preferences.registerOnSharedPreferenceChangeListener(this);
 		}
 	}
 
 	@Override
-	public void h1(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle bundle) {
 		Intrinsics.checkNotNullParameter(view, "view");
-		super.h1(view, bundle);
-		l2().setVerticalScrollBarEnabled(false);
-		l2().setHorizontalScrollBarEnabled(false);
+		super.onViewCreated(view, bundle);
+		getListView().setVerticalScrollBarEnabled(false);
+		getListView().setHorizontalScrollBarEnabled(false);
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 			return;
 		}
 
-		Preference pref = d(key);
+		Preference pref = findPreference(key);
 		SwitchPreferenceCompat switchPreference = null;
 		if (pref instanceof SwitchPreferenceCompat) {
 			switchPreference = (SwitchPreferenceCompat) pref;
@@ -354,24 +354,24 @@ public final class SettingsFragment extends androidx.preference.h_2
 		}
 
 		Analytics analytics = Analytics.instance;
-		String category = g0(R.string.category_settings);
+		String category = getString(R.string.category_settings);
 		Intrinsics.checkNotNullExpressionValue(category, "getString(R.string.category_settings)");
 		analytics.sendEvent(category,
 			StringKt.capitalize(StringsKt.replace(key, "_", " ", false)),
-			switchPreference.H0() ? "On" : "Off", -1L);
+			switchPreference.isChecked() ? "On" : "Off", -1L);
 
 		for (int keyResId : notificationKeys) {
-			if (Intrinsics.areEqual(g0(keyResId), key)) {
+			if (Intrinsics.areEqual(getString(keyResId), key)) {
 				FcmManager.registerOrUpdate();
 			}
 		}
 	}
 
 	@Override
-	public void q2(Bundle bundle, String rootKey) {
+	public void onCreatePreferences(Bundle bundle, String rootKey) {
 		// The XML must be inflated first because every later step looks preferences up by key. A
 		// missing key is skipped, not treated as an error.
-		i2(R.xml.preferences);
+		addPreferencesFromResource(R.xml.preferences);
 		setVersionPreference();
 		setupClickListeners();
 		setupNotificationPrefs();
@@ -381,13 +381,13 @@ public final class SettingsFragment extends androidx.preference.h_2
 	 * May return null when the key is not in the hierarchy; every caller checks for that.
 	 */
 	private final Preference findPreferenceById(int keyResId) {
-		return d(g0(keyResId));
+		return findPreference(getString(keyResId));
 	}
 
 	private final void setVersionPreference() {
 		Preference preference = findPreferenceById(R.string.pref_version_key);
 		if (preference != null) {
-			preference.y0("5.9.0");
+			preference.setSummary("5.9.0");
 		}
 	}
 
@@ -395,7 +395,7 @@ public final class SettingsFragment extends androidx.preference.h_2
 		Preference preference = findPreferenceById(preferenceKeyResId);
 		if (preference != null) {
 			SettingsFragment settingsFragment = this;
-			preference.w0(it -> openUrl(settingsFragment, urlResId, it));
+			preference.setOnPreferenceClickListener(it -> openUrl(settingsFragment, urlResId, it));
 		}
 	}
 

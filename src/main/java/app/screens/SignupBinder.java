@@ -2,20 +2,20 @@ package app.screens;
 
 import android.view.View;
 
-import app.databinding.FragmentSignupBinding;
+import app.databinding.SignupFormBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class SignupBinder extends FunctionReferenceImpl implements Function1<View, FragmentSignupBinding> {
+final class SignupBinder extends FunctionReferenceImpl implements Function1<View, SignupFormBinding> {
     public static final SignupBinder instance = new SignupBinder();
 
     SignupBinder() {
-        super(1, FragmentSignupBinding.class, "bind", "bind(Landroid/view/View;)Lcom/miravel/codibook/databinding/FragmentSignupBinding;", 0);
+        super(1, SignupFormBinding.class, "bind", "bind(Landroid/view/View;)Lcom/miravel/codibook/databinding/SignupFormBinding;", 0);
     }
 
     @Override
-    public final FragmentSignupBinding invoke(View view) {
-        return FragmentSignupBinding.bind(view);
+    public final SignupFormBinding invoke(View view) {
+        return SignupFormBinding.bind(view);
     }
 }

@@ -19,7 +19,7 @@ import app.config.DeviceInfo;
 import app.config.InnerWebLauncher;
 import app.core.Analytics;
 import app.core.SessionManager;
-import app.databinding.FragmentSignupBinding;
+import app.databinding.SignupFormBinding;
 import app.delegates.FragmentBindings;
 import app.extensions.FragmentKt;
 import app.extensions.TextViewLinks;
@@ -43,14 +43,14 @@ import org.json.JSONObject;
 
 public final class SignupFragment extends LoginFragmentBase implements View.OnFocusChangeListener, TextWatcher {
     public static final Factory Companion = new Factory(null);
-    private final FragmentViewBindingDelegate<FragmentSignupBinding> binding$delegate;
-    static final KProperty[] propertyRefs = {Reflection.property1(new PropertyReference1Impl(SignupFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentSignupBinding;", 0))};
+    private final FragmentViewBindingDelegate<SignupFormBinding> binding$delegate;
+    static final KProperty[] propertyRefs = {Reflection.property1(new PropertyReference1Impl(SignupFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/SignupFormBinding;", 0))};
     private String lastIdChecked;
     private String lastEmailChecked;
 
     public SignupFragment() {
         super(R.layout.fragment_signup);
-        this.binding$delegate = FragmentBindings.bindingOf(this, SignupBinder.instance);
+        this.binding$delegate = FragmentBindings.viewBinding(this, SignupBinder.instance);
     }
 
     private final boolean isSuccessResponse(JSONObject resp) {
@@ -61,7 +61,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         signupFragment.submitSignup();
     }
 
-    private static final void onRewardsCodeButtonClick(FragmentSignupBinding fragmentSignupBinding, View view) {
+    private static final void onRewardsCodeButtonClick(SignupFormBinding fragmentSignupBinding, View view) {
         fragmentSignupBinding.rewardsCodeButton.setVisibility(8);
         fragmentSignupBinding.rewardsCodeText.setVisibility(0);
     }
@@ -99,7 +99,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                 hideLoading();
                 JSONObject it = payload != null ? payload.toJsonObject() : null;
                 if (it == null) {
-                    FragmentKt.showToastRes(SignupFragment.this, Message.NETWORK_ERROR.getId(), 0, 2, null);
+                    FragmentKt.showToastResDefault(SignupFragment.this, ToastMessage.NETWORK_ERROR.getResId(), 0, 2, null);
                     return Unit.INSTANCE;
                 }
                 final String token = SignupFragment.this.extractToken(it);
@@ -109,16 +109,16 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                         @Override
                         public Unit invoke() {
                             SignupFragment.this.finishLogin(token, id);
-                            FragmentKt.showToastRes(SignupFragment.this, Message.SIGNUP_SUCCESS.getId(), 0, 2, null);
+                            FragmentKt.showToastResDefault(SignupFragment.this, ToastMessage.SIGNUP_SUCCESS.getResId(), 0, 2, null);
                             return Unit.INSTANCE;
                         }
                     });
                 } else {
                     Fragment fragment = SignupFragment.this;
                     if (optString == null) {
-                        optString = fragment.getString(Message.SIGNUP_FAILED.getId());
+                        optString = fragment.getString(ToastMessage.SIGNUP_FAILED.getResId());
                     }
-                    FragmentKt.showToastText(fragment, optString, 0, 2, null);
+                    FragmentKt.showToastTextDefault(fragment, optString, 0, 2, null);
                 }
                 Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_email, 0, 0L, 12, null);
                 return Unit.INSTANCE;
@@ -193,8 +193,8 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
 
     @Override
     protected void onSignInFinished(boolean success, String message) {
-        if (message == null || FragmentKt.showToastText(this, message, 0, 2, null) == null) {
-            FragmentKt.showToastRes(this, (success ? Message.SIGNUP_SUCCESS : Message.SIGNUP_FAILED).getId(), 0, 2, null);
+        if (message == null || FragmentKt.showToastTextDefault(this, message, 0, 2, null) == null) {
+            FragmentKt.showToastResDefault(this, (success ? ToastMessage.SIGNUP_SUCCESS : ToastMessage.SIGNUP_FAILED).getResId(), 0, 2, null);
         }
     }
 
@@ -203,8 +203,8 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         if (success) {
             Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_facebook, 0, 0L, 12, null);
         }
-        if (message == null || FragmentKt.showToastText(this, message, 0, 2, null) == null) {
-            FragmentKt.showToastRes(this, (success ? Message.SIGNUP_SUCCESS : Message.SIGNUP_FAILED).getId(), 0, 2, null);
+        if (message == null || FragmentKt.showToastTextDefault(this, message, 0, 2, null) == null) {
+            FragmentKt.showToastResDefault(this, (success ? ToastMessage.SIGNUP_SUCCESS : ToastMessage.SIGNUP_FAILED).getResId(), 0, 2, null);
         }
     }
 
@@ -213,15 +213,15 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         if (success) {
             Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_line, 0, 0L, 12, null);
         }
-        if (message == null || FragmentKt.showToastText(this, message, 0, 2, null) == null) {
-            FragmentKt.showToastRes(this, (success ? Message.SIGNUP_SUCCESS : Message.SIGNUP_FAILED).getId(), 0, 2, null);
+        if (message == null || FragmentKt.showToastTextDefault(this, message, 0, 2, null) == null) {
+            FragmentKt.showToastResDefault(this, (success ? ToastMessage.SIGNUP_SUCCESS : ToastMessage.SIGNUP_FAILED).getResId(), 0, 2, null);
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final FragmentSignupBinding binding = getBinding();
+        final SignupFormBinding binding = getBinding();
 
         LoginButton signupFacebookButton = binding.signupFacebookButton;
         setupFacebookButton(signupFacebookButton);
@@ -294,8 +294,8 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
     public void afterTextChanged(Editable editable) {
     }
 
-    private final FragmentSignupBinding getBinding() {
-        return (FragmentSignupBinding) this.binding$delegate.getValue(this, propertyRefs[0]);
+    private final SignupFormBinding getBinding() {
+        return (SignupFormBinding) this.binding$delegate.getValue(this, propertyRefs[0]);
     }
 
     public static final class Factory {

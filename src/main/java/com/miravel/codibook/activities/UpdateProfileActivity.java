@@ -21,7 +21,7 @@ import com.andreabaccega.widget.FormEditText;
 import com.miravel.codibook.R;
 import com.miravel.codibook.widget.LoadingDialog;
 
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.core.Logger2;
 import app.core.SessionManager;
@@ -70,7 +70,7 @@ public final class UpdateProfileActivity extends BaseActivity {
 
     public UpdateProfileActivity() {
         ActivityResultLauncher<Intent> launcherRegisterForActivityResult = registerForActivityResult(
-                new StartActivityForResult(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> handleImagePickResult(this, result));
 
         Intrinsics.checkNotNullExpressionValue(launcherRegisterForActivityResult, "registerForActivityResul…or(data))\n        }\n    }");
@@ -125,7 +125,7 @@ public final class UpdateProfileActivity extends BaseActivity {
 
         String prImageName = JsonObjectKt.optString(jsonObject, "profile_image_name");
 
-        ImageViewKt.loadImage$default(profileImage, this, prImageName, null, null, 12, null);
+        ImageViewKt.loadImageDefault(profileImage, this, prImageName, null, null, 12, null);
     }
 
     private static final void onImageClick(UpdateProfileActivity updateProfileActivity, View view) {
@@ -156,7 +156,7 @@ public final class UpdateProfileActivity extends BaseActivity {
             return;
 
         if (this.loadingDialog == null)
-            this.loadingDialog = LoadingDialog.Companion.create(this);
+            this.loadingDialog = LoadingDialog.Companion.createProgressDialog(this);
 
         LoadingDialog loadingDialog = this.loadingDialog;
 
@@ -190,7 +190,7 @@ public final class UpdateProfileActivity extends BaseActivity {
                 FilePicker filePicker = FilePicker.INSTANCE;
                 String error = filePicker.parseError(data);
 
-                ContextKt.showToastText$default(updateProfileActivity, error, 0, 2, null);
+                ContextKt.showToastTextDefault(updateProfileActivity, error, 0, 2, null);
             }
         } else {
             if (data != null) {
@@ -235,13 +235,13 @@ public final class UpdateProfileActivity extends BaseActivity {
                             updateProfile(url);
                         } catch (JSONException ex) {
                             Logger2.INSTANCE.logException("UpdateProfileActivity", ex);
-                            ContextKt.showToastRes$default(this, R.string.toast_update_profile_image_failed, 0, 2, null);
+                            ContextKt.showToastResDefault(this, R.string.toast_update_profile_image_failed, 0, 2, null);
                             dismissLoadingDialog();
                         }
                         return Unit.INSTANCE;
                     });
         } catch (FileNotFoundException ex) {
-            ContextKt.showToastRes$default(this, R.string.toast_not_found_file, 0, 2, null);
+            ContextKt.showToastResDefault(this, R.string.toast_not_found_file, 0, 2, null);
             dismissLoadingDialog();
         }
     }
@@ -275,16 +275,12 @@ public final class UpdateProfileActivity extends BaseActivity {
         showLoadingDialog();
 
         ApiCall.execute(
-                CodibookApi.signUp$default(
-                        CodibookApi.INSTANCE,
+                CodibookApi.INSTANCE.updateProfile(
                         token,
                         codibookId,
                         getBinding().email.getText().toString(),
                         getBinding().nickname.getText().toString(),
-                        profileImageUrl,
-                        null,
-                        32,
-                        null),
+                        profileImageUrl),
                 payload -> {
                     JSONObject result = payload != null ? payload.toJsonObject() : null;
 
@@ -295,14 +291,14 @@ public final class UpdateProfileActivity extends BaseActivity {
                     if (error) {
                         String message = JsonObjectKt.optString(result, "msg");
 
-                        ContextKt.showToastText$default(
+                        ContextKt.showToastTextDefault(
                                 this,
                                 message != null ? message : getString(R.string.toast_update_profile_failed),
                                 0,
                                 2,
                                 null);
                     } else {
-                        ContextKt.showToastRes$default(this, R.string.toast_update_profile_success, 0, 2, null);
+                        ContextKt.showToastResDefault(this, R.string.toast_update_profile_success, 0, 2, null);
                         SessionManager.INSTANCE.refreshProfile();
                         setResult(RESULT_OK);
                         finish();
