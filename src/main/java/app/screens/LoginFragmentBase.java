@@ -317,7 +317,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                                 LoginFragmentBase.this.onLineLoginFinished(isTokenValid, message2);
                                 if (token != null) {
                                     LoginFragmentBase.this.finishLogin(token,
-                                            SessionManager.instance.lineKey(profile.getUserId()));
+                                            SessionManager.INSTANCE.lineKey(profile.getUserId()));
                                 }
                             }
 
@@ -515,7 +515,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * finishes.
      */
     protected final void finishLogin(String token, String userId) {
-        SessionManager session = SessionManager.instance;
+        SessionManager session = SessionManager.INSTANCE;
         SessionManager.saveToken(token);
         SessionManager.saveUserId(userId);
 
@@ -578,7 +578,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 FragmentKt.showToastTextDefault(LoginFragmentBase.this, message == null ? null : message, 0, 2, null);
 
                 Logger2.instance.logException("AuthFragment", error);
-                SessionManager.instance.logoutFacebook();
+                SessionManager.INSTANCE.logoutFacebook();
             }
         });
     }
@@ -602,7 +602,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
      */
     protected final void loginWithFacebookToken(AccessToken accessToken) {
         String token = accessToken.getToken();
-        String userId = SessionManager.instance.facebookKey(accessToken.getUserId());
+        String userId = SessionManager.INSTANCE.facebookKey(accessToken.getUserId());
         showLoading();
 
         LoginFragmentBase self = this;
@@ -642,7 +642,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 token,
                 jsonObject.optString("name"),
                 jsonObject.optString("email", ""),
-                SessionManager.instance.getInstallReferrer()), new ServerLoginCallback(self, facebookKey));
+                SessionManager.INSTANCE.getInstallReferrer()), new ServerLoginCallback(self, facebookKey));
     }
 
     public static final class Companion {

@@ -7,7 +7,7 @@ import app.databinding.SignupFormBinding;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class SignupBinder extends FunctionReferenceImpl implements Function1<View, SignupFormBinding> {
+final class SignupBinder extends FunctionReferenceImpl implements Function1 {
     public static final SignupBinder instance = new SignupBinder();
 
     SignupBinder() {
@@ -15,7 +15,7 @@ final class SignupBinder extends FunctionReferenceImpl implements Function1<View
     }
 
     @Override
-    public final SignupFormBinding invoke(View view) {
-        return SignupFormBinding.bind(view);
+    public final SignupFormBinding invoke(Object view) {
+        return SignupFormBinding.bind((View) view);
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.api.ApiCall;
 import app.api.CodibookApi;
 import app.api.JsonPayload;
+import app.callback.SingleArgCallback;
 import app.config.DeviceInfo;
 import app.config.InnerWebLauncher;
 import app.core.Analytics;
@@ -90,7 +91,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         showLoading();
         final String id = getBinding().idText.getText().toString();
         final String password = getBinding().passwordText.getText().toString();
-        ApiCall.enqueue(CodibookApi.instance.signUp(id, password, getBinding().emailText.getText().toString(), getBinding().nicknameText.getText().toString(), getBinding().rewardsCodeText.getText().toString(), SessionManager.instance.getInstallReferrer()), new Function1<JsonPayload, Unit>() {
+        ApiCall.enqueue(CodibookApi.instance.signUp(id, password, getBinding().emailText.getText().toString(), getBinding().nicknameText.getText().toString(), getBinding().rewardsCodeText.getText().toString(), SessionManager.INSTANCE.getInstallReferrer()), new Function1<JsonPayload, Unit>() {
             @Override
             public Unit invoke(JsonPayload payload) {
                 if (!isAdded()) {
@@ -233,10 +234,10 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         int i = 0;
         for (int i2 = 0; i2 < 3; i2++) {
             TextView textView = textArr[i2];
-            TextViewLinks.interceptUrlClicks(textView, new Function1<String, Unit>() {
+            TextViewLinks.interceptUrlClicks(textView, new SingleArgCallback() {
                 @Override
-                public Unit invoke(String url) {
-                    InnerWebLauncher.INSTANCE.openUrl(getContext(), url);
+                public Unit invoke(Object url) {
+                    InnerWebLauncher.INSTANCE.openUrl(getContext(), (String) url);
                     return Unit.INSTANCE;
                 }
             });

@@ -38,8 +38,8 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 
-import permissions.PermissionRequest;
-import permissions.PermissionUtil;
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.PermissionX;
 
 import picker.FilePicker;
 
@@ -131,7 +131,7 @@ public final class UpdateProfileActivity extends BaseActivity {
     private static final void onImageClick(UpdateProfileActivity updateProfileActivity, View view) {
         Intrinsics.checkNotNullParameter(updateProfileActivity, "this$0");
 
-        PermissionRequest requestInit = PermissionUtil.forActivity(updateProfileActivity);
+        PermissionMediator requestInit = PermissionX.init(updateProfileActivity);
 
         Intrinsics.checkNotNullExpressionValue(requestInit, "init(this)");
 

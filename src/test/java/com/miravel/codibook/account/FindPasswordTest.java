@@ -1,0 +1,39 @@
+package com.miravel.codibook.account;
+
+import static com.miravel.codibook.account.AccountTesting.awaitUntil;
+import static com.miravel.codibook.account.AccountTesting.type;
+import static org.junit.Assert.assertEquals;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.FindPasswordActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswordTest {
+    @BeforeClass
+    public static void server() {
+        AccountTesting.startServer();
+    }
+
+    private static String ask(FindPasswordActivity activity, String email) {
+        ShadowToast.reset();
+        type(activity, R.id.emailText, email);
+        activity.findViewById(R.id.findButton).performClick();
+        awaitUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void answersByErrorCode() {
+        FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+
+        assertEquals("No account uses nobody@example.com.", ask(activity, "nobody@example.com"));
+        assertEquals("A password reset mail was sent to mira@example.com.", ask(activity, "mira@example.com"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.miravel.codibook.account;
+
+import static com.miravel.codibook.account.AccountTesting.awaitUntil;
+import static com.miravel.codibook.account.AccountTesting.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import app.core.SessionManager;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @BeforeClass
+    public static void server() {
+        AccountTesting.startServer();
+    }
+
+    private static LoginActivity logIn(String id, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.userIdText, id);
+        type(activity, R.id.userPasswordText, password);
+        activity.findViewById(R.id.loginButton).performClick();
+        return activity;
+    }
+
+    @Test
+    public void rightPasswordReturnsOkAndStoresTheSession() {
+        LoginActivity activity = logIn("mira", "mira1234");
+        awaitUntil(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("mira", SessionManager.getCodibookId());
+        assertNotNull(SessionManager.getToken());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() {
+        LoginActivity activity = logIn("mira", "wrong");
+        awaitUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Wrong id or password.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(SessionManager.getToken());
+    }
+
+    @Test
+    public void emptyIdIsCaughtByTheFormValidation() {
+        LoginActivity activity = logIn("", "mira1234");
+        shadowOf(getMainLooper()).idle();
+
+        assertNotNull(((EditText) activity.findViewById(R.id.userIdText)).getError());
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backCancels() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}

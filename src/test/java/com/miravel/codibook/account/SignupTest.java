@@ -1,0 +1,65 @@
+package com.miravel.codibook.account;
+
+import static com.miravel.codibook.account.AccountTesting.awaitUntil;
+import static com.miravel.codibook.account.AccountTesting.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import app.core.SessionManager;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.LoginActivity;
+import com.miravel.codibook.activities.SignUpActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignupTest {
+    @BeforeClass
+    public static void server() {
+        AccountTesting.startServer();
+    }
+
+    @Test
+    public void signUpCreatesAnAccountThatCanThenLogIn() {
+        String id = "new" + System.nanoTime() % 100000000L;
+        SignUpActivity signup = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        type(signup, R.id.idText, id);
+        type(signup, R.id.passwordText, "pass1234");
+        type(signup, R.id.emailText, id + "@example.com");
+        type(signup, R.id.nicknameText, "Newcomer");
+        signup.findViewById(R.id.signupButton).performClick();
+        awaitUntil(signup::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(signup).getResultCode());
+        assertEquals(id, SessionManager.getCodibookId());
+
+        SessionManager.logout();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.userIdText, id);
+        type(login, R.id.userPasswordText, "pass1234");
+        login.findViewById(R.id.loginButton).performClick();
+        awaitUntil(login::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(SessionManager.isLoggedIn());
+    }
+
+    @Test
+    public void aTakenIdIsRefused() {
+        SignUpActivity signup = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        EditText idText = signup.findViewById(R.id.idText);
+        idText.setText("mira");
+        awaitUntil(() -> idText.getError() != null);
+
+        assertEquals(signup.getString(R.string.validation_duplicated_id), String.valueOf(idText.getError()));
+    }
+}
