@@ -30,6 +30,11 @@ final class AccountTesting {
         StubServer.start(18080);
     }
 
+    /** SessionManager keeps its preferences in a static lazy, so a session outlives its test: each test starts logged out. */
+    static void loggedOut() {
+        SessionManager.logout();
+    }
+
     /** Replies arrive on the main looper from OkHttp's threads: idles it until cond holds (5 s at most). */
     static void awaitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 5000;

@@ -18,6 +18,7 @@ import app.core.SessionManager;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class LoginTest {
     @BeforeClass
     public static void server() {
         AccountTesting.startServer();
+    }
+
+    @Before
+    public void loggedOut() {
+        AccountTesting.loggedOut();
     }
 
     private static LoginActivity logIn(String id, String password) {

@@ -13,6 +13,7 @@ import com.miravel.codibook.R;
 import com.miravel.codibook.activities.MainActivity;
 import com.miravel.codibook.activities.SettingsActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class SettingsTest {
     @BeforeClass
     public static void server() {
         AccountTesting.startServer();
+    }
+
+    @Before
+    public void loggedOut() {
+        AccountTesting.loggedOut();
     }
 
     private static SettingsFragment open(SettingsActivity activity) {
