@@ -15,9 +15,14 @@ import android.widget.EditText;
 
 import app.core.SessionManager;
 
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,6 +80,18 @@ public class LoginTest {
         assertNotNull(((EditText) activity.findViewById(R.id.userIdText)).getError());
         assertNull(ShadowToast.getLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void facebookLogInIsKeyedOnTheFacebookId() throws Exception {
+        LoginManager.setNextResult(new LoginResult(new AccessToken("fb-token", "app", "4242"), null, null));
+        GraphRequest.setNextMeResult(new JSONObject().put("id", "4242").put("name", "Fay").put("email", "fay@example.com"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.facebookLoginButton).performClick();
+        awaitUntil(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("_sx.facebook.4242", SessionManager.getCodibookId());
     }
 
     @Test
