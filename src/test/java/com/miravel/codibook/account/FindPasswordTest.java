@@ -1,6 +1,6 @@
 package com.miravel.codibook.account;
 
-import static com.miravel.codibook.account.AccountTesting.awaitUntil;
+import static testing.Net.await;
 import static com.miravel.codibook.account.AccountTesting.type;
 import static org.junit.Assert.assertEquals;
 
@@ -10,6 +10,7 @@ import com.miravel.codibook.activities.FindPasswordActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import testing.Net;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -18,14 +19,14 @@ import org.robolectric.shadows.ShadowToast;
 public class FindPasswordTest {
     @BeforeClass
     public static void server() {
-        AccountTesting.startServer();
+        Net.startServer();
     }
 
     private static String ask(FindPasswordActivity activity, String email) {
         ShadowToast.reset();
         type(activity, R.id.emailText, email);
         activity.findViewById(R.id.findButton).performClick();
-        awaitUntil(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 

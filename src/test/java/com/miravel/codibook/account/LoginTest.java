@@ -1,6 +1,6 @@
 package com.miravel.codibook.account;
 
-import static com.miravel.codibook.account.AccountTesting.awaitUntil;
+import static testing.Net.await;
 import static com.miravel.codibook.account.AccountTesting.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import testing.Net;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
     @BeforeClass
     public static void server() {
-        AccountTesting.startServer();
+        Net.startServer();
     }
 
     @Before
@@ -54,7 +55,7 @@ public class LoginTest {
     @Test
     public void rightPasswordReturnsOkAndStoresTheSession() {
         LoginActivity activity = logIn("mira", "mira1234");
-        awaitUntil(activity::isFinishing);
+        await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -65,7 +66,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() {
         LoginActivity activity = logIn("mira", "wrong");
-        awaitUntil(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Wrong id or password.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -88,7 +89,7 @@ public class LoginTest {
         GraphRequest.setNextMeResult(new JSONObject().put("id", "4242").put("name", "Fay").put("email", "fay@example.com"));
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.facebookLoginButton).performClick();
-        awaitUntil(activity::isFinishing);
+        await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("_sx.facebook.4242", SessionManager.getCodibookId());

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import testing.Net;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsTest {
     @BeforeClass
     public static void server() {
-        AccountTesting.startServer();
+        Net.startServer();
     }
 
     @Before

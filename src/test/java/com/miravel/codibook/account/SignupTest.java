@@ -1,6 +1,6 @@
 package com.miravel.codibook.account;
 
-import static com.miravel.codibook.account.AccountTesting.awaitUntil;
+import static testing.Net.await;
 import static com.miravel.codibook.account.AccountTesting.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import com.miravel.codibook.activities.SignUpActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import testing.Net;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SignupTest {
     @BeforeClass
     public static void server() {
-        AccountTesting.startServer();
+        Net.startServer();
     }
 
     @Test
@@ -37,7 +38,7 @@ public class SignupTest {
         type(signup, R.id.emailText, id + "@example.com");
         type(signup, R.id.nicknameText, "Newcomer");
         signup.findViewById(R.id.signupButton).performClick();
-        awaitUntil(signup::isFinishing);
+        await(signup::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(signup).getResultCode());
         assertEquals(id, SessionManager.getCodibookId());
@@ -47,7 +48,7 @@ public class SignupTest {
         type(login, R.id.userIdText, id);
         type(login, R.id.userPasswordText, "pass1234");
         login.findViewById(R.id.loginButton).performClick();
-        awaitUntil(login::isFinishing);
+        await(login::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(SessionManager.isLoggedIn());
@@ -58,7 +59,7 @@ public class SignupTest {
         SignUpActivity signup = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         EditText idText = signup.findViewById(R.id.idText);
         idText.setText("mira");
-        awaitUntil(() -> idText.getError() != null);
+        await(() -> idText.getError() != null);
 
         assertEquals(signup.getString(R.string.validation_duplicated_id), String.valueOf(idText.getError()));
     }

@@ -1,6 +1,6 @@
 package com.miravel.codibook.account;
 
-import static com.miravel.codibook.account.AccountTesting.awaitUntil;
+import static testing.Net.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import com.miravel.codibook.activities.UpdateProfileActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import testing.Net;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class UpdateProfileTest {
     @BeforeClass
     public static void server() {
-        AccountTesting.startServer();
+        Net.startServer();
     }
 
     @Test
@@ -31,15 +32,15 @@ public class UpdateProfileTest {
         String id = AccountTesting.loggedInNewAccount("prof");
         UpdateProfileActivity activity = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
         EditText nickname = activity.findViewById(R.id.nickname);
-        awaitUntil(() -> nickname.length() > 0);
+        await(() -> nickname.length() > 0);
 
         assertEquals("Nick " + id, nickname.getText().toString());
         nickname.setText("Renamed");
         activity.saveProfile();
-        awaitUntil(activity::isFinishing);
+        await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("Renamed", AccountTesting.call(CodibookApi.instance.getMe(SessionManager.getToken()))
+        assertEquals("Renamed", Net.send(CodibookApi.instance.getMe(SessionManager.getToken())).toJsonObject()
                 .getJSONObject("result").getString("nick_name"));
     }
 }
