@@ -15,11 +15,12 @@ import androidx.fragment.app.Fragment;
 import app.api.ApiCall;
 import app.api.CodibookApi;
 import app.api.JsonPayload;
+import app.callback.SingleArgCallback;
 import app.config.DeviceInfo;
 import app.config.InnerWebLauncher;
 import app.core.Analytics;
 import app.core.SessionManager;
-import app.databinding.FragmentSignupBinding;
+import app.databinding.SignupFormBinding;
 import app.delegates.FragmentBindings;
 import app.extensions.FragmentKt;
 import app.extensions.TextViewLinks;
@@ -43,14 +44,14 @@ import org.json.JSONObject;
 
 public final class SignupFragment extends LoginFragmentBase implements View.OnFocusChangeListener, TextWatcher {
     public static final Factory Companion = new Factory(null);
-    private final FragmentViewBindingDelegate<FragmentSignupBinding> binding$delegate;
-    static final KProperty[] propertyRefs = {Reflection.property1(new PropertyReference1Impl(SignupFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentSignupBinding;", 0))};
+    private final FragmentViewBindingDelegate<SignupFormBinding> binding$delegate;
+    static final KProperty[] propertyRefs = {Reflection.property1(new PropertyReference1Impl(SignupFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/SignupFormBinding;", 0))};
     private String lastIdChecked;
     private String lastEmailChecked;
 
     public SignupFragment() {
         super(R.layout.fragment_signup);
-        this.binding$delegate = FragmentBindings.bindingOf(this, SignupBinder.instance);
+        this.binding$delegate = FragmentBindings.viewBinding(this, SignupBinder.instance);
     }
 
     private final boolean isSuccessResponse(JSONObject resp) {
@@ -61,7 +62,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         signupFragment.submitSignup();
     }
 
-    private static final void onRewardsCodeButtonClick(FragmentSignupBinding fragmentSignupBinding, View view) {
+    private static final void onRewardsCodeButtonClick(SignupFormBinding fragmentSignupBinding, View view) {
         fragmentSignupBinding.rewardsCodeButton.setVisibility(8);
         fragmentSignupBinding.rewardsCodeText.setVisibility(0);
     }
@@ -90,7 +91,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         showLoading();
         final String id = getBinding().idText.getText().toString();
         final String password = getBinding().passwordText.getText().toString();
-        ApiCall.enqueue(CodibookApi.instance.signUp(id, password, getBinding().emailText.getText().toString(), getBinding().nicknameText.getText().toString(), getBinding().rewardsCodeText.getText().toString(), SessionManager.instance.getInstallReferrer()), new Function1<JsonPayload, Unit>() {
+        ApiCall.enqueue(CodibookApi.instance.signUp(id, password, getBinding().emailText.getText().toString(), getBinding().nicknameText.getText().toString(), getBinding().rewardsCodeText.getText().toString(), SessionManager.INSTANCE.getInstallReferrer()), new Function1<JsonPayload, Unit>() {
             @Override
             public Unit invoke(JsonPayload payload) {
                 if (!isAdded()) {
@@ -99,7 +100,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                 hideLoading();
                 JSONObject it = payload != null ? payload.toJsonObject() : null;
                 if (it == null) {
-                    FragmentKt.showToastRes(SignupFragment.this, Message.NETWORK_ERROR.getId(), 0, 2, null);
+                    FragmentKt.showToastResDefault(SignupFragment.this, ToastMessage.NETWORK_ERROR.getResId(), 0, 2, null);
                     return Unit.INSTANCE;
                 }
                 final String token = SignupFragment.this.extractToken(it);
@@ -109,16 +110,16 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                         @Override
                         public Unit invoke() {
                             SignupFragment.this.finishLogin(token, id);
-                            FragmentKt.showToastRes(SignupFragment.this, Message.SIGNUP_SUCCESS.getId(), 0, 2, null);
+                            FragmentKt.showToastResDefault(SignupFragment.this, ToastMessage.SIGNUP_SUCCESS.getResId(), 0, 2, null);
                             return Unit.INSTANCE;
                         }
                     });
                 } else {
                     Fragment fragment = SignupFragment.this;
                     if (optString == null) {
-                        optString = fragment.getString(Message.SIGNUP_FAILED.getId());
+                        optString = fragment.getString(ToastMessage.SIGNUP_FAILED.getResId());
                     }
-                    FragmentKt.showToastText(fragment, optString, 0, 2, null);
+                    FragmentKt.showToastTextDefault(fragment, optString, 0, 2, null);
                 }
                 Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_email, 0, 0L, 12, null);
                 return Unit.INSTANCE;
@@ -193,8 +194,8 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
 
     @Override
     protected void onSignInFinished(boolean success, String message) {
-        if (message == null || FragmentKt.showToastText(this, message, 0, 2, null) == null) {
-            FragmentKt.showToastRes(this, (success ? Message.SIGNUP_SUCCESS : Message.SIGNUP_FAILED).getId(), 0, 2, null);
+        if (message == null || FragmentKt.showToastTextDefault(this, message, 0, 2, null) == null) {
+            FragmentKt.showToastResDefault(this, (success ? ToastMessage.SIGNUP_SUCCESS : ToastMessage.SIGNUP_FAILED).getResId(), 0, 2, null);
         }
     }
 
@@ -203,8 +204,8 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         if (success) {
             Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_facebook, 0, 0L, 12, null);
         }
-        if (message == null || FragmentKt.showToastText(this, message, 0, 2, null) == null) {
-            FragmentKt.showToastRes(this, (success ? Message.SIGNUP_SUCCESS : Message.SIGNUP_FAILED).getId(), 0, 2, null);
+        if (message == null || FragmentKt.showToastTextDefault(this, message, 0, 2, null) == null) {
+            FragmentKt.showToastResDefault(this, (success ? ToastMessage.SIGNUP_SUCCESS : ToastMessage.SIGNUP_FAILED).getResId(), 0, 2, null);
         }
     }
 
@@ -213,15 +214,15 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         if (success) {
             Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_line, 0, 0L, 12, null);
         }
-        if (message == null || FragmentKt.showToastText(this, message, 0, 2, null) == null) {
-            FragmentKt.showToastRes(this, (success ? Message.SIGNUP_SUCCESS : Message.SIGNUP_FAILED).getId(), 0, 2, null);
+        if (message == null || FragmentKt.showToastTextDefault(this, message, 0, 2, null) == null) {
+            FragmentKt.showToastResDefault(this, (success ? ToastMessage.SIGNUP_SUCCESS : ToastMessage.SIGNUP_FAILED).getResId(), 0, 2, null);
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final FragmentSignupBinding binding = getBinding();
+        final SignupFormBinding binding = getBinding();
 
         LoginButton signupFacebookButton = binding.signupFacebookButton;
         setupFacebookButton(signupFacebookButton);
@@ -233,10 +234,10 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         int i = 0;
         for (int i2 = 0; i2 < 3; i2++) {
             TextView textView = textArr[i2];
-            TextViewLinks.interceptUrlClicks(textView, new Function1<String, Unit>() {
+            TextViewLinks.interceptUrlClicks(textView, new SingleArgCallback() {
                 @Override
-                public Unit invoke(String url) {
-                    InnerWebLauncher.INSTANCE.openUrl(getContext(), url);
+                public Unit invoke(Object url) {
+                    InnerWebLauncher.INSTANCE.openUrl(getContext(), (String) url);
                     return Unit.INSTANCE;
                 }
             });
@@ -294,8 +295,8 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
     public void afterTextChanged(Editable editable) {
     }
 
-    private final FragmentSignupBinding getBinding() {
-        return (FragmentSignupBinding) this.binding$delegate.getValue(this, propertyRefs[0]);
+    private final SignupFormBinding getBinding() {
+        return (SignupFormBinding) this.binding$delegate.getValue(this, propertyRefs[0]);
     }
 
     public static final class Factory {

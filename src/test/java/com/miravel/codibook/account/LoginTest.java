@@ -1,0 +1,106 @@
+package com.miravel.codibook.account;
+
+import static testing.Net.await;
+import static com.miravel.codibook.account.AccountTesting.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import app.core.SessionManager;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import testing.Net;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @BeforeClass
+    public static void server() {
+        Net.startServer();
+    }
+
+    @Before
+    public void loggedOut() {
+        AccountTesting.loggedOut();
+    }
+
+    private static LoginActivity logIn(String id, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.userIdText, id);
+        type(activity, R.id.userPasswordText, password);
+        activity.findViewById(R.id.loginButton).performClick();
+        return activity;
+    }
+
+    @Test
+    public void rightPasswordReturnsOkAndStoresTheSession() {
+        LoginActivity activity = logIn("mira", "mira1234");
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("mira", SessionManager.getCodibookId());
+        assertNotNull(SessionManager.getToken());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() {
+        LoginActivity activity = logIn("mira", "wrong");
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Wrong id or password.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(SessionManager.getToken());
+    }
+
+    @Test
+    public void emptyIdIsCaughtByTheFormValidation() {
+        LoginActivity activity = logIn("", "mira1234");
+        shadowOf(getMainLooper()).idle();
+
+        assertNotNull(((EditText) activity.findViewById(R.id.userIdText)).getError());
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void facebookLogInIsKeyedOnTheFacebookId() throws Exception {
+        LoginManager.setNextResult(new LoginResult(new AccessToken("fb-token", "app", "4242"), null, null));
+        GraphRequest.setNextMeResult(new JSONObject().put("id", "4242").put("name", "Fay").put("email", "fay@example.com"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.facebookLoginButton).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("_sx.facebook.4242", SessionManager.getCodibookId());
+    }
+
+    @Test
+    public void backCancels() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}
