@@ -3,8 +3,6 @@ package app.config;
 import android.content.Context;
 import android.content.Intent;
 
-import com.miravel.codibook.activities.InnerWebActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class InnerWebLauncher {
@@ -24,7 +22,8 @@ public final class InnerWebLauncher {
             return;
         }
 
-        Intent intent = new Intent(context, InnerWebActivity.class);
+        // By name: InnerWebActivity joins the build with the in-app web screens.
+        Intent intent = new Intent().setClassName(context, "com.miravel.codibook.activities.InnerWebActivity");
         intent.putExtra("url", url);
 
         context.startActivity(intent);

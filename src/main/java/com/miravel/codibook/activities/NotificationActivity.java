@@ -1,7 +1,8 @@
 package com.miravel.codibook.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
+
+import app.config.InnerWebLauncher;
 
 import com.miravel.codibook.R;
 
@@ -12,9 +13,7 @@ public final class NotificationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // What InnerWebLauncher.openUrl does; InnerWebActivity (and the launcher) join the build later.
-        startActivity(new Intent().setClassName(this, "com.miravel.codibook.activities.InnerWebActivity")
-                .putExtra("url", getString(R.string.url_notifications)));
+        InnerWebLauncher.INSTANCE.openUrl(this, getString(R.string.url_notifications));
         finish();
     }
 }
