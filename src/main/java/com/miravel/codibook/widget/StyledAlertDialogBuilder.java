@@ -26,6 +26,10 @@ public final class StyledAlertDialogBuilder extends AlertDialog.Builder {
         this(context, (mask & 2) != 0 ? R.style.Dialog : themeResId);
     }
 
+    public StyledAlertDialogBuilder(Context context) {
+        this(context, 0, 2, null);
+    }
+
     public StyledAlertDialogBuilder(Context context, int themeResId) {
         super(new ContextThemeWrapper(context, themeResId));
     }
