@@ -28,6 +28,8 @@ import org.json.JSONObject;
  */
 public final class SessionManager {
     public static final SessionManager INSTANCE = new SessionManager();
+
+    public static final SessionManager instance = INSTANCE;
     private static final kotlin.Lazy context$delegate = kotlin.LazyKt.lazy(SessionContextProvider.INSTANCE);
     private static final kotlin.Lazy preferences$delegate = kotlin.LazyKt.lazy(SessionPreferencesProvider.INSTANCE);
 

@@ -125,7 +125,7 @@ public final class FindPasswordFragment extends BaseFragment {
                      message = FindPasswordFragment.this.getString(
                              R.string.toast_find_password_success, emailString);
                  }
-                 FragmentKt.showToastTextDefault(FindPasswordFragment.this, message, 0, 2, null);
+                 FragmentKt.showToastText$default(FindPasswordFragment.this, message, 0, 2, null);
              }
 
              ResetCallback() {

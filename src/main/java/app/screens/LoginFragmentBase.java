@@ -317,7 +317,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                                 LoginFragmentBase.this.onLineLoginFinished(isTokenValid, message2);
                                 if (token != null) {
                                     LoginFragmentBase.this.finishLogin(token,
-                                            SessionManager.INSTANCE.lineKey(profile.getUserId()));
+                                            SessionManager.instance.lineKey(profile.getUserId()));
                                 }
                             }
 
@@ -339,13 +339,13 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 if (unit != null) {
                     break;
                 }
-                FragmentKt.showToastTextDefault(this, message, 0, 2, null);
+                FragmentKt.showToastText$default(this, message, 0, 2, null);
                 break;
             }
             case CANCEL:
                 break;
             default:
-                FragmentKt.showToastTextDefault(this, message, 0, 2, null);
+                FragmentKt.showToastText$default(this, message, 0, 2, null);
         }
     }
 
@@ -399,7 +399,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
         String username = credential.getId();
         String password = credential.getPassword();
         if (password == null) {
-            FragmentKt.showToastResDefault(this, R.string.smartlock_error_no_password, 0, 2, null);
+            FragmentKt.showToastRes$default(this, R.string.smartlock_error_no_password, 0, 2, null);
         } else {
             this.signIn(username, password);
             this.credentialHandled = true;
@@ -515,7 +515,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * finishes.
      */
     protected final void finishLogin(String token, String userId) {
-        SessionManager session = SessionManager.INSTANCE;
+        SessionManager session = SessionManager.instance;
         SessionManager.saveToken(token);
         SessionManager.saveUserId(userId);
 
@@ -575,10 +575,10 @@ public abstract class LoginFragmentBase extends BaseFragment {
             @Override
             public void onError(FacebookException error) {
                 String message = error.getLocalizedMessage();
-                FragmentKt.showToastTextDefault(LoginFragmentBase.this, message == null ? null : message, 0, 2, null);
+                FragmentKt.showToastText$default(LoginFragmentBase.this, message == null ? null : message, 0, 2, null);
 
                 Logger2.instance.logException("AuthFragment", error);
-                SessionManager.INSTANCE.logoutFacebook();
+                SessionManager.instance.logoutFacebook();
             }
         });
     }
@@ -602,7 +602,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
      */
     protected final void loginWithFacebookToken(AccessToken accessToken) {
         String token = accessToken.getToken();
-        String userId = SessionManager.INSTANCE.facebookKey(accessToken.getUserId());
+        String userId = SessionManager.instance.facebookKey(accessToken.getUserId());
         showLoading();
 
         LoginFragmentBase self = this;
@@ -632,7 +632,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 message = self.getString(R.string.toast_facebook_login_failed);
             }
 
-            FragmentKt.showToastTextDefault(self, message, 0, 2, null);
+            FragmentKt.showToastText$default(self, message, 0, 2, null);
             self.hideLoading();
             return;
         }

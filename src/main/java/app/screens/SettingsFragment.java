@@ -175,7 +175,7 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
 		Intrinsics.checkNotNullParameter(activity, "$activity");
 		Intrinsics.checkNotNullParameter(it, "it");
 		SessionManager.logout();
-		FragmentKt.showToastResDefault(fragment, R.string.toast_logout_success, 0, 2, null);
+		FragmentKt.showToastRes(fragment, R.string.toast_logout_success, 0, 2, null);
 		MainActivity.Companion.start(activity);
 		activity.finish();
 		return true;

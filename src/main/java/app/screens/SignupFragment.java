@@ -91,7 +91,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         showLoading();
         final String id = getBinding().idText.getText().toString();
         final String password = getBinding().passwordText.getText().toString();
-        ApiCall.enqueue(CodibookApi.instance.signUp(id, password, getBinding().emailText.getText().toString(), getBinding().nicknameText.getText().toString(), getBinding().rewardsCodeText.getText().toString(), SessionManager.INSTANCE.getInstallReferrer()), new Function1<JsonPayload, Unit>() {
+        ApiCall.enqueue(CodibookApi.instance.signUp(id, password, getBinding().emailText.getText().toString(), getBinding().nicknameText.getText().toString(), getBinding().rewardsCodeText.getText().toString(), SessionManager.instance.getInstallReferrer()), new Function1<JsonPayload, Unit>() {
             @Override
             public Unit invoke(JsonPayload payload) {
                 if (!isAdded()) {
@@ -119,7 +119,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                     if (optString == null) {
                         optString = fragment.getString(ToastMessage.SIGNUP_FAILED.getResId());
                     }
-                    FragmentKt.showToastTextDefault(fragment, optString, 0, 2, null);
+                    FragmentKt.showToastText(fragment, optString, 0, 2, null);
                 }
                 Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_email, 0, 0L, 12, null);
                 return Unit.INSTANCE;
@@ -194,7 +194,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
 
     @Override
     protected void onSignInFinished(boolean success, String message) {
-        if (message == null || FragmentKt.showToastTextDefault(this, message, 0, 2, null) == null) {
+        if (message == null || FragmentKt.showToastText(this, message, 0, 2, null) == null) {
             FragmentKt.showToastResDefault(this, (success ? ToastMessage.SIGNUP_SUCCESS : ToastMessage.SIGNUP_FAILED).getResId(), 0, 2, null);
         }
     }
@@ -204,7 +204,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         if (success) {
             Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_facebook, 0, 0L, 12, null);
         }
-        if (message == null || FragmentKt.showToastTextDefault(this, message, 0, 2, null) == null) {
+        if (message == null || FragmentKt.showToastText(this, message, 0, 2, null) == null) {
             FragmentKt.showToastResDefault(this, (success ? ToastMessage.SIGNUP_SUCCESS : ToastMessage.SIGNUP_FAILED).getResId(), 0, 2, null);
         }
     }
@@ -214,7 +214,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         if (success) {
             Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_line, 0, 0L, 12, null);
         }
-        if (message == null || FragmentKt.showToastTextDefault(this, message, 0, 2, null) == null) {
+        if (message == null || FragmentKt.showToastText(this, message, 0, 2, null) == null) {
             FragmentKt.showToastResDefault(this, (success ? ToastMessage.SIGNUP_SUCCESS : ToastMessage.SIGNUP_FAILED).getResId(), 0, 2, null);
         }
     }

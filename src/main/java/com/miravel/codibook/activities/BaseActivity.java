@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void redirectToLogin() {
         final RequiresLogin requiresLogin = this.getClass().getAnnotation(RequiresLogin.class);
         if (requiresLogin != null) {
-            ContextKt.showToastResDefault(this, requiresLogin.messageId(), 0, 2, null);
+            ContextKt.showToastRes(this, requiresLogin.messageId(), 0, 2, null);
         }
         this.loginLauncher.launch(new Intent(this, LoginActivity.class));
         // Set only after the login screen is launched. The activity itself is not finished and

@@ -190,7 +190,7 @@ public final class UpdateProfileActivity extends BaseActivity {
                 FilePicker filePicker = FilePicker.INSTANCE;
                 String error = filePicker.parseError(data);
 
-                ContextKt.showToastTextDefault(updateProfileActivity, error, 0, 2, null);
+                ContextKt.showToastText$default(updateProfileActivity, error, 0, 2, null);
             }
         } else {
             if (data != null) {
@@ -235,13 +235,13 @@ public final class UpdateProfileActivity extends BaseActivity {
                             updateProfile(url);
                         } catch (JSONException ex) {
                             Logger2.INSTANCE.logException("UpdateProfileActivity", ex);
-                            ContextKt.showToastResDefault(this, R.string.toast_update_profile_image_failed, 0, 2, null);
+                            ContextKt.showToastRes$default(this, R.string.toast_update_profile_image_failed, 0, 2, null);
                             dismissLoadingDialog();
                         }
                         return Unit.INSTANCE;
                     });
         } catch (FileNotFoundException ex) {
-            ContextKt.showToastResDefault(this, R.string.toast_not_found_file, 0, 2, null);
+            ContextKt.showToastRes$default(this, R.string.toast_not_found_file, 0, 2, null);
             dismissLoadingDialog();
         }
     }
@@ -291,14 +291,14 @@ public final class UpdateProfileActivity extends BaseActivity {
                     if (error) {
                         String message = JsonObjectKt.optString(result, "msg");
 
-                        ContextKt.showToastTextDefault(
+                        ContextKt.showToastText$default(
                                 this,
                                 message != null ? message : getString(R.string.toast_update_profile_failed),
                                 0,
                                 2,
                                 null);
                     } else {
-                        ContextKt.showToastResDefault(this, R.string.toast_update_profile_success, 0, 2, null);
+                        ContextKt.showToastRes$default(this, R.string.toast_update_profile_success, 0, 2, null);
                         SessionManager.INSTANCE.refreshProfile();
                         setResult(RESULT_OK);
                         finish();
