@@ -20,10 +20,10 @@ import app.delegates.FragmentBindings;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.FaqActivity;
-import com.miravel.codibook.databinding.FragmentFaqBinding;
+import app.databinding.RecyclerBinding;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 
-import feed.viewholder.ItemViewHolder;
+import feed.viewholder.ItemViewHolder2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,8 +53,8 @@ public final class FaqFragment extends BaseFragment {
     private ArrayList categories;
     private final FragmentViewBindingDelegate bindingDelegate = FragmentBindings.viewBinding(this, FaqBindingFunction.INSTANCE);
 
-    private FragmentFaqBinding getBinding() {
-        return (FragmentFaqBinding) bindingDelegate.getValue(this, bindingDelegates[0]);
+    private RecyclerBinding getBinding() {
+        return (RecyclerBinding) bindingDelegate.getValue(this, bindingDelegates[0]);
     }
 
     private final void showRows(JSONArray list) {
@@ -103,10 +103,10 @@ public final class FaqFragment extends BaseFragment {
     /**
      * Slot 0 is the binding property that getBinding reads through the delegate.
      */
-    static final KProperty[] bindingDelegates = {Reflection.property1(new PropertyReference1Impl(FaqFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentFaqBinding;", 0))};
+    static final KProperty[] bindingDelegates = {Reflection.property1(new PropertyReference1Impl(FaqFragment.class, "binding", "getBinding()Lapp/databinding/RecyclerBinding;", 0))};
 
     private final class FaqSectionAdapter extends SimpleJsonAdapter implements StickyHeaderAdapter {
-        public void bindItemHolder(ItemViewHolder holder, int position) {
+        public void bindItemHolder(ItemViewHolder2 holder, int position) {
             JSONObject item = getItem(position);
             ((TextView) holder.findView(R.id.title)).setText(item.optString("title"));
             // The position captured at bind time selects which row's title and content open in the
@@ -114,7 +114,7 @@ public final class FaqFragment extends BaseFragment {
             holder.itemView.setOnClickListener(v -> openDetail(FaqSectionAdapter.this, position, FaqFragment.this, v));
         }
 
-        public void bindSectionHolder(ItemViewHolder holder, int position) {
+        public void bindSectionHolder(ItemViewHolder2 holder, int position) {
             JSONObject item = getItem(position);
             ((TextView) holder.findView(R.id.title)).setText(item.optString("category_name"));
         }
@@ -126,15 +126,15 @@ public final class FaqFragment extends BaseFragment {
         }
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ItemViewHolder2 onCreateViewHolder(ViewGroup parent, int i) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_faq, parent, false);
-            return new ItemViewHolder(view);
+            return new ItemViewHolder2(view);
         }
 
         @Override
-        public ItemViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        public ItemViewHolder2 onCreateHeaderViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_faq_section, parent, false);
-            return new ItemViewHolder(view);
+            return new ItemViewHolder2(view);
         }
 
         /**
@@ -153,12 +153,12 @@ public final class FaqFragment extends BaseFragment {
 
         @Override
         public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindSectionHolder((ItemViewHolder) holder, position);
+            bindSectionHolder((ItemViewHolder2) holder, position);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindItemHolder((ItemViewHolder) holder, position);
+            bindItemHolder((ItemViewHolder2) holder, position);
         }
     }
 

@@ -11,7 +11,7 @@ import app.databinding.FaqBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Builds FaqActivity's view binding by inflating FaqBinding with the activity's layout inflater.

@@ -10,6 +10,6 @@ import app.screens.FaqFragment;
 public final class FaqListActivity extends FragmentHostActivity {
    @Override
    public Fragment createFragment() {
-      return FaqFragment.Companion.newInstanceDefault(FaqFragment.companion, null, 1, null);
+      return FaqFragment.companion.newInstance(null);
    }
 }
