@@ -1,3 +1,4 @@
+// Stand-in for the sticky-header RecyclerView decoration library (header-decor; not served by the registry here): only what the FAQ list calls.
 package v1;
 
 import android.graphics.Canvas;
