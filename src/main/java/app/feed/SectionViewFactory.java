@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import app.api.ApiCall;
-import app.api.ApiClient;
+import app.api.CodibookApi;
 import app.api.ParamList;
 import app.config.ScreenHelper;
 import app.core.SessionManager;
@@ -104,7 +104,7 @@ public final class SectionViewFactory {
             Context context = root.getContext();
             HeaderBrandBinding binding = HeaderBrandBinding.inflate(ViewExtensions.getLayoutInflater(root), root, false);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(root.layoutInflater, root, false)");
-            ApiClient api = ApiClient.instance;
+            CodibookApi api = CodibookApi.instance;
             // Both requests are queued before the binding is returned, so the callbacks fill a
             // view that may already be attached.
             ApiCall.enqueue(api.getBrand(brandId), new BrandBinder(binding, context));
@@ -128,7 +128,7 @@ public final class SectionViewFactory {
         // screen.
         binding.container.getLayoutParams().height = context.getResources().getDisplayMetrics().widthPixels;
         // Needs no params, so a contest header is always created.
-        ApiCall.enqueue(ApiClient.instance.getContest(), new ContestBinder(binding, this, context));
+        ApiCall.enqueue(CodibookApi.instance.getContest(), new ContestBinder(binding, this, context));
         return binding;
     }
 
@@ -136,7 +136,7 @@ public final class SectionViewFactory {
         HeaderBannerBinding binding = HeaderBannerBinding.inflate(ViewExtensions.getLayoutInflater(root), root, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(root.layoutInflater, root, false)");
         // Always returns a binding; an empty or failed response still reaches TrendBinder.
-        ApiCall.enqueue(ApiClient.instance.getBanners(ContentCategory.CONTENT), new TrendBinder(binding));
+        ApiCall.enqueue(CodibookApi.instance.getBanners(ContentCategory.CONTENT), new TrendBinder(binding));
         return binding;
     }
 
@@ -195,7 +195,7 @@ public final class SectionViewFactory {
             Context context = root.getContext();
             HeaderCollectionBinding binding = HeaderCollectionBinding.inflate(ViewExtensions.getLayoutInflater(root), root, false);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(root.layoutInflater, root, false)");
-            ApiCall.enqueue(ApiClient.instance.getCollection(id), new CollectionBinder(binding, context));
+            ApiCall.enqueue(CodibookApi.instance.getCollection(id), new CollectionBinder(binding, context));
             return binding;
         }
         return null;
@@ -216,7 +216,7 @@ public final class SectionViewFactory {
             ScreenHelper screenHelper = ScreenHelper.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(context, "context");
             layoutParams.height = screenHelper.getBannerHeight(context);
-            ApiCall.enqueue(ApiClient.instance.getEvent(id), new EventBinder(binding, this));
+            ApiCall.enqueue(CodibookApi.instance.getEvent(id), new EventBinder(binding, this));
             return binding;
         }
         return null;

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.SimpleJsonAdapter
-import app.api.ApiResponse
+import app.api.JsonPayload
 import app.api.CodibookApi
 import app.api.enqueue
 import app.bindings.viewBinding
@@ -150,7 +150,7 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
 
     private fun loadComments() {
         val callback =
-            { result: ApiResponse? -> showComments(result?.data) }
+            { result: JsonPayload? -> showComments(result?.data) }
 
         when (commentType) {
             TargetType.CODI ->
@@ -229,7 +229,7 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
         val text = activeDialog.text.toString()
 
         val callback =
-            { _: ApiResponse? -> refreshComments() }
+            { _: JsonPayload? -> refreshComments() }
 
         val categoryRes: Int =
             when (commentType) {
@@ -263,7 +263,7 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
         val token = SessionManager.getToken() ?: return
 
         val callback =
-            { _: ApiResponse? -> refreshComments() }
+            { _: JsonPayload? -> refreshComments() }
 
         val categoryRes: Int =
             when (commentType) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.adapters.JsonListAdapter;
 import app.api.ApiCall;
-import api.ApiService;
+import app.api.CodibookApi;
 import app.api.JsonPayload;
 import app.callback.SingleArgCallback;
 import app.config.ViewCache;
@@ -110,7 +110,7 @@ public final class CategoryPickerActivity extends BaseActivity {
         }
       }
 
-      ApiCall.enqueue(ApiService.instance.getItemCategory(null, true), new CategoriesLoader());
+      ApiCall.enqueue(CodibookApi.instance.getItemCategory(null, true), new CategoriesLoader());
     }
   }
 

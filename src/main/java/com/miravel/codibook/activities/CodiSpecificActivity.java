@@ -39,7 +39,7 @@ import app.screens.SpecificMenuFragment;
 
 import app.api.ApiCall;
 import app.api.CodibookApi;
-import http.JSON;
+import app.api.JsonPayload;
 
 import app.model.TargetType;
 
@@ -140,9 +140,9 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
 
     @Override
     protected void loadData() {
-        ApiCall.enqueue(CodibookApi.INSTANCE.getCodiById(getCodiIdValue()), new Function1<JSON, Unit>() {
+        ApiCall.enqueue(CodibookApi.INSTANCE.getCodiById(getCodiIdValue()), new Function1<JsonPayload, Unit>() {
             @Override
-            public Unit invoke(JSON response) {
+            public Unit invoke(JsonPayload response) {
                 getResponse(response);
                 return Unit.INSTANCE;
             }
@@ -299,14 +299,14 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         }
         // The progress dialog is dismissed first thing in the callback, on both success and error.
         activity.showProgressDialog();
-        ApiCall.enqueue(CodibookApi.INSTANCE.addToCartByType(activity.getCodiIdValue(), TargetType.CODI, token), new Function1<JSON, Unit>() {
+        ApiCall.enqueue(CodibookApi.INSTANCE.addToCartByType(activity.getCodiIdValue(), TargetType.CODI, token), new Function1<JsonPayload, Unit>() {
             @Override
-            public Unit invoke(JSON payload) {
+            public Unit invoke(JsonPayload payload) {
                 onResponse(payload);
                 return Unit.INSTANCE;
             }
 
-            public void onResponse(JSON payload) {
+            public void onResponse(JsonPayload payload) {
                 activity.dismissProgressDialog();
                 JSONObject json = payload != null ? payload.toJsonObject() : null;
                 // A missing body or "err": true counts as failure. The server message is shown if
@@ -474,9 +474,9 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         if (token == null) return;
 
         showProgressDialog();
-        ApiCall.enqueue(CodibookApi.INSTANCE.deleteCodi(token, getCodiIdValue()), new Function1<JSON, Unit>() {
+        ApiCall.enqueue(CodibookApi.INSTANCE.deleteCodi(token, getCodiIdValue()), new Function1<JsonPayload, Unit>() {
             @Override
-            public Unit invoke(JSON payload) {
+            public Unit invoke(JsonPayload payload) {
                 dismissProgressDialog();
                 JSONObject json = payload != null ? payload.toJsonObject() : null;
                 boolean hasError = json == null || json.optBoolean("err", false);
