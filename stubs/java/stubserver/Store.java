@@ -118,7 +118,7 @@ final class Store {
         return "files/" + name;
     }
 
-    /** An uploaded file, or for a seeded image name a picture drawn in a colour of its name. */
+    /** An uploaded file, or for a seeded image name a plain placeholder in a colour of its name. */
     byte[] file(String name) {
         byte[] bytes = files.get(name);
         if (bytes != null || !name.endsWith(".png") || !isSeededImage("files/" + name)) {
@@ -128,7 +128,7 @@ final class Store {
         int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.35f, 0.9f);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
-                image.setRGB(x, y, (x / 20 + y / 20) % 2 == 0 ? rgb : 0xffffff);
+                image.setRGB(x, y, rgb);
             }
         }
         return png(image);

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 /**
  * A small HTTP server on the JDK's HttpServer. Replies are JSON computed from the in-memory
- * {@link Store}; GET files/NAME serves uploaded files, or draws a picture for a seeded image name.
+ * {@link Store}; GET files/NAME serves uploaded files, or a plain placeholder picture for a seeded image name.
  * Start it with {@link #start(int)} or from the command line (port argument, 18080 by default).
  */
 public final class StubServer {
