@@ -7,20 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.core.GlideHelper
-import app.extensions.dpToPx
+import app.extensions.NumberKt.dpToPx
 import app.model.TargetType
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.miravel.codibook.R
-import com.miravel.codibook.activities.CodiSpecificActivity
-import com.miravel.codibook.activities.ItemSpecificActivity
-import com.miravel.codibook.databinding.ListItemSectionBinding
+import app.databinding.SectionItemBinding
 import feed.viewholder.BindingViewHolder
 import java.util.Locale
 import org.json.JSONObject
 
 class SectionAdapter: JsonRecyclerAdapter() {
-    override fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> ListItemSectionBinding = ListItemSectionBinding::inflate
+    override fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> SectionItemBinding = SectionItemBinding::inflate
     private var numbered = false
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
@@ -31,7 +29,7 @@ class SectionAdapter: JsonRecyclerAdapter() {
         // The listener is set again on every bind so a recycled row opens the item now bound to
         // it.
         holder.itemView.setOnClickListener { onItemClick(holder, itemType, item, it) }
-        val binding = holder.binding as ListItemSectionBinding
+        val binding = holder.binding as SectionItemBinding
         val context = holder.itemView.context
         var imageUrl : String? = null
         if (numbered) {
@@ -89,13 +87,14 @@ class SectionAdapter: JsonRecyclerAdapter() {
 
     private fun onItemClick(holder: BindingViewHolder, itemType: TargetType, item: JSONObject, view: View) {
         val context = holder.itemView.context
+        // By name: the codi and item pages join the build with the detail screens.
         val intent = if (itemType == TargetType.CODI) {
-            Intent(context, CodiSpecificActivity::class.java).apply {
+            Intent().setClassName(context, "com.miravel.codibook.activities.CodiSpecificActivity").apply {
                 // A missing id is passed as -1.
                 putExtra("codiId", item.optInt("codi_id", -1))
             }
         } else {
-            Intent(context, ItemSpecificActivity::class.java).apply {
+            Intent().setClassName(context, "com.miravel.codibook.activities.ItemSpecificActivity").apply {
                 putExtra("itemId", item.optInt("item_id", -1))
             }
         }

@@ -3,26 +3,26 @@ package app.screens;
 import android.view.View;
 
 import app.callback.SingleArgCallback;
-import app.databinding.FragmentBrandListBinding;
+import app.databinding.RefreshListBinding;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared singleton that maps this fragment's root view to its binding. The arity 1 and the
- * signature string describe FragmentBrandListBinding.bind.
+ * signature string describe RefreshListBinding.bind.
  */
 final class BrandListBindingFunction extends FunctionReferenceImpl implements SingleArgCallback {
     public static final BrandListBindingFunction INSTANCE = new BrandListBindingFunction();
 
-    public final FragmentBrandListBinding bindView(View view) {
+    public final RefreshListBinding bindView(View view) {
         Intrinsics.checkNotNullParameter(view, "p0");
-        return FragmentBrandListBinding.bind(view);
+        return RefreshListBinding.bind(view);
     }
 
     BrandListBindingFunction() {
-        super(1, FragmentBrandListBinding.class, "bind",
-                "bind(Landroid/view/View;)Lcom/miravel/codibook/databinding/FragmentBrandListBinding;",
+        super(1, RefreshListBinding.class, "bind",
+                "bind(Landroid/view/View;)Lapp/databinding/RefreshListBinding;",
                 0);
     }
 

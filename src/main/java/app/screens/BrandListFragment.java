@@ -18,9 +18,9 @@ import app.callback.SingleArgCallback;
 import app.core.GlideHelper;
 import app.core.GlideRequestManager;
 import app.core.SessionManager;
-import app.databinding.FragmentBrandListBinding;
-import app.model.BrandListType;
-import app.viewbinding.FragmentBindings;
+import app.databinding.RefreshListBinding;
+import app.model.ListFilter;
+import app.delegates.FragmentBindings;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.BrandActivity;
@@ -55,12 +55,12 @@ public final class BrandListFragment extends BaseFragment implements
 
     /** Shows the fetched brands on screen. */
     private final void showBrands(JSONArray rows) {
-        // Results that arrive after q0() returns false are dropped without touching the views.
-        if (q0() == false) {
+        // Results that arrive after isAdded() returns false are dropped without touching the views.
+        if (isAdded() == false) {
             return;
         }
 
-        final FragmentBrandListBinding this_with = getBinding();
+        final RefreshListBinding this_with = getBinding();
         final BrandListFragment this$0 = this;
 
         this_with.refreshLayout.setRefreshing(false);
@@ -72,14 +72,14 @@ public final class BrandListFragment extends BaseFragment implements
         // The empty-state view shows only when rows is empty: 0 rows show it, and 3 rows hide it.
         int visibility = rows.length() != 0 ? RecyclerView.GONE :
                 RecyclerView.VISIBLE;
-        this_with.emptyLayout.progress.setVisibility(visibility);
+        this_with.emptyLayout.layout.setVisibility(visibility);
         this_with.progress.setVisibility(RecyclerView.GONE);
     }
 
 
     /** The click event handler for a brand item view. */
     private static final void onBrandClicked(
-            FragmentBrandListBinding this_with, BrandListFragment this$0, View item
+            RefreshListBinding this_with, BrandListFragment this$0, View item
     ) {
         Intrinsics.checkNotNullParameter(this_with, "$this_with");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -87,7 +87,7 @@ public final class BrandListFragment extends BaseFragment implements
         RecyclerView recyclerView = this_with.recyclerView;
         // The position comes from the recycler view, so it indexes the data last passed to
         // setData.
-        int position = recyclerView.j0(item);
+        int position = recyclerView.getChildAdapterPosition(item);
 
         JSONObject brand = this$0.getAdapter()
                 .getItem(position);
@@ -96,7 +96,7 @@ public final class BrandListFragment extends BaseFragment implements
         String brandName = brand.optString("brand_name");
 
         if (this$0.listener == null) {
-            Intent intent = new Intent(this$0.E(), BrandActivity.class);
+            Intent intent = new Intent(this$0.getContext(), BrandActivity.class);
             // Only the id is passed to BrandActivity, under the "brandId" extra.
             intent.putExtra("brandId", brandId);
             this$0.startActivity(intent);
@@ -120,9 +120,9 @@ public final class BrandListFragment extends BaseFragment implements
 
         final RecyclerView this_with = recyclerView;
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(E(), DividerItemDecoration.VERTICAL);
-        this_with.j(itemDecoration);
-        this_with.setLayoutManager(new LinearLayoutManager(E()));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        this_with.addItemDecoration(itemDecoration);
+        this_with.setLayoutManager(new LinearLayoutManager(getContext()));
         this_with.setAdapter(getAdapter());
 
         getBinding().refreshLayout.setOnRefreshListener(this);
@@ -177,10 +177,10 @@ public final class BrandListFragment extends BaseFragment implements
 
     /** Instance property delegates. */
     private final Lazy brandAdapter = LazyKt.lazy(new BrandListFragment.AdapterFactory());
-    private BrandListType brandListType;
+    private ListFilter brandListType;
     /** Storage for a binding property of this fragment. */
     private final FragmentViewBindingDelegate bindingDelegate
-            = FragmentBindings.bind(this, BrandListBindingFunction.INSTANCE);
+            = FragmentBindings.viewBinding(this, BrandListBindingFunction.INSTANCE);
 
 
     private final BrandAdapter getAdapter() {
@@ -188,8 +188,8 @@ public final class BrandListFragment extends BaseFragment implements
     }
 
     /** Accesses the container binding object. */
-    private final FragmentBrandListBinding getBinding() {
-        return (FragmentBrandListBinding) this.bindingDelegate.getValue(this, PROPERTIES[0]);
+    private final RefreshListBinding getBinding() {
+        return (RefreshListBinding) this.bindingDelegate.getValue(this, PROPERTIES[0]);
     }
 
 
@@ -209,12 +209,12 @@ public final class BrandListFragment extends BaseFragment implements
     static final KProperty[] PROPERTIES = new KProperty[] {
             Reflection.mutableProperty1(
                     new MutablePropertyReference1Impl(
-                            BrandListFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentBrandListBinding;", 0))
+                            BrandListFragment.class, "binding", "getBinding()Lapp/databinding/RefreshListBinding;", 0))
     };
 
     /**
      * The framework recreates fragments through a public no-argument constructor. This one falls
-     * back to BrandListType.ALL.
+     * back to ListFilter.ALL.
      */
     public BrandListFragment() {
         this(null, 1, null);
@@ -222,10 +222,10 @@ public final class BrandListFragment extends BaseFragment implements
 
 
     /**
-     * Creates [BrandListFragment] instance using a [BrandListType] as
+     * Creates [BrandListFragment] instance using a [ListFilter] as
      * filter to load brands.
      */
-    public BrandListFragment(BrandListType brandListType) {
+    public BrandListFragment(ListFilter brandListType) {
         super(R.layout.fragment_brand_list);
         Intrinsics.checkNotNullParameter(brandListType, "brandListType");
 
@@ -234,11 +234,11 @@ public final class BrandListFragment extends BaseFragment implements
     }
 
     /* Constructor synthetic overload. */
-    public BrandListFragment(BrandListType brandListType,
+    public BrandListFragment(ListFilter brandListType,
             int mask, DefaultConstructorMarker marker) {
         // Bit 1 of mask means brandListType was not given. Example: mask 1 selects
-        // BrandListType.ALL and ignores the passed value.
-        this((mask & 1) != 0 ? BrandListType.ALL :
+        // ListFilter.ALL and ignores the passed value.
+        this((mask & 1) != 0 ? ListFilter.ALL :
                 brandListType);
     }
 

@@ -2,25 +2,25 @@ package app.screens;
 
 import android.view.View;
 
-import databinding.FragmentBrandTabBinding;
+import app.databinding.TabPagerBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Function reference to FragmentBrandTabBinding.bind for the view-binding delegate. invoke
+ * Function reference to TabPagerBinding.bind for the view-binding delegate. invoke
  * receives the fragment's root view and returns its binding.
  */
 final class BrandTabBinder extends FunctionReferenceImpl implements Function1 {
     public static final BrandTabBinder INSTANCE = new BrandTabBinder();
 
-    public final FragmentBrandTabBinding bindView(View view) {
-        return FragmentBrandTabBinding.bind(view);
+    public final TabPagerBinding bindView(View view) {
+        return TabPagerBinding.bind(view);
     }
 
     BrandTabBinder() {
-        super(1, FragmentBrandTabBinding.class, "bind",
-                "bind(Landroid/view/View;)Lcom/miravel/codibook/databinding/FragmentBrandTabBinding;", 0);
+        super(1, TabPagerBinding.class, "bind",
+                "bind(Landroid/view/View;)Lapp/databinding/TabPagerBinding;", 0);
     }
 
     @Override

@@ -12,10 +12,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.api.ApiCall;
 import app.api.CodibookApi;
 import app.api.JsonPayload;
-import bindings.FragmentBindings;
+import app.delegates.FragmentBindings;
 import app.config.DeviceInfo;
 import app.core.SessionManager;
-import databinding.FragmentBrandTabBinding;
+import app.databinding.TabPagerBinding;
 import app.model.ListFilter;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public final class BrandTabFragment extends BaseFragment {
     private final ArrayList tabs;
 
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(BrandTabFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentBrandTabBinding;", 0))};
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(BrandTabFragment.class, "binding", "getBinding()Lapp/databinding/TabPagerBinding;", 0))};
     private final FragmentViewBindingDelegate binding = FragmentBindings.viewBinding(this, BrandTabBinder.INSTANCE);
 
     @Override
@@ -59,7 +59,7 @@ public final class BrandTabFragment extends BaseFragment {
             this.tabs.add(ListFilter.BEAUTY);
         }
 
-        FragmentBrandTabBinding binding = getBinding();
+        TabPagerBinding binding = getBinding();
         binding.pager.requestDisallowInterceptTouchEvent(false);
         binding.pager.setId(R.id.pager);
         // The adapter and the mediator both read tabs by position, so they stay in step only while
@@ -118,8 +118,8 @@ public final class BrandTabFragment extends BaseFragment {
         tab.setText(fragment.getResources().getString(res));
     }
 
-    public final FragmentBrandTabBinding getBinding() {
-        return (FragmentBrandTabBinding) this.binding.getValue(this, $$delegatedProperties[0]);
+    public final TabPagerBinding getBinding() {
+        return (TabPagerBinding) this.binding.getValue(this, $$delegatedProperties[0]);
     }
 
     public final ArrayList getTabs() {

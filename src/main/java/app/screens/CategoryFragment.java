@@ -3,10 +3,10 @@ package app.screens;
 import android.os.Bundle;
 import android.view.View;
 
-import bindings.FragmentBindings;
+import app.delegates.FragmentBindings;
 import app.config.DeviceInfo;
 import app.core.Analytics;
-import databinding.FragmentCategoryBinding;
+import app.databinding.CategoryViewBinding;
 import app.model.CodiCategoryFilter;
 
 import com.miravel.codibook.R;
@@ -21,7 +21,7 @@ import kotlin.reflect.KProperty;
 
 public final class CategoryFragment extends BaseFragment {
     public static final CategoryFragment.CategoryFragmentFactory Companion = new CategoryFragment.CategoryFragmentFactory(null);
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(CategoryFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentCategoryBinding;", 0))};
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(CategoryFragment.class, "binding", "getBinding()Lapp/databinding/CategoryViewBinding;", 0))};
     private final FragmentViewBindingDelegate binding = FragmentBindings.viewBinding(this, CategoryBinder.INSTANCE);
 
     @Override
@@ -36,13 +36,13 @@ public final class CategoryFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // Sent on every start, so returning from the background counts as another screen view.
-        Analytics.Companion.sendScreen(R.string.screen_category);
+        Analytics.instance.sendScreen(R.string.screen_category);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentCategoryBinding binding = this.getBinding();
+        CategoryViewBinding binding = this.getBinding();
         binding.categoryView.getTopDefaultCategory().addAll(CollectionsKt.emptyList());
         // The top default list is adjusted before the reload below. DELIGHT is appended only when
         // hasDelight() returns false.
@@ -51,13 +51,11 @@ public final class CategoryFragment extends BaseFragment {
         }
 
         CategoryView categoryView = binding.categoryView;
-        // Mask 1 makes reload use its default for the first parameter, so the null is only a
-        // placeholder.
-        CategoryView.reload$default(categoryView, null, 1, null);
+        categoryView.loadCategories(null);
     }
 
-    private final FragmentCategoryBinding getBinding() {
-        return (FragmentCategoryBinding) this.binding.getValue(this, $$delegatedProperties[0]);
+    private final CategoryViewBinding getBinding() {
+        return (CategoryViewBinding) this.binding.getValue(this, $$delegatedProperties[0]);
     }
 
     public CategoryFragment() {

@@ -8,27 +8,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapters.JsonRecyclerAdapter
+import app.adapters.HeaderFooterAdapter
 import app.api.ApiCall
 import app.api.CodibookApi
 import app.api.JsonPayload
 import app.core.Analytics
 import app.delegates.viewBinding
-import app.extensions.dpToPx
+import app.extensions.NumberKt.dpToPx
 import app.listeners.EndlessScrollListener
 import app.model.EntityType
 import app.search.SearchQueryBuilder
 import com.miravel.codibook.R
 import com.miravel.codibook.activities.EntryListActivity
-import com.miravel.codibook.databinding.FragmentRecyclerViewBinding
-import com.miravel.codibook.databinding.ListItemCollectionBinding
+import app.databinding.ProgressRecyclerBinding
+import app.databinding.CollectionItemBinding
 import feed.viewholder.BindingViewHolder
 
 /**
  * Lists collections in pages of 30, growing the list as the user scrolls.
  */
 class CollectionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
-    private val binding by viewBinding(FragmentRecyclerViewBinding::bind)
+    private val binding by viewBinding(ProgressRecyclerBinding::bind)
     /**
      * The adapter is created lazily so it exists before the view is bound.
      */
@@ -95,7 +95,7 @@ class CollectionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
     /**
      * This is an inner class so it can reach the fragment's context and getString.
      */
-    private inner class CollectionAdapter : JsonRecyclerAdapter() {
+    private inner class CollectionAdapter : HeaderFooterAdapter() {
         var lastViewHolder: BindingViewHolder? = null
             private set
         private var hasMore = true
@@ -105,7 +105,7 @@ class CollectionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
         }
 
         override fun createContentHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-            val binding = ListItemCollectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = CollectionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BindingViewHolder(binding)
         }
 
@@ -126,7 +126,7 @@ class CollectionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
             } catch (e: IllegalArgumentException) {
                 ContextCompat.getColor(context, R.color.text)
             }
-            with(holder.binding as ListItemCollectionBinding) {
+            with(holder.binding as CollectionItemBinding) {
                 border.setBackgroundColor(colorValue)
                 // Shows the collection label followed by the id, e.g. "<label> 12".
                 collection.text = String.format("%s %s", getString(R.string.collection), item.optString("collection_id"))

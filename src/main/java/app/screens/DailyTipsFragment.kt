@@ -10,22 +10,22 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapters.HeaderFooterAdapter
 import app.api.ApiCall
 import app.api.CodibookApi
-import app.bindings.viewBinding
+import app.delegates.viewBinding
 import app.config.DisplayUtils
 import app.config.InnerWebLauncher
 import app.core.GlideHelper
-import app.extensions.dpToPx
-import app.extensions.layoutInflater
+import app.extensions.NumberKt.dpToPx
+import app.extensions.ViewExtensions
 import app.listeners.EndlessScrollListener
 import com.miravel.codibook.R
-import com.miravel.codibook.databinding.FragmentRecyclerViewBinding
+import app.databinding.ProgressRecyclerBinding
 import app.databinding.HeaderMiniBannerBinding
-import com.miravel.codibook.databinding.ListItemDailyTipBinding
+import app.databinding.DailyTipItemBinding
 import feed.viewholder.BindingViewHolder
 
 class DailyTipsFragment : BaseFragment(R.layout.fragment_recycler_view) {
 
-    private val binding by viewBinding(FragmentRecyclerViewBinding::bind)
+    private val binding by viewBinding(ProgressRecyclerBinding::bind)
     private val adapter by lazy { DailyTipAdapter() }
     private var page = 1
     private var loading = false
@@ -85,12 +85,12 @@ class DailyTipsFragment : BaseFragment(R.layout.fragment_recycler_view) {
     }
 
     private fun onTipClicked(view: View) {
-        var position = binding.recyclerView.j0(view)
+        var position = binding.recyclerView.getChildAdapterPosition(view)
         // The header comes before the content, so the position is shifted down by one to index the
         // data; position 3 is item 2.
-        if (adapter.hasHeader) position -= 1
+        if (adapter.hasHeader()) position -= 1
         val item = adapter.getItem(position)
-        InnerWebLauncher.openUrl(context, getString(R.string.url_daily_tip, item.optInt("trend_id")))
+        InnerWebLauncher.INSTANCE.openUrl(context, getString(R.string.url_daily_tip, item.optInt("trend_id")))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,16 +101,16 @@ class DailyTipsFragment : BaseFragment(R.layout.fragment_recycler_view) {
         }
         val lm = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.j(SpacingDecoration())
+        binding.recyclerView.addItemDecoration(SpacingDecoration())
         binding.recyclerView.layoutManager = lm
-        binding.recyclerView.n(ScrollListener(lm))
+        binding.recyclerView.addOnScrollListener(ScrollListener(lm))
 
         loadTips()
     }
 
     private inner class DailyTipAdapter : HeaderFooterAdapter() {
-        override val hasHeader = true
-        override val hasFooter = true
+        override fun hasHeader() = true
+        override fun hasFooter() = true
 
         /**
          * Set by layoutFooter so loadTips can hide the footer when the last page arrives.
@@ -118,7 +118,7 @@ class DailyTipsFragment : BaseFragment(R.layout.fragment_recycler_view) {
         var lastHolder : BindingViewHolder? = null
 
         override fun createHeaderHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-            val binding = HeaderMiniBannerBinding.inflate(parent.layoutInflater, parent, false)
+            val binding = HeaderMiniBannerBinding.inflate(ViewExtensions.getLayoutInflater(parent), parent, false)
             with(binding.banner) {
                 updateHeight()
                 setPadding(0, dpToPx(8), 0, 0)
@@ -128,21 +128,20 @@ class DailyTipsFragment : BaseFragment(R.layout.fragment_recycler_view) {
 
         override fun createContentHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemDailyTipBinding.inflate(inflater, parent, false)
+            val binding = DailyTipItemBinding.inflate(inflater, parent, false)
             return BindingViewHolder(binding)
         }
 
-        override fun bindContentHolder(holder: BindingViewHolder, position: Int) {
-            val binding = holder.binding as ListItemDailyTipBinding
+        override fun bindViewHolder(holder: BindingViewHolder, position: Int) {
+            val binding = holder.binding as DailyTipItemBinding
             val item = getItem(position)
             val image = item.optString("cover_image")
             binding.title.text = item.optString("title")
             // No image request is made when cover_image is missing or empty.
             if (image.isEmpty()) return
             GlideHelper.getRequestManager(this@DailyTipsFragment)
-                .s(image)
-                .J0()
-                .A0(binding.thumbnail)
+                .load(image)
+                .into(binding.thumbnail)
         }
 
         override fun layoutFooter(holder: BindingViewHolder, position: Int) {
@@ -158,7 +157,7 @@ class DailyTipsFragment : BaseFragment(R.layout.fragment_recycler_view) {
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            val pos = parent.j0(view)
+            val pos = parent.getChildAdapterPosition(view)
             val h = dpToPx(8)
             // Horizontal spacing is halved on each side so two neighbouring columns add up to the
             // full gap; at a density of 2, h is 16px and v is 8px.

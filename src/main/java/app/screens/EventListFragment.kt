@@ -9,24 +9,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.JsonRecyclerAdapter
 import app.api.ApiCall
 import app.api.CodibookApi
-import app.bindings.viewBinding
-import app.extensions.loadImage
+import app.delegates.viewBinding
+import app.extensions.ImageViewKt
 import app.model.EntityType
 import app.search.SearchQueryBuilder
 import com.miravel.codibook.R
 import com.miravel.codibook.activities.EntryListActivity
-import com.miravel.codibook.databinding.FragmentRecyclerViewBinding
-import com.miravel.codibook.databinding.ListItemEventBinding
+import app.databinding.ProgressRecyclerBinding
+import app.databinding.EventItemBinding
 import feed.viewholder.BindingViewHolder
 
 class EventListFragment : BaseFragment(R.layout.fragment_recycler_view) {
 
-    private val binding by viewBinding(FragmentRecyclerViewBinding::bind)
+    private val binding by viewBinding(ProgressRecyclerBinding::bind)
     private val adapter by lazy { EventAdapter() }
 
     private fun onItemClicked(view: View) {
         // This list has no header, so the position indexes the data directly.
-        val index = binding.recyclerView.j0(view)
+        val index = binding.recyclerView.getChildAdapterPosition(view)
         val item = adapter.getItem(index)
         val sq = SearchQueryBuilder().withOrderable(true)
             .withEventId(item.optInt("event_id", -1))
@@ -60,7 +60,7 @@ class EventListFragment : BaseFragment(R.layout.fragment_recycler_view) {
     }
 
     inner class EventAdapter : JsonRecyclerAdapter() {
-        override fun getBindingFactory() = ListItemEventBinding::inflate
+        override fun getBindingFactory() = EventItemBinding::inflate
 
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder {
             val holder = super.onCreateViewHolder(parent, i)
@@ -74,11 +74,11 @@ class EventListFragment : BaseFragment(R.layout.fragment_recycler_view) {
 
         override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
             val item = getItem(position)
-            val binding = holder.binding as ListItemEventBinding
+            val binding = holder.binding as EventItemBinding
             val image = item.optString("mobile_image_name")
             val view = binding.image
             // Binding only loads the image; no text fields are set here.
-            loadImage(view, this@EventListFragment, image)
+            ImageViewKt.loadImage(view, this@EventListFragment, image, null, null)
         }
     }
 

@@ -6,7 +6,7 @@ import app.api.JsonPayload;
 import app.core.Analytics;
 import app.core.CacheStore;
 import app.core.Logger2;
-import app.databinding.FragmentShoppingBinding;
+import app.databinding.HomeFragmentBinding;
 import app.delegates.FragmentBindings;
 import app.model.ContentCategory;
 import app.model.EntityType;
@@ -17,7 +17,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.swiperefreshlayout.widget.c_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.EntryListActivity;
@@ -36,11 +36,11 @@ import kotlin.Unit;
 import app.extensions.ImageViewKt;
 
 /**
- * Shopping home tab. e() is the refreshLayout's refresh listener, registered in h1. Banners and
- * the event are cached under "shopping.banner" and "shopping.event" and reused until e() clears
- * them.
+ * Shopping home tab. onRefresh() is the refreshLayout's refresh listener, registered in
+ * onViewCreated. Banners and the event are cached under "shopping.banner" and "shopping.event" and
+ * reused until onRefresh() clears them.
  */
-public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
+public final class ShoppingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 	static final kotlin.reflect.KProperty[] bindingProperties;
 
 	public static final Companion Companion = new Companion(null);
@@ -53,14 +53,14 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 	}
 
 	private final void hideBanner() {
-		if (!q0()) {
+		if (!isAdded()) {
 			return;
 		}
 		getBinding().banner.setVisibility(8);
 	}
 
 	private final void hideEventBanner() {
-		if (!q0()) {
+		if (!isAdded()) {
 			return;
 		}
 		getBinding().eventBanner.setVisibility(8);
@@ -82,10 +82,10 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 
 		for (EntrySectionView section : sections) {
 			Intrinsics.checkNotNullExpressionValue(section, "section");
-			EntrySectionView.refresh(section, 0, 1, null);
+			EntrySectionView.loadItems$default(section, 0, 1, null);
 		}
 
-		getBinding().recommendSection.load(15);
+		getBinding().recommendSection.loadItems(15);
 	}
 
 	/**
@@ -94,14 +94,14 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 	 * cached; a parse failure hides it and caches nothing.
 	 */
 	private final void showBanners(JSONArray banners) {
-		if (!q0() || banners == null) {
+		if (!isAdded() || banners == null) {
 			return;
 		}
 
 		BannerLayout banner = getBinding().banner;
 		Intrinsics.checkNotNullExpressionValue(banner, "binding.banner");
 		try {
-			banner.clear();
+			banner.stopAutoPlay();
 			banner.setBanners(new JSONArray(banners.toString()));
 
 			if (banner.getCount() == 0) {
@@ -121,14 +121,14 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 	 * caching. The image name is optional.
 	 */
 	private final void showEvent(JSONObject event) {
-		if (!q0() || k0() == null) {
+		if (!isAdded() || getView() == null) {
 			return;
 		}
 
 		try {
 			ImageView eventImage = getBinding().eventImage;
 			Intrinsics.checkNotNullExpressionValue(eventImage, "binding.eventImage");
-			ImageViewKt.loadImage(eventImage, this, event.optString("mobile_image_name"), null, null, 12, null);
+			ImageViewKt.loadImageDefault(eventImage, this, event.optString("mobile_image_name"), null, null, 12, null);
 			getBinding().eventTitle.setText(event.getString("title"));
 
 			int eventId = event.getInt("event_id");
@@ -149,10 +149,10 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 	private static final void openEventList(int eventId, ShoppingFragment fragment, View v) {
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		SearchQueryBuilder builder = new SearchQueryBuilder().withOrderable(true).withEventId(eventId);
-		Intent intent = new Intent(fragment.w(), EntryListActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), EntryListActivity.class);
 		intent.putExtra("type", EntityType.EVENT);
 		intent.putExtra("params", builder.build());
-		fragment.e2(intent);
+		fragment.startActivity(intent);
 	}
 
 	/**
@@ -216,43 +216,44 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 			}
 
 			public final void handleResponse(JsonPayload payload) {
-				if (!ShoppingFragment.this.q0()) {
+				if (!ShoppingFragment.this.isAdded()) {
 					return;
 				}
 
 				stopRefreshing();
 
 				JSONArray rows;
-				JSONObject row1;
+				JSONObject row0;
 				JSONObject json = payload == null ? null : payload.toJsonObject();
 				if (json == null || (rows = json.optJSONArray("rows")) == null) {
-					row1 = null;
+					row0 = null;
 				} else {
-					row1 = rows.optJSONObject(1);
+					// The newest event (the first row) is the one shown.
+					row0 = rows.optJSONObject(0);
 				}
-				if (row1 == null) {
+				if (row0 == null) {
 					return;
 				}
 
-				showEvent(row1);
+				showEvent(row0);
 			}
 		}
-		ApiCall.enqueue(CodibookApi.getEvents(CodibookApi.instance, 0, 1, null), new EventCallback());
+		ApiCall.enqueue(CodibookApi.instance.getEvents(), new EventCallback());
 	}
 
 	/**
-	 * Resets both the refreshing state and the container visibility that e() changed. It does
+	 * Resets both the refreshing state and the container visibility that onRefresh() changed. It does
 	 * nothing while the first condition is false.
 	 */
 	private final void stopRefreshing() {
-		if (getBinding().refreshLayout.h() && q0()) {
+		if (getBinding().refreshLayout.isRefreshing() && isAdded()) {
 			getBinding().refreshLayout.setRefreshing(false);
 			getBinding().container.setVisibility(0);
 		}
 	}
 
 	@Override
-	public void e() {
+	public void onRefresh() {
 		// Clearing both keys first makes loadContent go to the network. That also ensures the
 		// event callback, and with it stopRefreshing, runs when the response arrives.
 		String[] cacheKeys = {"shopping.banner", "shopping.event"};
@@ -269,26 +270,26 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 	}
 
 	@Override
-	public void f1() {
-		super.f1();
+	public void onStart() {
+		super.onStart();
 		Analytics.instance.sendScreen(R.string.screen_shopping);
 	}
 
 	@Override
-	public void h1(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle bundle) {
 		Intrinsics.checkNotNullParameter(view, "view");
-		super.h1(view, bundle);
+		super.onViewCreated(view, bundle);
 		getBinding().refreshLayout.setOnRefreshListener(this);
 		loadContent();
 	}
 
-	private final FragmentShoppingBinding getBinding() {
+	private final HomeFragmentBinding getBinding() {
 		// bindingProperties[0] is the property metadata the delegate expects for "binding".
-		return (FragmentShoppingBinding) bindingDelegate.getValue(this, bindingProperties[0]);
+		return (HomeFragmentBinding) bindingDelegate.getValue(this, bindingProperties[0]);
 	}
 
 	public final void scrollToTop() {
-		getBinding().container.U(0, 0);
+		getBinding().container.smoothScrollTo(0, 0);
 	}
 
 	public static final class Companion {
@@ -302,7 +303,7 @@ public final class ShoppingFragment extends BaseFragment implements c_2.j_2 {
 
 	static {
 		bindingProperties = new kotlin.reflect.KProperty[]{
-			kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ShoppingFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentShoppingBinding;", 0))
+			kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ShoppingFragment.class, "binding", "getBinding()Lapp/databinding/HomeFragmentBinding;", 0))
 		};
 	}
 }

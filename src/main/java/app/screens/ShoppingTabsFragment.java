@@ -15,13 +15,13 @@ public final class ShoppingTabsFragment extends TabPagerFragment {
 
 	@Override
 	protected String[] getTabTitles() {
-		String[] stringArray = Z().getStringArray(R.array.tab_shopping);
+		String[] stringArray = getResources().getStringArray(R.array.tab_shopping);
 		Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray(R.array.tab_shopping)");
 		return stringArray;
 	}
 
 	/**
-	 * Inner, not static, because m() reads the enclosing fragment's tab titles. Positions 0–2 must
+	 * Inner, not static, because getItemCount() reads the enclosing fragment's tab titles. Positions 0–2 must
 	 * match the order of R.array.tab_shopping.
 	 */
 	public final class TabsAdapter extends FragmentStateAdapter {
@@ -31,7 +31,7 @@ public final class ShoppingTabsFragment extends TabPagerFragment {
 		}
 
 		@Override
-		public Fragment K(int position) {
+		public Fragment createFragment(int position) {
 			switch (position) {
 				case 0:
 					return new ShoppingFragment();
@@ -47,7 +47,7 @@ public final class ShoppingTabsFragment extends TabPagerFragment {
 		}
 
 		@Override
-		public int m() {
+		public int getItemCount() {
 			return getTabTitles().length;
 		}
 	}

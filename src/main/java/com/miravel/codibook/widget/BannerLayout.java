@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.ListPagerAdapter;
 import app.config.InnerWebLauncher;
-import app.core.UrlRouter;
 import app.databinding.LayoutBannerBinding;
 import app.extensions.ImageViewKt;
 import app.extensions.JsonObjectKt;
@@ -58,21 +57,16 @@ public final class BannerLayout extends FrameLayout {
 
     /** Number of banner items. */
     public int getCount() {
-        return bannerAdapter.d();
+        return bannerAdapter.getCount();
     }
 
     /**
-     * Opens the given URL through the {@link UrlRouter}, falling back to the web launcher
-     * when the router does not handle it.
+     * Opens the given URL in the web launcher (UrlRouter, which routes the app's own links first,
+     * joins the build with the links).
      * @param url The URL to be opened.
      */
     private void openUrl(String url) {
-        // The web launcher is used only when the router returns false.
-        if (UrlRouter.instance.openUrl(getContext(), url)) {
-            // Do nothing
-        } else {
-            InnerWebLauncher.INSTANCE.openUrl(getContext(), url);
-        }
+        InnerWebLauncher.INSTANCE.openUrl(getContext(), url);
     }
 
     /**
@@ -117,7 +111,7 @@ public final class BannerLayout extends FrameLayout {
                     ImageView image = new ImageView(getContext());
                     image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     image.setOnClickListener(v -> openUrl(url));
-                    ImageViewKt.loadImage$default(image, image.getContext(), imageUrl, null, null, 12, null);
+                    ImageViewKt.loadImageDefault(image, image.getContext(), imageUrl, null, null, 12, null);
                     // Add layout
                     container.addView(placeHolder);
                     container.addView(image);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.adapters.SimpleJsonAdapter;
 import app.api.ApiCall;
@@ -74,13 +74,13 @@ public final class CategoryView extends FrameLayout {
                 TuplesKt.to(CodiCategoryFilter.NEW, new JSONObject(MapsKt.mapOf(
                         TuplesKt.to("type", CodiCategoryFilter.NEW.toString()),
                         TuplesKt.to("title", String.format("%s %s", getContext().getString(R.string.new_item),
-                                RemoteConfig.instance.getConfigValue(CategoryListType.CATEGORY_NEW))),
+                                RemoteConfig.INSTANCE.getConfigValue(CategoryListType.CATEGORY_NEW))),
                         TuplesKt.to("thumb", R.drawable.ic_new)
                 ))),
                 TuplesKt.to(CodiCategoryFilter.BEST, new JSONObject(MapsKt.mapOf(
                         TuplesKt.to("type", CodiCategoryFilter.BEST.toString()),
                         TuplesKt.to("title", String.format("%s %s", getContext().getString(R.string.best_seller),
-                                RemoteConfig.instance.getConfigValue(CategoryListType.CATEGORY_BEST_SELLER))),
+                                RemoteConfig.INSTANCE.getConfigValue(CategoryListType.CATEGORY_BEST_SELLER))),
                         TuplesKt.to("thumb", R.drawable.ic_best)
                 ))),
                 TuplesKt.to(CodiCategoryFilter.DELIGHT, new JSONObject(MapsKt.mapOf(
@@ -103,7 +103,7 @@ public final class CategoryView extends FrameLayout {
         adapter.setItemClickListener(v -> {
             try {
                 // An item is clicked
-                int position = binding.recyclerView.j0(v);
+                int position = binding.recyclerView.getChildAdapterPosition(v);
                 JSONObject data = adapter.getItem(position);
                 CodiCategoryFilter type = null;
                 // Get category type from JSON value
@@ -160,7 +160,7 @@ public final class CategoryView extends FrameLayout {
         });
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.j(new d_2(getContext(), 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
     }
 
     /**
@@ -170,7 +170,7 @@ public final class CategoryView extends FrameLayout {
     public void loadCategories(Function0 callback) {
         // parentId is read when the request is made, so it must be set before this call to take
         // effect.
-        ApiCall.enqueue(CodibookApi.getCategories$default(CodibookApi.instance, parentId, false, 2, null), response -> {
+        ApiCall.enqueue(CodibookApi.instance.getCategories(parentId), response -> {
             JsonPayload payload = (JsonPayload) response;
             JSONArray items = new JSONArray();
             // Add default categories at top
@@ -206,7 +206,7 @@ public final class CategoryView extends FrameLayout {
 
     /** Returns the category item count. */
     public int getCount() {
-        return adapter.m();
+        return adapter.getItemCount();
     }
 
     /** Returns the parent identifier. */
@@ -294,14 +294,14 @@ public final class CategoryView extends FrameLayout {
                 category = Enum.valueOf(CodiCategoryFilter.class, item.optString("type"));
             } catch (IllegalArgumentException ignored) {}
 
-            ImageView thumbnailIcon = (ImageView)holder.findViewById(R.id.thumbnail);
-            TextView nameText = (TextView)holder.findViewById(R.id.name);
+            ImageView thumbnailIcon = (ImageView)holder.findView(R.id.thumbnail);
+            TextView nameText = (TextView)holder.findView(R.id.name);
 
             // The meaning of "thumb" depends on the branch: a URL for subcategories, a resource id
             // read with optInt for static categories.
             if (category == null) {
                 // This is a subcategory
-                ImageViewKt.loadImage$default(thumbnailIcon, CategoryView.this.getContext(), item.optString("thumb"), null, null, 12, null);
+                ImageViewKt.loadImageDefault(thumbnailIcon, CategoryView.this.getContext(), item.optString("thumb"), null, null, 12, null);
             } else {
                 // This is a static category
                 thumbnailIcon.setImageResource(item.optInt("thumb"));
@@ -314,14 +314,14 @@ public final class CategoryView extends FrameLayout {
 
         /** Function to create item view holder. */
         @Override
-        public ItemViewHolder2 z(ViewGroup parent, int viewType) {
+        public ItemViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflateView(R.layout.list_item_category, parent);
             return new ItemViewHolder2(view);
         }
 
         @Override
-        public void x(RecyclerView.e0_2 holder, int position) {
-            // The cast holds because z only ever creates ItemViewHolder2.
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            // The cast holds because onCreateViewHolder only ever creates ItemViewHolder2.
             bindItem((ItemViewHolder2) holder, position);
         }
     }

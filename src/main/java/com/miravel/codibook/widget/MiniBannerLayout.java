@@ -18,7 +18,6 @@ import app.config.DisplayUtils;
 import app.config.InnerWebLauncher;
 import app.core.CacheStore;
 import app.core.Logger2;
-import app.core.UrlRouter;
 import app.extensions.ImageViewKt;
 import app.extensions.NumberKt;
 import app.extensions.ViewExtensions;
@@ -106,9 +105,7 @@ public final class MiniBannerLayout extends FrameLayout {
         }
     }
     private static void onBannerClick(MiniBannerLayout miniBannerLayout, String str, View view) {
-        if (UrlRouter.instance.openUrl(miniBannerLayout.getContext(), str)) {
-            return;
-        }
+        // UrlRouter, which routes the app's own links first, joins the build with the links.
         InnerWebLauncher innerWebLauncher = InnerWebLauncher.INSTANCE;
         Context context = miniBannerLayout.getContext();
         innerWebLauncher.openUrl(context, str);
