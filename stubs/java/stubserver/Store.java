@@ -195,13 +195,12 @@ final class Store {
                 "currency", "KRW", "price_currency", money(price), "price_origin_currency", price,
                 "is_sale", sale ? 1 : 0, "price_before_sale_currency", sale ? money(before) : null,
                 "price_origin", String.valueOf(sale ? before : price), "price_origin_sale", String.valueOf(price),
-                "thumb", image, "thumb_big", image, "thumb_size", Json.obj("width", Json.num(it, "width"), "height", Json.num(it, "height")),
+                "thumb", image, "thumb_big", image, "title_image_name", image, "thumb_size", Json.obj("width", Json.num(it, "width"), "height", Json.num(it, "height")),
                 "liked", viewer != null && Json.has(viewer, "liked_items", id) ? 1 : 0, "liked_cnt", itemLikes(id),
                 "newin", Instant.parse(Json.str(it, "regdate")).isAfter(Instant.now().minus(Duration.ofDays(30))),
                 "is_coupon_available", false, "shipping", Json.num(it, "shipping"), "free_shipping_price", Json.num(it, "free_shipping_price"),
                 "orderable_item_id", it.has("orderable") && it.get("orderable").getAsBoolean() ? id : null,
                 "regdate", Json.str(it, "regdate"), "owner_id", Json.str(it, "owner_id"));
-        row.add("thumb_by_shop", null);
         row.add("options", it.has("options") ? it.get("options").deepCopy() : new JsonArray());
         return row;
     }
