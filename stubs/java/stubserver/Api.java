@@ -193,7 +193,10 @@ final class Api {
             if (c == null) {
                 throw new StubServer.Fail(404, "no such codi");
             }
-            return d.codiRow(r, c, r.user, true);
+            JsonObject row = d.codiRow(r, c, r.user, true);
+            row.addProperty("content", Json.str(c, "description")); // the detail page's text and its style tags
+            row.add("style", Json.arr(Json.objects(d.seed, "styles").stream().filter(st -> Json.str(st, "title").equals(Json.str(c, "style"))).toList()));
+            return row;
         });
         s.on("POST", "api/codi/{}/delete", REQUIRED, r -> {
             synchronized (d) {
@@ -261,6 +264,28 @@ final class Api {
                     .filter(i -> i != base && (r.user == null || !Json.has(r.user, "liked_items", Json.num(i, "item_id"))))
                     .sorted(Comparator.comparing((JsonObject i) -> !Objects.equals(parent, d.parentOf(Json.str(i, "category_id"))))).toList();
             return obj("rows", rows(r.page(list, 10), i -> d.itemRow(r, i, r.user)));
+        });
+        s.on("GET", "api/items/{}", OPTIONAL, r -> {
+            JsonObject item = d.items.get(r.argInt(0));
+            if (item == null || item.has("owner_id") && (r.user == null || !Json.str(item, "owner_id").equals(Json.str(r.user, "user_id")))) {
+                throw new StubServer.Fail(404, "no such item");
+            }
+            JsonObject row = d.itemRow(r, item, r.user);
+            int id = Json.num(item, "item_id");
+            List<JsonObject> with = d.codis.values().stream().filter(c -> Json.has(c, "items", id)).flatMap(c -> d.codiItems(c).stream())
+                    .filter(i -> i != item).distinct().toList(); // worn with it in a codi
+            row.add("with_items", rows(with, i -> d.itemRow(r, i, r.user)));
+            JsonArray images = new JsonArray();
+            images.add(Store.abs(r, Json.str(item, "image")));
+            row.add("images", images);
+            row.addProperty("content_detail", "<p>" + Json.str(item, "title") + "</p><img src=\"" + Store.abs(r, Json.str(item, "image")) + "\">");
+            if (r.user != null) { // the latest view last
+                synchronized (d) {
+                    Json.set(r.user, "viewed_items", id, false);
+                    Json.set(r.user, "viewed_items", id, true);
+                }
+            }
+            return row;
         });
         s.on("GET", "api/items/{}/stock", NONE, r -> {
             JsonObject item = d.items.get(r.argInt(0));

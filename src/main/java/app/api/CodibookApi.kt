@@ -154,6 +154,9 @@ object CodibookApi {
 
     fun deleteCodi(token: String, codiId: Int): Request = post("api/codi/$codiId/delete", token)
 
+    /** One item with what its page shows (with_items, images, content_detail); the read counts as a view. */
+    fun getItemById(itemId: Int): Request = get("api/items/$itemId", SessionManager.getToken())
+
     // endregion
     // region catalogue
 

@@ -8,8 +8,8 @@ import com.miravel.codibook.R;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 import com.miravel.codibook.widget.ImageViewer;
 
-import app.databinding.FragmentImageViewerBinding;
-import app.viewbinding.FragmentBindings;
+import app.databinding.ViewerBinding;
+import app.delegates.FragmentBindings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class ImageViewerFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = C();
+        Bundle bundle = getArguments();
         // With no arguments, the viewer keeps its defaults.
         if (bundle == null) {
             return;
@@ -93,19 +93,19 @@ public final class ImageViewerFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("imageUrlsKey", images);
             bundle.putSerializable("orientationKey", orientation);
-            fragment.S1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
 
 
     /** Storage for a binding property of this fragment. */
-    private final FragmentViewBindingDelegate bindingDelegate = FragmentBindings.bind(
+    private final FragmentViewBindingDelegate bindingDelegate = FragmentBindings.viewBinding(
             this, ImageViewerBindingFunction.INSTANCE);
 
 
-    private final FragmentImageViewerBinding getBinding() {
-        return (FragmentImageViewerBinding) bindingDelegate.getValue(this, PROPERTIES[0]);
+    private final ViewerBinding getBinding() {
+        return (ViewerBinding) bindingDelegate.getValue(this, PROPERTIES[0]);
     }
 
     /* Static storage of this fragment's properties. */
@@ -113,7 +113,7 @@ public final class ImageViewerFragment extends BaseFragment {
             Reflection.mutableProperty1(
                     new MutablePropertyReference1Impl(
                             ImageViewerFragment.class,  "binding",
-                            "getBinding()Lcom/miravel/codibook/databinding/FragmentImageViewerBinding;", 0))
+                            "getBinding()Lcom/miravel/codibook/databinding/ViewerBinding;", 0))
     };
 
     /** The fragment factory function. */

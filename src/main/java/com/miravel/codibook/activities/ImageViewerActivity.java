@@ -68,10 +68,10 @@ public final class ImageViewerActivity extends FragmentHostActivity {
       // With neither extra set there is nothing to show, so an error is reported and no fragment
       // is returned.
       if (images.isEmpty()) {
-         this.notifyError(R.string.toast_no_image_error);
+         this.showErrorAndFinish(R.string.toast_no_image_error);
          return null;
       } else {
-         return ImageViewerFragment.companion.create(images, orientation);
+         return ImageViewerFragment.Companion.newInstance(images, orientation);
       }
    }
 

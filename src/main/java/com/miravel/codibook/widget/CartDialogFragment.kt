@@ -15,9 +15,9 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.api.ApiCall
-import api.ApiResponse
 import app.api.CodibookApi
-import api.emptyParamList
+import app.api.JsonPayload
+import app.api.ParamListsKt.emptyParamList
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -25,15 +25,13 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.miravel.codibook.R
-import com.miravel.codibook.activities.PaymentActivity
 import app.core.EventBusHelper
 import app.core.Logger2
 import app.core.SessionManager
 import app.databinding.DialogCartBinding
-import extensions.iterator2
-import extensions.removeWhitespace
-import extensions.showToastRes
-import extensions.showToastText
+import app.extensions.FragmentKt
+import app.extensions.JsonArrayKt.iterator2
+import app.extensions.StringKt.removeWhitespace
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -130,7 +128,7 @@ class CartDialogFragment : DialogFragment() {
             return
         }
 
-        fragment.checkStock { res: ApiResponse? ->
+        fragment.checkStock { res: JsonPayload? ->
             fragment.dismissLoading()
             // A true result shows the sold-out toast. See isOptionsSuccess for which responses
             // count as true.
@@ -147,7 +145,7 @@ class CartDialogFragment : DialogFragment() {
             return
         }
 
-        fragment.checkStock { res: ApiResponse? ->
+        fragment.checkStock { res: JsonPayload? ->
             fragment.dismissLoading()
             if (fragment.isOptionsSuccess(res?.toJsonObject())) {
                 fragment.showSoldOut()
@@ -171,22 +169,22 @@ class CartDialogFragment : DialogFragment() {
             if (res != null && !res.optBoolean("err")) {
                 trackAddToCart()
                 dismiss()
-                showToastRes(R.string.toast_add_cart_success)
-                EventBusHelper.postStartEvent()
+                FragmentKt.showToastRes(this, R.string.toast_add_cart_success, Toast.LENGTH_SHORT)
+                EventBusHelper.instance.postStartEvent()
             } else {
                 // optString returns an empty string for a missing "message", so the string
                 // resource is used only when res is null.
                 val message = res?.optString("message") ?: getString(R.string.toast_add_cart_error)
-                showToastText(message)
+                FragmentKt.showToastText(this, message, Toast.LENGTH_SHORT)
             }
         }
     }
 
-    private fun checkStock(callback: (ApiResponse?) -> Unit) {
+    private fun checkStock(callback: (JsonPayload?) -> Unit) {
         val selectedOptions = buildSelectedOptionsJson()
         // A null options string means some non-quantity row still shows the placeholder.
         if (selectedQuantity == null || (spinners.size != 1 && selectedOptions.isNullOrEmpty())) {
-            showToastRes(R.string.toast_no_options_selected)
+            FragmentKt.showToastRes(this, R.string.toast_no_options_selected, Toast.LENGTH_SHORT)
             return
         }
         showLoading()
@@ -195,7 +193,7 @@ class CartDialogFragment : DialogFragment() {
 
     private fun showLoading() {
         // The toast is kept so dismissLoading can cancel it together with the dialog.
-        stockToast = showToastRes(R.string.toast_checking_stock)
+        stockToast = FragmentKt.showToastRes(this, R.string.toast_checking_stock, Toast.LENGTH_SHORT)
         context?.also { loadingDialog = LoadingDialog.showProgressDialog(it) }
     }
 
@@ -207,7 +205,7 @@ class CartDialogFragment : DialogFragment() {
     }
 
     private fun showSoldOut() {
-        showToastText(getString(R.string.toast_soldout, joinOptions(",")))
+        FragmentKt.showToastText(this, getString(R.string.toast_soldout, joinOptions(",")), Toast.LENGTH_SHORT)
     }
 
     private fun isOptionsSuccess(json: JSONObject?): Boolean {
@@ -313,7 +311,8 @@ class CartDialogFragment : DialogFragment() {
     private fun openPayment() {
         if (activity == null) return
 
-        val intent = Intent(activity, PaymentActivity::class.java)
+        // By name: PaymentActivity joins the build with the web screens' issue.
+        val intent = Intent().setClassName(requireContext(), "com.miravel.codibook.activities.PaymentActivity")
         intent.putExtra("postData", buildPostData())
         startActivity(intent)
         dismiss()
@@ -324,7 +323,7 @@ class CartDialogFragment : DialogFragment() {
         try {
             // The index from withIndex becomes the spinner tag and ties each row back to its
             // option object.
-            options.iterator2().withIndex().forEach { (index, value) ->
+            iterator2(options).withIndex().forEach { (index, value) ->
                 val jsonObject = value as JSONObject
                 val values = jsonObject.getJSONArray("value")
                 val translatedValues = jsonObject.getJSONArray("value_i18n")

@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import app.core.SessionManager;
 import app.core.TimeAgoFormatter;
-import databinding.CommentItemViewBinding;
+import app.databinding.CommentItemViewBinding;
 import app.extensions.ImageViewKt;
 import app.extensions.JsonObjectKt;
 import app.extensions.StringKt;
 import app.extensions.ViewExtensions;
 
 import com.miravel.codibook.R;
-import com.miravel.codibook.activities.UserActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -82,7 +81,8 @@ public final class CommentItemView extends RelativeLayout {
             String userId = JsonObjectKt.optString(data2, "user_id");
             if (userId != null) {
                 Context c = getContext();
-                Intent intent = new Intent(this.getContext(), UserActivity.class);
+                // By name: UserActivity joins the build with the user pages' issue.
+                Intent intent = new Intent().setClassName(c, "com.miravel.codibook.activities.UserActivity");
                 intent.putExtra("userId", userId);
                 c.startActivity(intent);
             }
@@ -123,7 +123,7 @@ public final class CommentItemView extends RelativeLayout {
             String userId = JsonObjectKt.optString(data2, "user_id");
             CircleImageView circleImageView = binding2.profile;
             Context context = getContext();
-            ImageViewKt.loadImage$default(circleImageView, context, JsonObjectKt.optString(data2, "profile_image_name"), null, null, 12, null);
+            ImageViewKt.loadImageDefault(circleImageView, context, JsonObjectKt.optString(data2, "profile_image_name"), null, null, 12, null);
             TextView textView = binding2.nickname;
             String optString = JsonObjectKt.optString(data2, "nick_name");
             TextView textView2 = textView;

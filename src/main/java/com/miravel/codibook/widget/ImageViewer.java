@@ -17,7 +17,7 @@ import app.core.GlideHelper;
 
 import com.miravel.codibook.R;
 
-import zoom.ZoomableImageView;
+import com.jsibbold.zoomage.ZoomageView;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -52,12 +52,8 @@ public final class ImageViewer extends RelativeLayout {
     }
     private void inflateLayout() {
         int layoutResourceId = orientation == Orientation.VERTICAL ? R.layout.widget_image_viewer_vertical : R.layout.widget_image_viewer_horizontal;
+        removeAllViews();
         inflate(getContext(), layoutResourceId, this);
-    }
-    @Override
-    public void invalidate() {
-        super.invalidate();
-        inflateLayout();
     }
     public void setImages(List<String> urls) {
         if (orientation == Orientation.VERTICAL) {
@@ -68,6 +64,7 @@ public final class ImageViewer extends RelativeLayout {
     }
     public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
+        inflateLayout();
         invalidate();
         requestLayout();
     }
@@ -99,7 +96,7 @@ public final class ImageViewer extends RelativeLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             String url;
             url = (String) urls.get(position);
-            ZoomableImageView imageView = new ZoomableImageView(ImageViewer.this.getContext());
+            ZoomageView imageView = new ZoomageView(ImageViewer.this.getContext());
             GlideHelper.getRequestManager(ImageViewer.this.getContext()).load(url).fitCenter().override(2048).into(imageView);
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             views.add(imageView);
@@ -111,7 +108,7 @@ public final class ImageViewer extends RelativeLayout {
         public boolean isViewFromObject(View view, Object object) { return view == object; }
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((ZoomableImageView) object);
+            container.removeView((ZoomageView) object);
         }
     }
     public static final class Companion {

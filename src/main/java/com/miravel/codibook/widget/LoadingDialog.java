@@ -18,6 +18,11 @@ public final class LoadingDialog extends Dialog {
         super(context, R.style.ProgressDialog);
     }
 
+    /** Kotlin callers' form: a spinner that back doesn't dismiss, shown at once. */
+    public static LoadingDialog showProgressDialog(Context context) {
+        return Companion.showProgressDialog(context, false);
+    }
+
     public static final class Companion {
         public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();

@@ -13,7 +13,7 @@ import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 
 import app.core.GlideHelper;
-import databinding.ReviewItemViewBinding;
+import app.databinding.WidgetReviewBinding;
 import app.extensions.DateKt;
 import app.extensions.JsonArrayKt;
 import app.extensions.JsonObjectKt;
@@ -41,11 +41,11 @@ public final class ReviewItemView extends RelativeLayout {
 
     public static final Companion Companion = new Companion(null);
 
-    private final ReviewItemViewBinding binding;
+    private final WidgetReviewBinding binding;
 
     public ReviewItemView(Context context) {
         super(context);
-        ReviewItemViewBinding inflate = ReviewItemViewBinding.inflate(ViewExtensions.getLayoutInflater(this), this, true);
+        WidgetReviewBinding inflate = WidgetReviewBinding.inflate(ViewExtensions.getLayoutInflater(this), this, true);
         this.binding = inflate;
     }
 
@@ -61,7 +61,7 @@ public final class ReviewItemView extends RelativeLayout {
 
     public final void bind(JSONObject data) {
         String str;
-        ReviewItemViewBinding binding2 = this.binding;
+        WidgetReviewBinding binding2 = this.binding;
         TextView textView = binding2.nickname;
         String optString = JsonObjectKt.optString(data, "nick_name");
         TextView textView2 = textView;
@@ -86,7 +86,7 @@ public final class ReviewItemView extends RelativeLayout {
         if (optJSONArray != null) {
             // Each element is cast to JSONObject, so a non-object entry throws. Each one renders
             // as "key : value" from its i18n fields.
-            Iterator i = JsonArrayKt.iterator(optJSONArray);
+            Iterator i = JsonArrayKt.iterator2(optJSONArray);
             while (i.hasNext()) {
                 JSONObject jSONObject = (JSONObject) i.next();
                 options.add(jSONObject.optString("key_i18n") + " : " + jSONObject.optString("value_i18n"));
@@ -111,8 +111,9 @@ public final class ReviewItemView extends RelativeLayout {
             binding2.regdate.setText(date != null ? DateKt.formatDate(date, "yyyy.MM.dd") : null);
         }
         double rating = data.optDouble("satisfaction", 0.0d);
-        // A satisfaction of 0, which is also the default when missing, leaves the rating bar
-        // untouched.
+        // A satisfaction of 0, which is also the default when missing, hides the rating bar (a
+        // recycled row may show the previous review's).
+        binding2.ratingBar.setVisibility(View.GONE);
         if (!(rating == 0.0d)) {
             binding2.ratingBar.setRating((float) rating);
             binding2.ratingBar.setVisibility(View.VISIBLE);
@@ -125,9 +126,7 @@ public final class ReviewItemView extends RelativeLayout {
             }
         }
         // Without a translator key the translation toggle is hidden.
-        if (!data.has("translator")) {
-            binding2.translation.setVisibility(View.GONE);
-        }
+        binding2.translation.setVisibility(data.has("translator") ? View.VISIBLE : View.GONE);
         final String imageUrl = JsonObjectKt.optString(data, "comment_image");
         // A null or empty URL hides the image and ends binding here, so any new step must go above
         // this.
