@@ -23,7 +23,7 @@ import app.feed.SectionViewFactory;
 
 import app.model.EntityType;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.RequestManager;
 import com.miravel.codibook.R;
@@ -111,14 +111,15 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
     }
 
     @Override
-    public void bindViewHolder(BindingViewHolder holder, int position) {
+    public void bindContentHolder(BindingViewHolder holder, int position) {
         // Holders that are not FeedViewHolders, such as type 1000 rows, are left unbound.
         FeedViewHolder feedViewHolder = holder instanceof FeedViewHolder ? (FeedViewHolder) holder : null;
         if (feedViewHolder == null) {
         } else {
             JSONObject data = getItem(position);
+            // The width first: the item holders size their images from it in bind.
+            feedViewHolder.setItemWidth(sizeMode);
             feedViewHolder.bind(data, position);
-            feedViewHolder.setPosition(sizeMode);
         }
     }
 
@@ -147,7 +148,6 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
             RequestManager requestManager = this.requestManager;
             holder = new ItemSimpleViewHolder(binding, requestManager);
         } else if (viewType != 4000) {
-            BindingViewHolder.Companion companion = BindingViewHolder.companion;
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             ListItemBinding binding = ListItemBinding.inflate(inflater, parent, false);
             holder = new BindingViewHolder(binding);
@@ -175,7 +175,7 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
 
     @Override
     public BindingViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
-        LayoutBinding binding = getHelper().createView(parent);
+        ViewBinding binding = getHelper().createView(parent);
         if (binding == null) {
             // Falls back to an empty placeholder binding, so a header holder is always returned.
             binding = DummyBinding.inflate(ViewExtensions.getLayoutInflater(parent));

@@ -35,7 +35,6 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
     }
 
     public final BindingViewHolder createFooterHolder(ViewGroup parent) {
-        BindingViewHolder.Companion companion = BindingViewHolder.companion;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         FooterEntryListBinding binding = FooterEntryListBinding.inflate(inflater, parent, false);
         BindingViewHolder holder = new BindingViewHolder(binding);
@@ -80,9 +79,14 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
         return getItemType(position);
     }
 
-    public abstract void bindViewHolder(BindingViewHolder viewHolder, int position);
+    public abstract void bindContentHolder(BindingViewHolder viewHolder, int position);
 
     public abstract BindingViewHolder createContentHolder(ViewGroup parent, int viewType);
+
+    @Override
+    protected int getHeaderCount() {
+        return hasHeader() ? 1 : 0;
+    }
 
     public final int getDataCount() {
         return getData().length();
@@ -99,8 +103,8 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((BindingViewHolder) holder, position);
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @Override
@@ -140,13 +144,13 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
         }
         if (n == -2147483647) {
             if ((!hasHeader() || position <= getDataCount()) && (hasHeader() || position < getDataCount())) {
-                bindViewHolder(holder, hasHeader() ? position - 1 : position);
+                bindContentHolder(holder, hasHeader() ? position - 1 : position);
                 return;
             } else {
                 layoutFooter(holder, position);
                 return;
             }
         }
-        bindViewHolder(holder, hasHeader() ? position - 1 : position);
+        bindContentHolder(holder, hasHeader() ? position - 1 : position);
     }
 }

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ThreeArgCallback;
 
 import app.core.Logger2;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import feed.viewholder.BindingViewHolder;
 
 import kotlin.NotImplementedError;
+import kotlin.jvm.functions.Function3;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Base adapter over a JSONArray of rows. Subclasses must override getBindingFactory, or creating
  * any holder throws.
  */
-public abstract class JsonRecyclerAdapter extends RecyclerView.Adapter {
+public abstract class JsonRecyclerAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     public static final class Companion {
         private Companion() {
         }
@@ -39,7 +39,7 @@ public abstract class JsonRecyclerAdapter extends RecyclerView.Adapter {
         // A null or empty array is a no-op and sends no notification.
         if (items == null || items.length() == 0) {
         } else {
-            int start = this.data.length() + 1;
+            int start = this.data.length() + getHeaderCount();
             int length = items.length();
             int index = 0;
             while (index < length) {
@@ -58,12 +58,11 @@ public abstract class JsonRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BindingViewHolder.Companion companion = BindingViewHolder.companion;
-        ThreeArgCallback bindingFactory = getBindingFactory();
+        Function3<LayoutInflater, ViewGroup, Boolean, ? extends ViewBinding> bindingFactory = getBindingFactory();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The last argument is attachToParent = false, because RecyclerView attaches the view
         // itself.
-        LayoutBinding binding = (LayoutBinding) bindingFactory.invoke(inflater, parent, Boolean.FALSE);
+        ViewBinding binding = bindingFactory.invoke(inflater, parent, Boolean.FALSE);
         BindingViewHolder holder = new BindingViewHolder(binding);
         View.OnClickListener listener = this.itemClickListener;
         // The listener is read only when a holder is created, so setItemClickListener affects only
@@ -84,7 +83,12 @@ public abstract class JsonRecyclerAdapter extends RecyclerView.Adapter {
         return this.data;
     }
 
-    public ThreeArgCallback getBindingFactory() {
+    /** The rows shown before the data (a header), so that appended rows are notified where they appear. */
+    protected int getHeaderCount() {
+        return 0;
+    }
+
+    public Function3<LayoutInflater, ViewGroup, Boolean, ? extends ViewBinding> getBindingFactory() {
         throw new NotImplementedError();
     }
 

@@ -134,4 +134,9 @@ public abstract class ImageViewKt {
 	public static void loadImageDefault(ImageView $this$loadImage, RequestManager requestManager, String url, Integer placeholderRes, Callback callback, int mask, Object marker) {
 		loadImage($this$loadImage, requestManager, url, (mask & 4) != 0 ? null : placeholderRes, (mask & 8) != 0 ? null : callback);
 	}
+
+	// The other spelling of the default bridge that callers use
+	public static void loadImage$default(ImageView $this$loadImage, Context context, String url, Integer placeholderRes, Callback callback, int mask, Object marker) {
+		loadImageDefault($this$loadImage, context, url, placeholderRes, callback, mask, marker);
+	}
 }

@@ -164,4 +164,9 @@ public abstract class StringKt {
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+	// The other spelling of the default bridge that callers use
+	public static Spanned toHtml$default(String $this$toHtml, Integer flags, int mask, Object marker) {
+		return toHtmlDefault($this$toHtml, flags, mask, marker);
+	}
 }

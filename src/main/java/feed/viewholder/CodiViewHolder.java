@@ -28,7 +28,7 @@ public final class CodiViewHolder extends FeedViewHolder {
         Intrinsics.checkNotNullParameter(requestManager, "requestManager");
         this.binding = binding;
         // Set once per holder, not per bind, so it survives recycling.
-        getBinding().image.setPadding(NumberKt.pxToDp(8), 0, NumberKt.pxToDp(8), 0);
+        getBinding().image.setPadding(NumberKt.dpToPx(8), 0, NumberKt.dpToPx(8), 0);
     }
 
 
@@ -60,7 +60,7 @@ public final class CodiViewHolder extends FeedViewHolder {
             String optString3 = data.optString("regdate");
             Intrinsics.checkNotNullExpressionValue(optString3, "data.optString(\"regdate\")");
             profileShortcut2.setDescription(StringKt.toDisplayText(optString3));
-            binding2.moreItemList.setItems(optInt, data.optJSONArray("codi_items"));
+            binding2.moreItemList.bindItems(optInt, data.optJSONArray("codi_items"));
         } catch (JSONException e) {
             // sneakyThrow never returns. The throw only satisfies the compiler, and the
             // JSONException reaches the caller unchecked.

@@ -2,7 +2,7 @@ package feed.viewholder;
 
 import com.bumptech.glide.RequestManager;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

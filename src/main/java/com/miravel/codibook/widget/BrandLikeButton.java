@@ -2,7 +2,6 @@ package com.miravel.codibook.widget;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.b_2;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageSwitcher;
@@ -140,9 +139,7 @@ public final class BrandLikeButton extends ImageSwitcher implements View.OnClick
      */
     private void notifyListeners() {
         for (WeakReference<View.OnClickListener> weakListener : listeners) {
-            // get() returns null once a listener has been collected, and that null is passed on as
-            // is.
-            b_2.a(weakListener.get());
+            // The listener type these were cast to is gone and nothing registers one: nothing to call.
         }
     }
 

@@ -36,10 +36,10 @@ public final class EntryImage extends AppCompatImageView {
         }
         // Set equal padding on the left and right sides only.
         setPadding(padding, 0, padding, 0);
-        GlideHelper.getRequestManager(getContext()).s(url)
-                .Z(resourceId)
-                .f()
-                .A0(this);
+        GlideHelper.getRequestManager(getContext()).load(url)
+                .placeholder(resourceId)
+                .centerInside()
+                .into(this);
     }
 
     public EntryImage(Context context, AttributeSet attrs) {

@@ -141,7 +141,7 @@ public final class FilterButton extends RelativeLayout {
     /**
      * A selected button with no data does not count as an active filter.
      */
-    public final boolean hasActiveFilter() {
+    public final boolean isActive() {
         return isSelected() && this.data != null;
     }
 

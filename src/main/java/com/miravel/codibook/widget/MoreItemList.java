@@ -17,7 +17,6 @@ import app.extensions.ViewExtensions;
 import app.databinding.WidgetMoreItemListBinding;
 
 import com.miravel.codibook.R;
-import com.miravel.codibook.activities.CodiSpecificActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,8 +69,9 @@ public final class MoreItemList extends FrameLayout {
 			String more = getContext().getString(R.string.more_items, moreCount);
 			moreButton.setText(StringKt.toHtml$default(more, null, 1, null),
 					TextView.BufferType.SPANNABLE);
+			moreButton.setVisibility(View.VISIBLE);
 			moreButton.setOnClickListener(v -> {
-				Intent next = new Intent(getContext(), CodiSpecificActivity.class);
+				Intent next = new Intent().setClassName(getContext(), "com.miravel.codibook.activities.CodiSpecificActivity");
 				next.putExtra("codiId", codiId);
 				getContext().startActivity(next);
 			});

@@ -7,6 +7,9 @@ import app.core.EventBusHelper;
 import app.extensions.ViewExtensions;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.analytics.ktx.ParametersBuilder;
+import com.google.firebase.ktx.Firebase;
 import com.miravel.codibook.R;
 
 import org.json.JSONObject;
@@ -30,7 +33,7 @@ final class ProductItemCartCallback extends kotlin.jvm.internal.Lambda implement
     public final void onResponse(JsonPayload response) {
         JSONObject json;
         boolean failed;
-        if (response != null && (json = response.getJson()) != null) {
+        if (response != null && (json = response.toJsonObject()) != null) {
             // A missing "err" flag, a null response or a null body all count as failure.
             failed = json.optBoolean("err", true);
         } else {
@@ -41,7 +44,7 @@ final class ProductItemCartCallback extends kotlin.jvm.internal.Lambda implement
             return;
         }
         ViewExtensions.showToast$default(view, R.string.toast_add_cart_success, 0, 2, null);
-        EventBusHelper.instance.onCartUpdated();
+        EventBusHelper.instance.postStartEvent();
         // org.json returns NaN for a missing key, so the logged price would be NaN.
         double originPrice = data.optDouble("price_origin_currency");
         String currency = data.optString("currency");
@@ -51,13 +54,13 @@ final class ProductItemCartCallback extends kotlin.jvm.internal.Lambda implement
         double price = originPrice / 10;
         item.putDouble("price", price);
         item.putInt("quantity", 1);
-        FirebaseAnalytics analytics = g8.a_2.a(o9.a_2.a);
-        g8.b_2 params = new g8.b_2();
-        params.c("item_id", String.valueOf(itemId));
-        params.c("currency", currency);
-        params.b("value", price);
-        params.d("items", new Bundle[]{item});
-        analytics.logEvent("add_to_cart", params.a());
+        FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
+        ParametersBuilder params = new ParametersBuilder();
+        params.param("item_id", String.valueOf(itemId));
+        params.param("currency", currency);
+        params.param("value", price);
+        params.param("items", new Bundle[]{item});
+        analytics.logEvent("add_to_cart", params.getBundle());
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import app.extensions.ImageViewKt;
 import app.extensions.ViewExtensions;
 
-import com.miravel.codibook.activities.UserActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -54,7 +53,7 @@ public final class ProfileShortcut extends RelativeLayout {
 			return;
 		}
 		setOnClickListener((View v) -> {
-			Intent intent = new Intent(getContext(), UserActivity.class);
+			Intent intent = new Intent().setClassName(getContext(), "com.miravel.codibook.activities.UserActivity");
 			intent.putExtra("userId", userId);
 			getContext().startActivity(intent);
 		});

@@ -24,10 +24,10 @@ public final class TagList extends FlowLayout {
 	public TagList(@NonNull Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		style = R.style.TagList;
-		textPadding = new int[]{};
+		textPadding = new int[]{0, 0};
 	}
 
-	public static void addTagOrDefaults(com.miravel.codibook.widget.TagList tagList, String str, Integer num, Integer num2, Object obj, int i, Object obj2) {
+	public static void addTagOrDefaults$default(com.miravel.codibook.widget.TagList tagList, String str, Integer num, Integer num2, Object obj, int i, Object obj2) {
 		if ((i & 2) != 0) num = null;
 		if ((i & 4) != 0) num2 = null;
 		if ((i & 8) != 0) obj = null;
