@@ -139,4 +139,8 @@ public abstract class ImageViewKt {
 	public static void loadImage$default(ImageView $this$loadImage, Context context, String url, Integer placeholderRes, Callback callback, int mask, Object marker) {
 		loadImageDefault($this$loadImage, context, url, placeholderRes, callback, mask, marker);
 	}
+
+	public static void loadImage$default(ImageView $this$loadImage, RequestManager requestManager, String url, Integer placeholderRes, Callback callback, int mask, Object marker) {
+		loadImageDefault($this$loadImage, requestManager, url, placeholderRes, callback, mask, marker);
+	}
 }

@@ -12,8 +12,6 @@ import app.extensions.ImageViewKt;
 import app.extensions.JsonObjectKt;
 
 import com.miravel.codibook.R;
-import com.miravel.codibook.activities.EditorActivity;
-import com.miravel.codibook.activities.InnerWebActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -58,7 +56,8 @@ final class ContestBinder extends Lambda implements Function1 {
                 try {
                     // A zero or missing "valid" flag is treated as an ended contest.
                     if (contest.optInt("valid", 0) != 0) {
-                        Intent intent = new Intent(context, EditorActivity.class);
+                        // By name: the editor and the web screens join the build with their own issue.
+                        Intent intent = new Intent().setClassName(context, "com.miravel.codibook.activities.EditorActivity");
                         // getInt throws when "contest_id" is absent or not numeric. rethrow passes
                         // the JSONException out of the click handler unchanged.
                         intent.putExtra("contestId", contest.getInt("contest_id"));
@@ -75,7 +74,7 @@ final class ContestBinder extends Lambda implements Function1 {
 
             binding.guideButton.setOnClickListener(view -> {
                 try {
-                    Intent intent = new Intent(context, InnerWebActivity.class);
+                    Intent intent = new Intent().setClassName(context, "com.miravel.codibook.activities.InnerWebActivity");
                     // getString throws when "url" is missing. The exception leaves the click
                     // handler through rethrow.
                     intent.putExtra("url", contest.getString("url"));
@@ -85,7 +84,7 @@ final class ContestBinder extends Lambda implements Function1 {
                 }
             });
 
-            ImageView image = binding.contestImage;
+            ImageView image = binding.image;
             Intrinsics.checkNotNullExpressionValue(image, "binding.contestImage");
             // Runs after both listeners are set, so the buttons work once ContestImageCallback
             // reveals the container.

@@ -19,10 +19,10 @@ public final class ContestImageCallback implements Callback {
     }
 
     @Override
-    public void onStart() {
-        // Start and failure fall back to the interface defaults, so a failed load leaves the
+    public void onEnd() {
+        // End and failure fall back to the interface defaults, so a failed load leaves the
         // container's visibility unchanged.
-        Callback.DefaultImpls.onStart(this);
+        Callback.CallbackDefaults.onEnd(this);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class ContestImageCallback implements Callback {
 
     @Override
     public void onFailure(Exception e) {
-        Callback.DefaultImpls.onFailure(this, e);
+        Callback.CallbackDefaults.onFailure(this, e);
     }
 }

@@ -19,28 +19,26 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import animators.AlphaInAdapter
-import animators.SlideInAdapter
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter as AlphaInAdapter
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter as SlideInAdapter
 import app.api.ApiCall
 import app.api.CodibookApi
 import app.api.JsonPayload
 import app.api.ParamList
-import api.emptyParamList
-import api.toParamList
+import app.api.ParamListsKt.emptyParamList
+import app.api.ParamListsKt.toParamList
 import com.miravel.codibook.R
-import com.miravel.codibook.activities.CodiSpecificActivity
 import com.miravel.codibook.activities.FilterActivity
-import com.miravel.codibook.activities.ItemSpecificActivity
 import app.databinding.EmptyTextBinding
-import com.miravel.codibook.databinding.FooterEntryListBinding
-import com.miravel.codibook.databinding.FragmentEntryListBinding
+import app.databinding.FooterEntryListBinding
+import app.databinding.FilterListBinding as FragmentEntryListBinding
 import com.miravel.codibook.widget.ProgressBar
 import com.miravel.codibook.widget.SwipeRefreshLayout
 import app.config.DisplayUtils
 import app.core.GlideHelper
 import app.core.SessionManager
 import decoration.GridSpacingDecoration
-import extensions.viewBinding
+import app.delegates.viewBinding
 import java.io.Serializable
 import app.model.EntityType
 import app.model.SortOption
@@ -103,7 +101,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         loading = true
         val token: String? = SessionManager.getToken()
         val callback: (JsonPayload?) -> Unit = callback@{ payload ->
-            if (!q0()) { return@callback }
+            if (!isAdded) { return@callback }
 
             val json = payload?.toJsonObject()
             if (json == null) {
@@ -111,9 +109,9 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
                 refreshLayout.setRefreshing(false)
                 // The target index is two rows of columns back from adapter.m(), floored at zero.
                 // For example, 10 with 2 columns gives 6, and 3 with 2 columns gives 0.
-                val count = adapter.m() - columnCount() * 2
+                val count = adapter.itemCount - columnCount() * 2
                 val index = if (count >= 0) count else 0
-                listView.C1(index)
+                listView.scrollToPosition(index)
                 return@callback
             }
 
@@ -256,8 +254,8 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
 
         // Detail screens report the like state of the opened entry with these result codes
         when(result.resultCode) {
-            900 -> adapter.updateLiked(openedPosition, isLiked = true)
-            901 -> adapter.updateLiked(openedPosition, isLiked = false)
+            900 -> adapter.updateLiked(openedPosition, true)
+            901 -> adapter.updateLiked(openedPosition, false)
         }
         // Cleared so a later result cannot update a row that is no longer the opened one.
         openedPosition = -1
@@ -277,12 +275,12 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
             }
         }
         // The filter screen's params replace the current query entirely.
-        params = extra.toParamList()
+        params = toParamList(extra)
 
         // The list is hidden before reloading, and the scroll position is reset to the top.
         showContent(isContent = false, animation = false)
         refresh()
-        scrollTop()
+        scrollToTop()
     }
 
     private fun refresh() {
@@ -295,7 +293,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         emptyLayout.layout.visibility = View.GONE
 
         // With a header, adapter and layout manager are detached and set again before the reload.
-        if (adapter.hasHeader) {
+        if (adapter.hasHeader()) {
             listView.setAdapter(null)
             listView.setLayoutManager(null)
             listView.setAdapter(adapter)
@@ -309,7 +307,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         val count = qList.length()
         // A missing or non-Int limit falls back to 50, the same default loadEntries adds. A page
         // shorter than the limit ends paging: 37 rows against 50 sets hasMore to false.
-        val limit = params.find { it.first == "limit" }?.second as? Int
+        val limit = params.filterIsInstance<Pair<*, *>>().find { it.first == "limit" }?.second as? Int
         if (count < (limit ?: 50)) {
             updateFooter(visible = false, circle = true)
             hasMore = false
@@ -324,7 +322,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
             // the empty text.
             if (count == 0) {
                 updateFooter(visible = false, circle = false)
-                if (!adapter.hasHeader) {
+                if (!adapter.hasHeader()) {
                     listView.visibility = View.GONE
                     emptyLayout.layout.visibility = View.VISIBLE
                 }
@@ -338,8 +336,8 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
 
     private fun updateEmptyText() {
         // The user_id param decides whether the "my list" wording applies.
-        val userId = params.find { it.first == "user_id" }?.second as? String
-        val isCurrentUser = SessionManager.isCurrentUser(userId)
+        val userId = params.filterIsInstance<Pair<*, *>>().find { it.first == "user_id" }?.second as? String
+        val isCurrentUser = SessionManager.INSTANCE.isCurrentUser(userId)
         emptyLayout.emptyText.setText(
             when(type) {
                 EntityType.USER -> if (isCurrentUser) R.string.list_empty_my else R.string.list_empty_default
@@ -366,10 +364,10 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
     }
 
     private fun showContent(isContent: Boolean, animation: Boolean) {
-        if (!q0()) { return }
+        if (!isAdded) { return }
         if (animation) {
             val animId = if (isContent) R.anim.fade_in else R.anim.fade_out
-            listView.startAnimation(AnimationUtils.loadAnimation(E(), animId))
+            listView.startAnimation(AnimationUtils.loadAnimation(requireContext(), animId))
         } else {
             listView.clearAnimation()
         }
@@ -387,23 +385,23 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         return inflater.inflate(R.layout.fragment_entry_list, container, false)
     }
 
-    override fun W1(visible: Boolean) {
-        super.W1(visible)
+    override fun setMenuVisibility(visible: Boolean) {
+        super.setMenuVisibility(visible)
         // menu stays null until the filter menu is created, so this is a no-op before then.
         val item = menu?.findItem(R.id.menu_filter)
         item?.isVisible = visible
     }
 
-    override fun Y0() {
-        super.Y0()
-        W1(false)
+    override fun onPause() {
+        super.onPause()
+        setMenuVisibility(false)
     }
 
-    override fun d1() {
-        super.d1()
-        W1(true)
+    override fun onResume() {
+        super.onResume()
+        setMenuVisibility(true)
         val title = arguments?.getString(ARG_TITLE) ?: return
-        (activity as? AppCompatActivity)?.supportActionBar?.z(title)
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -432,7 +430,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
                     it.getSerializable(ARG_PARAMS) as? Serializable
                 }
             }
-            ?.let { params = it.toParamList() }
+            ?.let { params = toParamList(it) }
 
         // Item sizes from the screen width and the list padding
         val dividerSize = resources.getDimension(R.dimen.entry_list_padding)
@@ -444,13 +442,13 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
 
         // Init list view
         listView.setItemAnimator(null)
-        listView.n(object : RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val childCount = recyclerView.getChildCount()
-                val itemCount = recyclerView.getLayoutManager()?.Z() ?: 0
+                val itemCount = recyclerView.getLayoutManager()?.getItemCount() ?: 0
                 if (!loading && childCount != 0 && itemCount != 0) {
                     val firstVisiblePosition = (recyclerView.getLayoutManager() as? StaggeredGridLayoutManager)
-                        ?.j2(null)
+                        ?.findFirstVisibleItemPositions(null)
                     // The end is taken as reached when the first value of the returned array plus
                     // the attached child count reaches itemCount.
                     if (firstVisiblePosition != null && firstVisiblePosition[0] + childCount >= itemCount) {
@@ -474,18 +472,13 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
 
         // Init list view
         listView.setLayoutManager(createLayoutManager())
-        val requestManager = GlideHelper.with(c)
-        adapter = EntryListAdapter(
-            context = c,
-            type = type,
-            param = params,
-            requestManager = requestManager
-        )
+        val requestManager = GlideHelper.getRequestManager(c)
+        adapter = EntryListAdapter(c, type, params, requestManager)
         adapter.setItemClickListener(this)
         adapter.setLastIndex(columnCount())
         adapter.setSizeMode(itemWidth)
         // Uses the same padding and column count as itemWidth, so the two must change together.
-        listView.j(GridSpacingDecoration(containerPadding, columnCount()))
+        listView.addItemDecoration(GridSpacingDecoration(containerPadding, columnCount()))
         listView.setAdapter(AlphaInAdapter(SlideInAdapter(adapter)))
 
         // Set empty text
@@ -502,14 +495,15 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         val c = activity ?: return
         // With a header the first row is not data, so the position is shifted down by one to index
         // the adapter's data.
-        val index = listView.k0(view) + if (adapter.hasHeader) -1 else 0
+        val index = listView.getChildLayoutPosition(view) + if (adapter.hasHeader()) -1 else 0
         val item = adapter.getItem(index)
 
         val intent = when {
-            item.has("codi_id") -> Intent(c, CodiSpecificActivity::class.java).apply {
+            // By name: the codi and item pages join the build with their own issue.
+            item.has("codi_id") -> Intent().setClassName(c, "com.miravel.codibook.activities.CodiSpecificActivity").apply {
                 putExtra("codiId", item.optInt("codi_id", -1))
             }
-            else -> Intent(c, ItemSpecificActivity::class.java).apply {
+            else -> Intent().setClassName(c, "com.miravel.codibook.activities.ItemSpecificActivity").apply {
                 putExtra("itemId", item.optInt("item_id", -1))
             }
         }
@@ -535,7 +529,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
     }
 
     private fun setupFilterMenu() {
-        (activity as? MenuHost)?.s(object : MenuProvider {
+        (activity as? MenuHost)?.addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.action_filter, menu)
                 this@EntryListFragment.menu = menu
@@ -552,15 +546,15 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
                 }
                 return false
             }
-        })
+        }, viewLifecycleOwner)
     }
 
     override fun onRefresh() {
         refresh()
     }
 
-    fun scrollTop() {
-        listView.C1(0)
+    fun scrollToTop() {
+        listView.scrollToPosition(0)
     }
 
     /**
@@ -576,7 +570,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
 
         fun build(): EntryListFragment {
             val fragment = EntryListFragment()
-            fragment.S1(args)
+            fragment.arguments = args
             return fragment
         }
 

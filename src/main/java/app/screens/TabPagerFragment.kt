@@ -57,15 +57,10 @@ abstract class TabPagerFragment : BaseFragment(R.layout.fragment_tab_pager) {
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     val fragment = getCurrentFragment() ?: return
-                    // Only these three page types react; any other page is left as it is.
+                    // Only these page types react; any other page is left as it is. (WebFragment and
+                    // ShoppingFragment join this list with their own screens.)
                     when (fragment) {
-                        is WebFragment -> {
-                            fragment.scrollToTop()
-                        }
                         is EntryListFragment -> {
-                            fragment.scrollToTop()
-                        }
-                        is ShoppingFragment -> {
                             fragment.scrollToTop()
                         }
                     }

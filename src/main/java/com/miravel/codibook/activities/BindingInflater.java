@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.callback.NoArgCallback;
 import app.databinding.CategoryPickerBinding;
 

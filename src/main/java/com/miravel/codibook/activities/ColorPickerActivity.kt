@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.api.CodibookApi
 import app.api.JsonPayload
-import api.enqueue
+import app.api.enqueue
 import app.core.CacheStore
-import extensions.dpToPx
+import app.extensions.NumberKt.dpToPx
 import com.miravel.codibook.R
 import org.json.JSONArray
 
@@ -39,7 +39,7 @@ class ColorPickerActivity: BaseActivity() {
     }
 
     private fun renderColors(colors: JSONArray) {
-        val container = findViewById<ViewGroup>(R.id.container)
+        val container = findViewById<ViewGroup>(R.id.container) ?: return
         val colorHeight = dpToPx(70)
         val len = colors.length()
         for (i in 0 until len) {

@@ -52,7 +52,7 @@ public class EntryListActivity extends FragmentHostActivity {
 
       // A missing or wrong-typed "type" shows an error and no fragment is returned.
       if (type == null) {
-         this.notifyError(R.string.toast_not_found_page);
+         this.showErrorAndFinish(R.string.toast_not_found_page);
          return null;
       }
 
@@ -111,7 +111,7 @@ public class EntryListActivity extends FragmentHostActivity {
 
       // The analytics event uses the final title, so any override from the "title" extra is
       // included.
-      Analytics.INSTANCE.sendEvent("Codi & Item List", StringKt.capitalize(type.name()), builder.getTitle(), -1L);
+      Analytics.instance.sendEvent("Codi & Item List", StringKt.capitalize(type.name()), builder.getTitle(), -1L);
       return builder.setFilterMenu(this.getIntent().getBooleanExtra("filterMenu", false)).build();
    }
 

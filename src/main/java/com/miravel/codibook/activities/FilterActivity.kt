@@ -13,13 +13,12 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContract
-import api.FilterParams
-import api.toParamList
+import app.api.ParamListsKt.toParamList
 import app.core.CacheStore
 import app.databinding.FilterBinding
-import model.ActivityType
-import model.CodiCharacteristic
-import model.SortOrder
+import app.model.CodiCategory as CodiCharacteristic
+import app.model.EntityType as ActivityType
+import app.model.SortOption as SortOrder
 import app.search.SearchQueryBuilder
 import com.miravel.codibook.R
 import com.miravel.codibook.widget.FilterButton
@@ -42,7 +41,7 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
     private val pickerLauncher = registerForActivityResult(FilterPickerContract()) {
         handlePickerResult(it)
     }
-    private var filters: FilterParams? = null
+    private var filters: List<Pair<*, *>>? = null
     private var activityType: ActivityType? = null
 
     /**
@@ -51,15 +50,16 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
      */
     class FilterPickerContract: ActivityResultContract<FilterButton.FilterType, Intent?>() {
         override fun createIntent(context: Context, input: FilterButton.FilterType): Intent {
-            val intent = Intent(context, when(input) {
-                FilterButton.FilterType.Brand -> BrandPickerActivity::class.java
-                FilterButton.FilterType.Category -> CategoryPickerActivity::class.java
-                FilterButton.FilterType.Color -> ColorPickerActivity::class.java
-                FilterButton.FilterType.Size -> TextPickerActivity::class.java
-            })
+            val intent = when(input) {
+                // By name: the brand picker shows the brand list, which joins with the brand screens.
+                FilterButton.FilterType.Brand -> Intent().setClassName(context, "com.miravel.codibook.activities.BrandPickerActivity")
+                FilterButton.FilterType.Category -> Intent(context, CategoryPickerActivity::class.java)
+                FilterButton.FilterType.Color -> Intent(context, ColorPickerActivity::class.java)
+                FilterButton.FilterType.Size -> Intent(context, TextPickerActivity::class.java)
+            }
             if (input == FilterButton.FilterType.Size) {
                 intent.putExtra("textPickerTitle", context.getString(R.string.size))
-                intent.putExtra("textPickerData", CodiCharacteristic.toJsonList(context).toString())
+                intent.putExtra("textPickerData", CodiCharacteristic.Companion.toJsonList(context).toString())
             }
             return intent
         }
@@ -103,11 +103,11 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
 
     private fun removeFilter(button: FilterButton) {
         when(button.filterType){
-            FilterButton.FilterType.Color -> store.withoutKey("color")
-            FilterButton.FilterType.Brand -> store.withoutKey("brand_id")
+            FilterButton.FilterType.Color -> store.removeParam("color")
+            FilterButton.FilterType.Brand -> store.removeParam("brand_id")
             // Clearing the category also drops any brand_id.
-            FilterButton.FilterType.Category -> store.withoutKey("parent_id").withoutKey("brand_id")
-            FilterButton.FilterType.Size -> store.withoutKey("characteristic")
+            FilterButton.FilterType.Category -> store.removeParam("parent_id").removeParam("brand_id")
+            FilterButton.FilterType.Size -> store.removeParam("characteristic")
             null -> {}
         }
         pendingButton = null
@@ -119,7 +119,7 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
         // handlePickerResult.
         if(binding.sizeButton.isActive) {
             store.withCharacteristic(
-                CodiCharacteristic.fromString(
+                CodiCharacteristic.Companion.fromString(
                     binding.sizeButton.data?.getStringExtra("textPickerKey")
                 )
             )
@@ -183,7 +183,7 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
      * Falls back to "recent" when the params carry no sort.
      */
     private val sort: SortOrder
-        get() = SortOrder.fromString(filters?.find { it.first == "sort" }?.second as? String ?: "recent")
+        get() = SortOrder.Companion.fromString(filters?.find { it.first == "sort" }?.second as? String ?: "recent")
 
     private val parentId: String?
         get() = filters?.find { it.first == "parent_id" }?.second as? String
@@ -216,7 +216,7 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
             binding.brandButton.isSelected = true
         }
         if(characteristic != null) {
-            val filterValue = CodiCharacteristic.fromString(characteristic)?.getLocalizedName(this)
+            val filterValue = CodiCharacteristic.Companion.fromString(characteristic)?.getLocalizedName(this)
             binding.sizeButton.setTitle(filterValue)
             binding.sizeButton.isSelected = true
         }
@@ -237,8 +237,8 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
         )
         for(entry in sortMap) {
             val sortEntry = layout.inflate(R.layout.list_sort, binding.sortContainer, false)
-            sortEntry.findViewById<TextView>(R.id.sortTitle).setText(entry.value)
-            val sortRadio = sortEntry.findViewById<RadioButton>(R.id.sortRadio)
+            sortEntry.findViewById<TextView>(R.id.sortTitle)!!.setText(entry.value)
+            val sortRadio = sortEntry.findViewById<RadioButton>(R.id.sortRadio)!!
             // Pre-checks the radio matching the current sort, so the first user choice can uncheck
             // it.
             if(entry.key == sort) {
@@ -264,8 +264,8 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
         }
         // The incoming params seed the builder. filters must be set before buildSortOptions and
         // bindFilterButtons, because every getter above reads it.
-        store.withParams(toParamList(paramsExtra))
-        filters = store.params
+        store.setParams(toParamList(paramsExtra))
+        filters = store.params.filterIsInstance<Pair<*, *>>()
         val typeExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("extraType", ActivityType::class.java)
         } else {

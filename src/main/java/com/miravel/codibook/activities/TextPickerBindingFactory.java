@@ -11,7 +11,7 @@ import app.databinding.ActivityTextPickerBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Lazy initializer for the picker binding. It reads the activity's inflater only when invoked, so
