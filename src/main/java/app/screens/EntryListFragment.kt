@@ -335,8 +335,14 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
     }
 
     private fun updateEmptyText() {
-        // The user_id param decides whether the "my list" wording applies.
-        val userId = params.filterIsInstance<Pair<*, *>>().find { it.first == "user_id" }?.second as? String
+        // The list's owner decides whether the "my list" wording applies: the queried user of a
+        // user's codis, the liker of a liked list (user_id is always the viewer).
+        val ownerKey = when (type) {
+            EntityType.USER -> "query"
+            EntityType.USER_LIKED -> "liker_id"
+            else -> "user_id"
+        }
+        val userId = params.filterIsInstance<Pair<*, *>>().find { it.first == ownerKey }?.second as? String
         val isCurrentUser = SessionManager.INSTANCE.isCurrentUser(userId)
         emptyLayout.emptyText.setText(
             when(type) {

@@ -1,0 +1,97 @@
+package com.miravel.codibook.lists;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.HeaderFooterAdapter;
+import app.databinding.DummyBinding;
+
+import com.miravel.codibook.widget.MoreItemList;
+import com.miravel.codibook.widget.TagList;
+
+import feed.viewholder.BindingViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardWidgetsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A list adapter with or without a header row. */
+    private static final class Rows extends HeaderFooterAdapter {
+        private final boolean header;
+
+        Rows(boolean header) {
+            this.header = header;
+        }
+
+        @Override
+        public boolean hasHeader() {
+            return header;
+        }
+
+        @Override
+        public boolean hasFooter() {
+            return true;
+        }
+
+        @Override
+        public void bindContentHolder(BindingViewHolder viewHolder, int position) {
+        }
+
+        @Override
+        public BindingViewHolder createContentHolder(ViewGroup parent, int viewType) {
+            return new BindingViewHolder(DummyBinding.inflate(android.view.LayoutInflater.from(parent.getContext())));
+        }
+    }
+
+    private static List<Integer> insertedAt(Rows rows) {
+        List<Integer> starts = new ArrayList<>();
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                starts.add(positionStart);
+            }
+        });
+        rows.setData(new JSONArray().put(new JSONObject()).put(new JSONObject()));
+        rows.appendData(new JSONArray().put(new JSONObject()));
+        return starts;
+    }
+
+    @Test
+    public void appendedRowsAreNotifiedWhereTheyAppear() {
+        // two rows, then one more: at position 2, or 3 under a header
+        assertEquals(List.of(2), insertedAt(new Rows(false)));
+        assertEquals(List.of(3), insertedAt(new Rows(true)));
+    }
+
+    @Test
+    public void aTagCanBeAddedBeforeAnyPaddingIsSet() {
+        TagList tags = new TagList(context, null);
+        tags.addTag("sale", null, null, null);
+        assertEquals(1, tags.getCount());
+    }
+
+    @Test
+    public void aRecycledCodiRowShowsMoreAgainWhenItsCodiHasMoreItems() throws Exception {
+        MoreItemList more = new MoreItemList(context, null);
+        JSONArray two = new JSONArray().put(new JSONObject().put("item_id", 1)).put(new JSONObject().put("item_id", 2));
+        more.bindItems(1, two);
+        assertEquals(View.GONE, more.getBinding().moreButton.getVisibility());
+        more.bindItems(2, new JSONArray(two.toString()).put(new JSONObject().put("item_id", 3)));
+        assertEquals(View.VISIBLE, more.getBinding().moreButton.getVisibility());
+    }
+}
