@@ -116,7 +116,7 @@ class CollectionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
             lastViewHolder = holder
         }
 
-        override fun bindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun bindContentHolder(holder: BindingViewHolder, position: Int) {
             val context = context ?: return
             val item = getItem(position)
             val colorValue = try {

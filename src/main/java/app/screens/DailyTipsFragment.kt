@@ -132,7 +132,7 @@ class DailyTipsFragment : BaseFragment(R.layout.fragment_recycler_view) {
             return BindingViewHolder(binding)
         }
 
-        override fun bindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun bindContentHolder(holder: BindingViewHolder, position: Int) {
             val binding = holder.binding as DailyTipItemBinding
             val item = getItem(position)
             val image = item.optString("cover_image")
