@@ -385,7 +385,7 @@ final class Api {
             return view(r, b, "logo");
         });
         s.on("GET", "api/categories", NONE, r -> {
-            String parent = r.s("parent_id");
+            String parent = "0".equals(r.s("parent_id")) ? null : r.s("parent_id"); // "0": the root, whose children are the top level
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject top : d.categories) {
                 String id = Json.str(top, "category_id");

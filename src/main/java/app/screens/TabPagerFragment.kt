@@ -57,10 +57,13 @@ abstract class TabPagerFragment : BaseFragment(R.layout.fragment_tab_pager) {
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     val fragment = getCurrentFragment() ?: return
-                    // Only these page types react; any other page is left as it is. (WebFragment and
-                    // ShoppingFragment join this list with their own screens.)
+                    // Only these page types react; any other page is left as it is. (WebFragment joins
+                    // this list with its own screens.)
                     when (fragment) {
                         is EntryListFragment -> {
+                            fragment.scrollToTop()
+                        }
+                        is ShoppingFragment -> {
                             fragment.scrollToTop()
                         }
                     }

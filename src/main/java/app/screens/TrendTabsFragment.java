@@ -26,10 +26,21 @@ public final class TrendTabsFragment extends TabPagerFragment {
 
         @Override
         public Fragment createFragment(int position) {
-            // Page 0 is always the trend list. Any other position is the subscription list.
+            // Page 0 is always the trend list. Pages 1 and 2 are the collections and the contest,
+            // which links and notifications open by "extraTabIndex"; page 3 the daily tips. Any other
+            // position is the subscription list.
             if (position == 0) {
                 return new EntryListFragment.Builder(EntityType.TREND)
                         .build();
+            }
+            if (position == 1) {
+                return new CollectionListFragment();
+            }
+            if (position == 2) {
+                return new EntryListFragment.Builder(EntityType.CONTEST).build();
+            }
+            if (position == 3) {
+                return new DailyTipsFragment();
             }
             // The session's id is passed as both feeder and user id.
             String userId = SessionManager.getCodibookId();
@@ -44,10 +55,9 @@ public final class TrendTabsFragment extends TabPagerFragment {
 
         public TabsAdapter(Fragment fragment) {
             super(fragment);
-            // The count is fixed when the adapter is built: 2 pages when logged in, otherwise only
-            // the trend page. A later login or logout changes nothing until a new adapter is
-            // created.
-            this.pageCount = SessionManager.isLoggedIn() ? 2 : 1;
+            // The count is fixed when the adapter is built: the subscription page only when logged
+            // in. A later login or logout changes nothing until a new adapter is created.
+            this.pageCount = SessionManager.isLoggedIn() ? 5 : 4;
         }
     }
 

@@ -37,7 +37,7 @@ public final class EventListActivity extends FragmentHostActivity {
       // If event_id is missing, or j() returns null for it, the activity stays and shows the event
       // list.
       if (id != null) {
-         SortOption sortOption = SortOption.companion.fromString(data.getQueryParameter("sort"));
+         SortOption sortOption = SortOption.Companion.fromString(data.getQueryParameter("sort"));
          SearchQueryBuilder searchParams = new SearchQueryBuilder().withOrderable(true).withSort(sortOption).withEventId(id);
          Intent intent = new Intent(this, EntryListActivity.class);
          intent.putExtra("type", EntityType.EVENT);

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import app.databinding.MainActivityBinding
 import app.screens.LikedTabsFragment
+import app.screens.ShoppingTabsFragment
 import app.screens.TrendTabsFragment
 import com.miravel.codibook.R
 
@@ -83,6 +84,7 @@ class MainActivity : BaseActivity() {
     private fun createTabFragment(tabId: Int): Fragment? = when (tabId) {
         R.id.tab_content -> TrendTabsFragment()
         R.id.tab_liked -> LikedTabsFragment()
+        R.id.tab_shopping -> ShoppingTabsFragment()
         else -> null
     }
 

@@ -1,0 +1,58 @@
+package com.miravel.codibook.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.EntityType;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.EntryListActivity;
+import com.miravel.codibook.activities.EventListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.Net;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventListTest {
+    @BeforeClass
+    public static void server() {
+        Net.startServer();
+    }
+
+    @Test
+    public void theEventListOpensAnEventsItems() {
+        EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup().visible().get();
+        RecyclerView rows = events.findViewById(R.id.recyclerView);
+        Net.await(() -> rows.getChildCount() == 2);
+
+        rows.getChildAt(1).performClick();
+        Intent intent = shadowOf(events).getNextStartedActivity();
+        assertEquals(EntryListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(EntityType.EVENT, intent.getSerializableExtra("type"));
+        assertEquals("Denim days", intent.getStringExtra("title"));
+        assertEquals("2", ShoppingTest.param(intent, "event_id"));
+    }
+
+    @Test
+    public void anEventLinkGoesStraightToTheEventsItems() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), EventListActivity.class)
+                .setData(Uri.parse("codibook://event?event_id=2&sort=pop"));
+        EventListActivity events = Robolectric.buildActivity(EventListActivity.class, link).setup().get();
+        Intent intent = shadowOf(events).getNextStartedActivity();
+        assertEquals(EntryListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", ShoppingTest.param(intent, "event_id"));
+        assertTrue(events.isFinishing());
+    }
+}

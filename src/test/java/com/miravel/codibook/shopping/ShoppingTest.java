@@ -1,0 +1,131 @@
+package com.miravel.codibook.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.CodibookApi;
+import app.api.ParamList;
+import app.core.CacheStore;
+import app.core.SessionManager;
+import app.model.EntityType;
+import app.model.SortOption;
+import app.search.SearchQueryBuilder;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.EntryListActivity;
+import com.miravel.codibook.activities.MainActivity;
+import com.miravel.codibook.widget.BannerLayout;
+import com.miravel.codibook.widget.EntrySectionView;
+
+import kotlin.Pair;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.Net;
+
+/** The shopping tab: its home (banners, event, sections) and its category page. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingTest {
+    @BeforeClass
+    public static void server() {
+        Net.startServer();
+    }
+
+    @Before
+    public void loggedOutWithoutCache() {
+        SessionManager.logout();
+        CacheStore.remove("shopping.banner");
+        CacheStore.remove("shopping.event");
+    }
+
+    static MainActivity openShoppingTab(int tabIndex) {
+        Bundle args = new Bundle();
+        args.putInt("extraTabIndex", tabIndex);
+        Intent intent = MainActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), R.id.tab_shopping, args);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+    }
+
+    static RecyclerView list(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** The value of a search parameter in an intent's "params" extra, as text. */
+    static String param(Intent intent, String key) {
+        for (Object entry : (ParamList) intent.getSerializableExtra("params")) {
+            Pair<?, ?> pair = (Pair<?, ?>) entry;
+            if (key.equals(pair.getFirst())) {
+                return String.valueOf(pair.getSecond());
+            }
+        }
+        return null;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheServersBannersNewestEventAndSections() throws Exception {
+        MainActivity main = openShoppingTab(0);
+        Net.await(() -> main.findViewById(R.id.bestSellerSection) != null);
+        EntrySectionView bestSellers = main.findViewById(R.id.bestSellerSection);
+        RecyclerView bestSellerRows = list(bestSellers, R.id.recycler);
+        Net.await(() -> bestSellerRows.getAdapter().getItemCount() > 0 && bestSellerRows.getChildCount() > 0
+                && ((TextView) main.findViewById(R.id.eventTitle)).length() > 0 && ((BannerLayout) main.findViewById(R.id.banner)).getCount() > 0);
+
+        // The seed's two shopping banners, and the newest event of the two.
+        assertEquals(2, ((BannerLayout) main.findViewById(R.id.banner)).getCount());
+        assertEquals("Summer linen week", ((TextView) main.findViewById(R.id.eventTitle)).getText().toString());
+
+        // Best sellers: the server's best-selling orderable items, numbered.
+        ParamList query = new SearchQueryBuilder().withLimit(10).withOrderable(true).withGroupBy(true).withSort(SortOption.ORDER).build();
+        JSONArray expected = Net.send(CodibookApi.instance.getItems(query)).toJsonObject().getJSONArray("rows");
+        assertEquals(expected.length(), bestSellerRows.getAdapter().getItemCount());
+        assertEquals(expected.getJSONObject(0).getString("title"), text(bestSellerRows.getChildAt(0), R.id.itemName));
+        assertEquals("1", text(bestSellerRows.getChildAt(0), R.id.ranking));
+
+        // The event banner opens the event's list.
+        main.findViewById(R.id.eventBanner).performClick();
+        Intent eventList = shadowOf(main).getNextStartedActivity();
+        assertEquals(EntryListActivity.class.getName(), eventList.getComponent().getClassName());
+        assertEquals(EntityType.EVENT, eventList.getSerializableExtra("type"));
+        assertEquals("1", param(eventList, "event_id"));
+    }
+
+    @Test
+    public void aCategoryOpensTheItemListFilteredByIt() {
+        MainActivity main = openShoppingTab(1);
+        Net.await(() -> main.findViewById(R.id.categoryView) != null);
+        RecyclerView rows = list(main.findViewById(R.id.categoryView), R.id.recyclerView);
+        Net.await(() -> rows.getVisibility() == View.VISIBLE && rows.getChildCount() > 3);
+
+        // BEST and NEW come first, then the server's top categories.
+        assertEquals("Best seller", text(rows.getChildAt(0), R.id.name).trim());
+        View tops = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.name).equals("tops")) {
+                tops = rows.getChildAt(i);
+            }
+        }
+        tops.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(EntryListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(EntityType.CATEGORY, intent.getSerializableExtra("type"));
+        assertEquals("Tops", intent.getStringExtra("title"));
+        assertEquals("10", param(intent, "parent_id"));
+    }
+}
