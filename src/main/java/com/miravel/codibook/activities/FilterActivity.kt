@@ -50,13 +50,12 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
      */
     class FilterPickerContract: ActivityResultContract<FilterButton.FilterType, Intent?>() {
         override fun createIntent(context: Context, input: FilterButton.FilterType): Intent {
-            val intent = when(input) {
-                // By name: the brand picker shows the brand list, which joins with the brand screens.
-                FilterButton.FilterType.Brand -> Intent().setClassName(context, "com.miravel.codibook.activities.BrandPickerActivity")
-                FilterButton.FilterType.Category -> Intent(context, CategoryPickerActivity::class.java)
-                FilterButton.FilterType.Color -> Intent(context, ColorPickerActivity::class.java)
-                FilterButton.FilterType.Size -> Intent(context, TextPickerActivity::class.java)
-            }
+            val intent = Intent(context, when(input) {
+                FilterButton.FilterType.Brand -> BrandPickerActivity::class.java
+                FilterButton.FilterType.Category -> CategoryPickerActivity::class.java
+                FilterButton.FilterType.Color -> ColorPickerActivity::class.java
+                FilterButton.FilterType.Size -> TextPickerActivity::class.java
+            })
             if (input == FilterButton.FilterType.Size) {
                 intent.putExtra("textPickerTitle", context.getString(R.string.size))
                 intent.putExtra("textPickerData", CodiCharacteristic.Companion.toJsonList(context).toString())

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import app.api.CodibookApi;
 import app.api.ParamList;
 import app.core.SessionManager;
 import app.model.EntityType;
+import app.screens.EntryListFragment;
 import app.screens.LikedTabsFragment;
 import app.screens.TrendTabsFragment;
 import app.search.SearchQueryBuilder;
@@ -32,6 +34,7 @@ import com.miravel.codibook.activities.MainActivity;
 import com.miravel.codibook.widget.FilterButton;
 
 import java.io.Serializable;
+import java.time.Duration;
 
 import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import testing.Net;
 
@@ -102,13 +106,18 @@ public class FeedListTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // the first page fits: a tall card can't hide the end of the list
     public void scrollingToTheEndLoadsTheNextPage() {
         ParamList params = new SearchQueryBuilder().withLimit(4).build();
         EntryListActivity activity = openList(EntityType.TREND, params);
         RecyclerView list = activity.findViewById(R.id.listView);
         assertEquals(4, adapterOf(list).getDataCount());
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        Net.await(() -> adapterOf(list).getDataCount() == 8);
+        list.smoothScrollBy(0, 200);
+        // the scroll runs on animation frames: let the clock move until it settles
+        Net.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return adapterOf(list).getDataCount() == 8;
+        });
     }
 
     @Test
@@ -213,5 +222,18 @@ public class FeedListTest {
         TextView empty = activity.findViewById(R.id.emptyText);
         assertTrue(empty.isShown());
         assertEquals(activity.getString(R.string.list_empty_default), empty.getText().toString());
+    }
+
+    @Test
+    public void pullingToRefreshReloadsTheServersState() throws Exception {
+        loggedInNewAccount();
+        EntryListActivity activity = openList(EntityType.CODI, null);
+        RecyclerView list = activity.findViewById(R.id.listView);
+        int codiId = adapterOf(list).getItem(0).optInt("codi_id");
+        assertEquals(0, adapterOf(list).getItem(0).optInt("liked"));
+        Net.send(CodibookApi.instance.setCodiLiked(SessionManager.getToken(), codiId, true)); // liked elsewhere
+
+        ((EntryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
+        Net.await(() -> adapterOf(list).getDataCount() > 0 && adapterOf(list).getItem(0).optInt("liked") == 1);
     }
 }
