@@ -118,7 +118,7 @@ public final class NotificationFactory {
         NotificationType type = getType();
         if (type == null) {
             // An unknown type opens the main screen rather than failing.
-            return MainActivity.Companion.createIntent$default(MainActivity.Companion, this.context, 0, null, 6, null);
+            return MainActivity.Companion.createIntent(this.context);
         }
         // The web screen is the default target. It stays in place for the URL type and is replaced
         // by the other cases that break out of the switch.
@@ -146,7 +146,7 @@ public final class NotificationFactory {
                 bundle.putInt("extraTabIndex", 2);
                 return MainActivity.Companion.createIntent(this.context, R.id.tab_content, bundle);
             case NEWS_CART:
-                return MainActivity.Companion.createIntent$default(MainActivity.Companion, this.context, R.id.tab_cart, null, 4, null);
+                return MainActivity.Companion.createIntent(this.context, R.id.tab_cart);
             case NEWS_EDITOR:
                 cls = EditorActivity.class;
                 break;
@@ -189,7 +189,7 @@ public final class NotificationFactory {
                 intent.putExtra("url", this.data.getString("url"));
                 break;
             default:
-                return MainActivity.Companion.createIntent$default(MainActivity.Companion, this.context, 0, null, 6, null);
+                return MainActivity.Companion.createIntent(this.context);
         }
         // Only the list screen reads the query params. Every other target leaves the builder
         // unused.
@@ -214,7 +214,7 @@ public final class NotificationFactory {
     private final boolean isNotificationEnabled() {
         String string = this.data.getString("type", "");
         String typePrefix = new kotlin.text.Regex("_.*").replace(string, "");
-        for (int i : SettingsFragment.NOTIFICATION_KEYS) {
+        for (int i : SettingsFragment.notificationKeys) {
             String string2 = this.context.getString(i);
             if (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.text.StringsKt.replace(string2, "notification_", "", false), typePrefix)) {
                 return isPreferenceEnabled(i, true);
@@ -252,35 +252,35 @@ public final class NotificationFactory {
         PendingIntent activity = PendingIntent.getActivity(this.context, 0, buildIntent, 201326592);
         refreshWidget();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, notificationType);
-        builder.w(R.drawable.ic_stat_notifiaction);
-        NotificationCompat.Builder titledBuilder = builder.k(StringKt.toHtml$default("<b>" + string + "</b>", null, 1, null));
-        titledBuilder.j(buildMessage);
-        NotificationCompat.Builder styledBuilder = titledBuilder.y(new NotificationCompat.BigTextStyle().h(buildMessage));
-        styledBuilder.B(1);
-        styledBuilder.u(0);
-        styledBuilder.f(true);
-        styledBuilder.o(getChannelId());
-        styledBuilder.l(3);
-        styledBuilder.h(ContextCompat.getColor(this.context, R.color.basic));
-        styledBuilder.r(ContextCompat.getColor(this.context, R.color.basic), 1000, 1000);
-        styledBuilder.i(activity);
+        builder.setSmallIcon(R.drawable.ic_stat_notifiaction);
+        NotificationCompat.Builder titledBuilder = builder.setContentTitle(StringKt.toHtmlDefault("<b>" + string + "</b>", null, 1, null));
+        titledBuilder.setContentText(buildMessage);
+        NotificationCompat.Builder styledBuilder = titledBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(buildMessage));
+        styledBuilder.setVisibility(1);
+        styledBuilder.setPriority(0);
+        styledBuilder.setAutoCancel(true);
+        styledBuilder.setGroup(getChannelId());
+        styledBuilder.setDefaults(3);
+        styledBuilder.setColor(ContextCompat.getColor(this.context, R.color.basic));
+        styledBuilder.setLights(ContextCompat.getColor(this.context, R.color.basic), 1000, 1000);
+        styledBuilder.setContentIntent(activity);
         // A missing count arrives as "-1" and leaves the badge count unset. Any non-numeric value
         // makes parseInt throw.
         int parseInt = Integer.parseInt(this.data.getString("unread_count", "-1"));
         if (parseInt != -1) {
-            styledBuilder.t(parseInt);
+            styledBuilder.setNumber(parseInt);
         }
         // When an image loads, a picture style carrying the same message is passed to the builder
         // after the text style.
         Bitmap loadBitmap = ScreenHelper.INSTANCE.loadBitmap(this.data.getString("image_url", null));
         if (loadBitmap != null) {
             NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
-            pictureStyle.j(buildMessage);
-            pictureStyle.i(loadBitmap);
-            styledBuilder.y(pictureStyle);
+            pictureStyle.setSummaryText(buildMessage);
+            pictureStyle.bigPicture(loadBitmap);
+            styledBuilder.setStyle(pictureStyle);
         }
         Analytics.INSTANCE.sendEventByResIdWithLabel(R.string.category_notification, R.string.action_receive_notification, string);
-        return styledBuilder.b();
+        return styledBuilder.build();
     }
 
     /**
@@ -292,13 +292,13 @@ public final class NotificationFactory {
             return null;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, notificationType);
-        builder.w(R.drawable.ic_stat_notifiaction);
-        builder.k(this.context.getString(R.string.app_name));
-        builder.p(true);
-        builder.o(getChannelId());
-        builder.f(true);
-        builder.h(ContextCompat.getColor(this.context, R.color.basic));
-        return builder.b();
+        builder.setSmallIcon(R.drawable.ic_stat_notifiaction);
+        builder.setContentTitle(this.context.getString(R.string.app_name));
+        builder.setGroupSummary(true);
+        builder.setGroup(getChannelId());
+        builder.setAutoCancel(true);
+        builder.setColor(ContextCompat.getColor(this.context, R.color.basic));
+        return builder.build();
     }
 
     /**

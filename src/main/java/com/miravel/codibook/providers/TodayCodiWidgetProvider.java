@@ -27,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.AppWidgetTarget;
 import com.miravel.codibook.R;
-import com.miravel.codibook.activities.CodiSpecificActivity;
 import com.miravel.codibook.workers.TodayCodiWidgetWorker;
 
 import kotlin.collections.ArraysKt;
@@ -125,11 +124,12 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
                         continue;
                     }
 
-                    final Intent intent = new Intent(context, CodiSpecificActivity.class);
+                    // By name until CodiSpecificActivity joins the build (codi detail's issue).
+                    final Intent intent = new Intent().setClassName(context, "com.miravel.codibook.activities.CodiSpecificActivity");
                     intent.putExtra("codiId", codi.getInt("codi_id"));
 
                     final int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-                    final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
+                    final PendingIntent pendingIntent = PendingIntent.getActivity(context, widgetId, intent, flags);
                     final RemoteViews views = new RemoteViews(packageName, R.layout.widget_today_codi);
                     final AppWidgetTarget target = new AppWidgetTarget(appContext, R.id.codi, views, widgetId);
                     final RequestOptions options = (RequestOptions) new RequestOptions().placeholder(R.drawable.placeholder_codi);

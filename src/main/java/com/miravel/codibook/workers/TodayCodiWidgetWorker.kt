@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.api.ApiCall
 import app.api.CodibookApi
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.runBlocking
 import app.model.SortOption
 import app.search.SearchQueryBuilder
@@ -33,7 +33,7 @@ class TodayCodiWidgetWorker(appContext: Context, workerParams: WorkerParameters)
                     putExtra("extraCodi", it.toString())
                 }
             }?.let { intent ->
-                LocalBroadcaster.getInstance(applicationContext).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
             }
         }
     }
