@@ -358,6 +358,7 @@ public final class SessionManager {
         edit2.apply();
         // Runs after the session keys are removed, so it sees the logged-out state.
         FcmManager.registerOrUpdate();
+        ShortcutPublisher.publishShortcuts(sessionManager.getContext());
         AppUtils.INSTANCE.clearCookies();
         return true;
     }

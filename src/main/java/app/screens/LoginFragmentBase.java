@@ -25,6 +25,7 @@ import app.api.CodibookApi;
 import app.config.DeviceInfo;
 import app.core.Logger2;
 import app.core.SessionManager;
+import app.core.ShortcutPublisher;
 import app.extensions.FragmentKt;
 import app.extensions.JsonObjectKt;
 
@@ -521,6 +522,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
 
         session.saveTokenExtendedTime();
         session.refreshProfile();
+        ShortcutPublisher.publishShortcuts(SessionManager.contextOf(session));
 
         android.app.Activity activity = this.getActivity();
         if (activity != null) {

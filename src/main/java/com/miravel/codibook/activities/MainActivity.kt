@@ -8,6 +8,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import app.databinding.MainActivityBinding
 import com.miravel.codibook.R
+import com.miravel.codibook.widget.ReviewPrompt
 
 /**
  * The main screen: a bottom bar of tabs over the tab's fragment, and a toolbar with the editor and
@@ -35,6 +36,7 @@ class MainActivity : BaseActivity() {
         }
         binding.bottomBar.setOnItemSelectedListener(::onTabSelected)
         binding.bottomBar.setOnItemReselectedListener { }
+        ReviewPrompt.show(this)
     }
 
     override fun onNewIntent(intent: Intent) {
