@@ -3,6 +3,8 @@ package app.config;
 import android.content.Context;
 import android.content.Intent;
 
+import com.miravel.codibook.activities.InnerWebActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class InnerWebLauncher {
@@ -22,8 +24,7 @@ public final class InnerWebLauncher {
             return;
         }
 
-        // By name: InnerWebActivity joins the build with the in-app web screens.
-        Intent intent = new Intent().setClassName(context, "com.miravel.codibook.activities.InnerWebActivity");
+        Intent intent = new Intent(context, InnerWebActivity.class);
         intent.putExtra("url", url);
 
         context.startActivity(intent);

@@ -10,14 +10,11 @@ import app.model.CodiCategory;
 import app.model.EntityType;
 import app.model.SortOption;
 import app.search.SearchQueryBuilder;
+import com.miravel.codibook.CodibookApplication;
 import com.miravel.codibook.R;
-import com.miravel.codibook.activities.CodiSpecificActivity;
-import com.miravel.codibook.activities.EditorActivity;
-import com.miravel.codibook.activities.EntryListActivity;
-import com.miravel.codibook.activities.ItemSpecificActivity;
 import com.miravel.codibook.activities.MainActivity;
-import com.miravel.codibook.activities.UserActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,6 +30,8 @@ import kotlin.text.StringsKt;
  */
 public final class UrlRouter {
     public static final UrlRouter instance = new UrlRouter();
+    public static final UrlRouter INSTANCE = instance;
+    private static final String BY_NAME = "com.miravel.codibook.activities.";
     
     // Path patterns appended to the site host pattern; the first one that matches wins.
     private static final Pair<RouteType, String>[] ROUTES = new Pair[] {
@@ -54,11 +53,16 @@ public final class UrlRouter {
     
     private UrlRouter() {
     }
+
+    // The site's host pattern is a setting (url_site_pattern).
+    private static String sitePattern() {
+        return CodibookApplication.Companion.getAppContext().getString(R.string.url_site_pattern);
+    }
     
     public final boolean isSiteUrl(String url) {
         // Anchored only at the start, so any path or query after the host still counts as a site
         // URL.
-        return new Regex("^https?://([^.]+.)?styleapp.example").find(url, 0) != null;
+        return new Regex(sitePattern()).find(url, 0) != null;
     }
     
     // Returns the route type and the capture groups of its pattern.
@@ -71,7 +75,7 @@ public final class UrlRouter {
             RouteType type = route.getFirst();
             String pattern = route.getSecond();
             // A new Regex is compiled for every route on every call.
-            MatchResult match = new Regex("^https?://([^.]+.)?styleapp.example" + pattern).find(url, 0);
+            MatchResult match = new Regex(sitePattern() + pattern).find(url, 0);
             if (match != null) {
                 List<String> groups = match.getGroupValues();
                 // Skip the whole match and the optional subdomain group.
@@ -88,8 +92,8 @@ public final class UrlRouter {
      */
     private final SearchQueryBuilder buildQuery(LenientQuerySanitizer sanitizer) {
         SearchQueryBuilder qb = new SearchQueryBuilder()
-            .withSort(SortOption.Companion.fromValue(QueryParams.getDecodedParameter(sanitizer, "sort")))
-            .withCharacteristic(CodiCategory.Companion.fromValue(QueryParams.getDecodedParameter(sanitizer, "characteristic")))
+            .withSort(SortOption.Companion.fromString(QueryParams.getDecodedParameter(sanitizer, "sort")))
+            .withCharacteristic(CodiCategory.Companion.fromString(QueryParams.getDecodedParameter(sanitizer, "characteristic")))
             .withOrigin(QueryParams.getDecodedParameter(sanitizer, "origin"))
             .withSubTitle(QueryParams.getDecodedParameter(sanitizer, "sub_title"));
         String eventId = QueryParams.getDecodedParameter(sanitizer, "event_id");
@@ -104,15 +108,15 @@ public final class UrlRouter {
         SearchQueryBuilder withShop = withCollection.withShopId(shopId != null ? Integer.valueOf(Integer.parseInt(shopId)) : null);
         String brandId = QueryParams.getDecodedParameter(sanitizer, "brand_id");
         SearchQueryBuilder withBrand = withShop.withBrandId(brandId != null ? Integer.valueOf(Integer.parseInt(brandId)) : null)
-            .withBrandIds(QueryParams.getDecodedParameterValues(sanitizer, "brand_ids"));
+            .withBrandIds(toInts(QueryParams.getDecodedParameterValues(sanitizer, "brand_ids")));
         // Falls back to the bracketed array form only when the plain key is absent.
         List<String> itemIds = QueryParams.getDecodedParameterValues(sanitizer, "item_ids");
         if (itemIds == null) {
             itemIds = QueryParams.getDecodedParameterValues(sanitizer, "item_ids[]");
         }
-        SearchQueryBuilder result = withBrand.withItemIds(itemIds)
-            .withShopIds(QueryParams.getDecodedParameterValues(sanitizer, "shop_ids"))
-            .withCodiIds(QueryParams.getDecodedParameterValues(sanitizer, "codi_ids[]"));
+        SearchQueryBuilder result = withBrand.withItemIds(toInts(itemIds))
+            .withShopIds(toInts(QueryParams.getDecodedParameterValues(sanitizer, "shop_ids")))
+            .withCodiIds(toInts(QueryParams.getDecodedParameterValues(sanitizer, "codi_ids[]")));
         // Only the exact value "1" means true. If absent, the builder's flag is left untouched.
         String orderable = QueryParams.getDecodedParameter(sanitizer, "orderable");
         String sale = QueryParams.getDecodedParameter(sanitizer, "sale");
@@ -125,6 +129,21 @@ public final class UrlRouter {
         return result;
     }
     
+    // The id lists of a link's query as numbers (a value that is no number is left out); null stays null.
+    private static List<Integer> toInts(List<String> values) {
+        if (values == null) {
+            return null;
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (String value : values) {
+            Integer id = StringsKt.toIntOrNull(value);
+            if (id != null) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
     public final boolean openUrl(Context context, String url) {
         // A null context or url and a URL outside the site all return false without starting
         // anything.
@@ -151,18 +170,19 @@ public final class UrlRouter {
         SearchQueryBuilder qb = buildQuery(sanitizer);
         Bundle bundle = new Bundle();
         Logger2.instance.verbose("URLParser", "url = " + url + ", type = " + type + ", keys = " + keys);
-        Class<?> cls = null;
+        // By name: the detail, list, user and editor screens join the build in their own issues.
+        String cls = null;
         switch (type) {
             case USER:
                 intent.putExtra("userId", key);
-                cls = UserActivity.class;
+                cls = BY_NAME + "UserActivity";
                 break;
                 
             case ITEM:
                 // A non-numeric or missing id returns false instead of opening a detail screen.
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
                     intent.putExtra("itemId", StringsKt.toIntOrNull(key).intValue());
-                    cls = ItemSpecificActivity.class;
+                    cls = BY_NAME + "ItemSpecificActivity";
                 } else {
                     return false;
                 }
@@ -186,7 +206,7 @@ public final class UrlRouter {
                     String toolbarTitle = title != null ? title : context.getString(R.string.item);
                     intent.putExtra("title", StringKt.capitalizeWords(toolbarTitle));
                     intent.putExtra("filterMenu", true);
-                    cls = EntryListActivity.class;
+                    cls = BY_NAME + "EntryListActivity";
                 } else {
                     qb.withCategoryId(cc);
                     intent.putExtra("type", EntityType.ITEM);
@@ -194,14 +214,14 @@ public final class UrlRouter {
                     String featuredTitle = featured != null ? featured : title != null ? title : context.getString(R.string.item);
                     intent.putExtra("title", StringKt.capitalizeWords(featuredTitle));
                     intent.putExtra("filterMenu", true);
-                    cls = EntryListActivity.class;
+                    cls = BY_NAME + "EntryListActivity";
                 }
                 break;
                 
             case CODI:
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
                     intent.putExtra("codiId", StringsKt.toIntOrNull(key).intValue());
-                    cls = CodiSpecificActivity.class;
+                    cls = BY_NAME + "CodiSpecificActivity";
                 } else {
                     return false;
                 }
@@ -211,7 +231,7 @@ public final class UrlRouter {
                 String t = QueryParams.getDecodedParameter(sanitizer, "title");
                 intent.putExtra("title", t != null ? StringKt.capitalizeWords(t) : null);
                 intent.putExtra("type", EntityType.CODI);
-                cls = EntryListActivity.class;
+                cls = BY_NAME + "EntryListActivity";
                 break;
                 
             case EVENT:
@@ -220,7 +240,7 @@ public final class UrlRouter {
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
                     int eventId = StringsKt.toIntOrNull(key).intValue();
                     intent.putExtra("type", EntityType.EVENT);
-                    cls = EntryListActivity.class;
+                    cls = BY_NAME + "EntryListActivity";
                 } else {
                     return false;
                 }
@@ -249,7 +269,7 @@ public final class UrlRouter {
                     intent.putExtra("title", StringKt.capitalizeWords(toolbarTitle));
                     intent.putExtra("type", EntityType.BRAND);
                     intent.putExtra("filterMenu", true);
-                    cls = EntryListActivity.class;
+                    cls = BY_NAME + "EntryListActivity";
                 } else {
                     return false;
                 }
@@ -264,21 +284,22 @@ public final class UrlRouter {
                 intent.putExtra("title", StringKt.capitalizeWords(toolbarTitle));
                 intent.putExtra("type", EntityType.SHOP);
                 intent.putExtra("filterMenu", true);
-                cls = EntryListActivity.class;
+                cls = BY_NAME + "EntryListActivity";
                 break;
                 
             case COLLECTION:
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
                     int cId = StringsKt.toIntOrNull(key).intValue();
+                    qb.withCollectionId(cId);
                     intent.putExtra("type", EntityType.COLLECTION);
-                    cls = EntryListActivity.class;
+                    cls = BY_NAME + "EntryListActivity";
                 } else {
                     return false;
                 }
                 break;
                 
             case CREATE:
-                cls = EditorActivity.class;
+                cls = BY_NAME + "EditorActivity";
                 break;
                 
             // Covers EXTERNAL: a site URL with no route returns false.
@@ -287,11 +308,11 @@ public final class UrlRouter {
         }
         // Only list screens receive the built query; other screens get the extras set in their
         // case.
-        if (EntryListActivity.class.equals(cls)) {
+        if ((BY_NAME + "EntryListActivity").equals(cls)) {
             intent.putExtra("params", qb.build());
         }
         if (cls != null) {
-            intent.setClass(context, cls);
+            intent.setClassName(context, cls);
         }
         context.startActivity(intent);
         return true;

@@ -174,7 +174,8 @@ public final class PaymentWebFragment extends WebFragment {
             }
         }
         String rawScheme = new Regex(":(.*)").replace(url, "");
-        return schemeToPackage.get(rawScheme);
+        // Some keys are written with their "://" (samsungpay://, payco://, ...).
+        return schemeToPackage.containsKey(rawScheme) ? schemeToPackage.get(rawScheme) : schemeToPackage.get(rawScheme + "://");
     }
 
     private final boolean isKnownScheme(String url) {

@@ -37,7 +37,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miravel.codibook.R;
-import com.miravel.codibook.activities.EditorActivity;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 import com.miravel.codibook.exception.WebViewException;
 import com.miravel.codibook.widget.StyledAlertDialogBuilder;
@@ -114,7 +113,8 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     private final boolean isInAppUrl(String str) {
-        return (!(getActivity() instanceof EditorActivity) || UrlRouter.INSTANCE.matchRoute(str).getType() != UrlRouter.RouteType.CREATE) ? UrlRouter.INSTANCE.openUrl(getContext(), str) : false;
+        // By name: EditorActivity joins the build later in the web issue.
+        return (!(getActivity() != null && getActivity().getClass().getName().equals("com.miravel.codibook.activities.EditorActivity")) || UrlRouter.INSTANCE.matchRoute(str).getFirst() != UrlRouter.RouteType.CREATE) ? UrlRouter.INSTANCE.openUrl(getContext(), str) : false;
     }
 
     private static final void onFileChooserResult(WebFragment fragment, ActivityResult activityResult) {
@@ -779,7 +779,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 filePathCallback.onReceiveValue(null);
             }
             setFilePathCallback(valueCallback);
-            openFileChooser();
+            WebFragment.this.openFileChooser();
             return true;
         }
     }

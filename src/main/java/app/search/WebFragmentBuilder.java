@@ -18,7 +18,7 @@ import app.config.DeviceInfo;
 import app.core.Logger2;
 
 /**
- * All arguments go into one Bundle that build2 hands over, so with* calls made after build2 still
+ * All arguments go into one Bundle that build hands over, so with* calls made after build still
  * change it.
  */
 public final class WebFragmentBuilder {
@@ -64,11 +64,11 @@ public final class WebFragmentBuilder {
      * PAYMENT yields a PaymentWebFragment. Any other type, or no type at all, yields a plain
      * WebFragment.
      */
-    public final WebFragment build2() {
+    public final WebFragment build() {
         if (this.webType == WebFragment.WebType.PAYMENT) {
-            return PaymentWebFragment.Companion.newInstance(this.args);
+            return PaymentWebFragment.Companion.create(this.args);
         }
-        return WebFragment.FACTORY2.newInstance(this.args);
+        return WebFragment.FACTORY.newInstance(this.args);
     }
 
     public final WebFragmentBuilder withRefresh(boolean z) {

@@ -34,14 +34,10 @@ import com.google.firebase.analytics.ktx.ParametersBuilder;
 import com.google.firebase.ktx.Firebase;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.BaseActivity;
-import com.miravel.codibook.activities.CodiSpecificActivity;
-import com.miravel.codibook.activities.EditorActivity;
-import com.miravel.codibook.activities.ItemSpecificActivity;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.activities.MainActivity;
 import com.miravel.codibook.activities.OrderHistoryActivity;
 import com.miravel.codibook.activities.PaymentActivity;
-import com.miravel.codibook.activities.UserActivity;
 import com.miravel.codibook.widget.StyledAlertDialogBuilder;
 
 import java.math.BigDecimal;
@@ -52,6 +48,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -77,10 +74,15 @@ abstract public class CommonWebAppInterface {
 
     }
 
+    /** Kotlin's default-argument form: mask bits 2 and 4 leave the web view and the listener out. */
+    public CommonWebAppInterface(final Context context, final WebView webView2, final WebFragment.WebPageListener callback, final int mask, final DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : webView2, (mask & 4) != 0 ? null : callback);
+    }
+
     private static void notifyComplete(final CommonWebAppInterface webAppInterface$1) {
         final WebFragment.WebPageListener callback1 = webAppInterface$1.callback;
         if (callback1 != null) {
-            callback1.onPageCompleted(webAppInterface$1.webView, null);
+            callback1.onPageCommitted(webAppInterface$1.webView, null);
         }
     }
 
@@ -210,7 +212,8 @@ abstract public class CommonWebAppInterface {
 
     @JavascriptInterface
     public final void onOpenCodiCalled(final int i) {
-        final Intent intent = new Intent(this.context, (Class)CodiSpecificActivity.class);
+        // By name: the codi, item and user screens join the build in their own issues.
+        final Intent intent = new Intent().setClassName(this.context, "com.miravel.codibook.activities.CodiSpecificActivity");
         intent.putExtra("codiId", i);
         final Context context = this.context;
         final Activity activity = context instanceof Activity ? (Activity)context : null;
@@ -222,19 +225,19 @@ abstract public class CommonWebAppInterface {
     @JavascriptInterface
     public final void onOpenEditorCalled() {
         final Context context = this.context;
-        context.startActivity(new Intent(context, (Class)EditorActivity.class));
+        context.startActivity(new Intent().setClassName(context, "com.miravel.codibook.activities.EditorActivity"));
     }
 
     @JavascriptInterface
     public final void onOpenEditorCalled(final int i) {
-        final Intent intent = new Intent(this.context, (Class)EditorActivity.class);
+        final Intent intent = new Intent().setClassName(this.context, "com.miravel.codibook.activities.EditorActivity");
         intent.putExtra("contestId", i);
         this.context.startActivity(intent);
     }
 
     @JavascriptInterface
     public final void onOpenItemCalled(final int i) {
-        final Intent intent = new Intent(this.context, (Class)ItemSpecificActivity.class);
+        final Intent intent = new Intent().setClassName(this.context, "com.miravel.codibook.activities.ItemSpecificActivity");
         intent.putExtra("itemId", i);
         final Context context = this.context;
         final Activity activity = context instanceof Activity ? (Activity)context : null;
@@ -262,21 +265,21 @@ abstract public class CommonWebAppInterface {
             final JSONArray jsonArray = new JSONArray(s);
             for (int length = jsonArray.length(), i = 0; i < length; ++i) {
                 final JSONObject jsonObject = jsonArray.getJSONObject(i);
-                list.add(jsonObject.getString("name") + "=" + StringKt.urlEncode(jsonObject.getString("value")));
+                list.add(jsonObject.getString("name") + "=" + StringKt.urlEncodeDefault(jsonObject.getString("value"), null, 1, null));
             }
             final Intent intent = new Intent(this.context, (Class)PaymentActivity.class);
             intent.putExtra("postData", TextUtils.join((CharSequence)"&", (Iterable)list));
             this.context.startActivity(intent);
         }
         catch (Exception ex) {
-            ContextKt.showToastRes(this.context, R.string.toast_payment_error);
+            ContextKt.showToastRes(this.context, R.string.toast_payment_error, 0, 2, null);
             Logger2.instance.logException("CommonWebAppInterface", ex);
         }
     }
 
     @JavascriptInterface
     public final void onOpenProfileCalled(final String s) {
-        final Intent intent = new Intent(this.context, (Class)UserActivity.class);
+        final Intent intent = new Intent().setClassName(this.context, "com.miravel.codibook.activities.UserActivity");
         intent.putExtra("userId", s);
         this.context.startActivity(intent);
     }
@@ -290,13 +293,13 @@ abstract public class CommonWebAppInterface {
 
     @JavascriptInterface
     public final void onShowMessage(final String s) {
-        ContextKt.showToastText(this.context, s);
+        ContextKt.showToastText(this.context, s, 0, 2, null);
     }
 
     @JavascriptInterface
     public final void onTokenExpired() {
         final Context context = this.context;
-        ContextKt.showToastRes(context, R.string.toast_expired_token);
+        ContextKt.showToastRes(context, R.string.toast_expired_token, 0, 2, null);
         SessionManager.logout();
         final Intent intent = new Intent(this.context, (Class)LoginActivity.class);
         intent.addFlags(131072);
@@ -315,7 +318,7 @@ abstract public class CommonWebAppInterface {
         try {
             final PrefsManager manager = PrefsManager.getInstance(this.context);
             final JSONObject data = new JSONObject(str);
-            Logger2.instance.logDebug("CommonWebAppInterface", "data = " + data);
+            Logger2.instance.verbose("CommonWebAppInterface", "data = " + data);
             final JSONObject order = data.getJSONObject("order");
             final String orderId = order.getString("order_id");
             final String key = "transaction_" + orderId;

@@ -28,7 +28,7 @@ public final class DeepLinkActivity extends BaseActivity {
                 UrlRouter router = UrlRouter.INSTANCE;
                 // Falls back to the in-app web view only when the router reports it could not open
                 // the URL.
-                if (router.isCodibookUrl(url)
+                if (router.isSiteUrl(url)
                         && !router.openUrl(DeepLinkActivity.this, url)) {
                     InnerWebLauncher.INSTANCE.openUrl(DeepLinkActivity.this, url);
                 }

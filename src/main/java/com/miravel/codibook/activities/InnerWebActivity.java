@@ -2,7 +2,7 @@ package com.miravel.codibook.activities;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.BaseWebActivity;
+import base.BaseWebActivity;
 
 import app.extensions.ContextKt;
 
