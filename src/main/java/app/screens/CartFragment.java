@@ -39,7 +39,7 @@ public final class CartFragment extends WebFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.INSTANCE.unregisterSubscriber(this);
+        EventBusHelper.instance.unregisterSubscriber(this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class CartFragment extends WebFragment {
     public void onStart() {
         super.onStart();
         // Registered on every start; the matching unregister call is in onDestroy.
-        EventBusHelper.INSTANCE.registerSubscriber(this);
+        EventBusHelper.instance.registerSubscriber(this);
     }
 
     @Subscribe(
@@ -85,7 +85,7 @@ public final class CartFragment extends WebFragment {
             CartFragment fragment = new CartFragment();
             Context context = CodibookApplication.Companion.getAppContext();
             String url = context.getString(R.string.url_cart);
-            ParamList params = SessionManager.Companion.buildRequestParams();
+            ParamList params = SessionManager.INSTANCE.buildRequestParams();
             params.append(TuplesKt.to("webview", "1"));
             Bundle arg = new Bundle();
             arg.putString("url", url);

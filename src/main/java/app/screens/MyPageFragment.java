@@ -15,12 +15,10 @@ import androidx.core.content.ContextCompat;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.DailyCheckActivity;
-import com.miravel.codibook.activities.LikedActivity;
 import com.miravel.codibook.activities.MyShopActivity;
 import com.miravel.codibook.activities.NotificationActivity;
 import com.miravel.codibook.activities.SettingsActivity;
 import com.miravel.codibook.activities.SupportActivity;
-import com.miravel.codibook.activities.UserActivity;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 
 import app.config.InnerWebLauncher;
@@ -132,13 +130,15 @@ public final class MyPageFragment extends BaseFragment {
 
     String url = null;
     Class activityClass = null;
+    // By name: the liked and user screens join the build in their own issues.
+    String activityName = null;
 
     switch (key) {
       case PROFILE:
-        activityClass = UserActivity.class;
+        activityName = "com.miravel.codibook.activities.UserActivity";
         break;
       case LIKED:
-        activityClass = LikedActivity.class;
+        activityName = "com.miravel.codibook.activities.LikedActivity";
         break;
       case NOTIFICATION:
         activityClass = NotificationActivity.class;
@@ -169,6 +169,9 @@ public final class MyPageFragment extends BaseFragment {
     // At most one of activityClass and url is set, so only one target opens.
     if (activityClass != null) {
       intent.setClass(context, activityClass);
+      startActivity(intent);
+    } else if (activityName != null) {
+      intent.setClassName(context, activityName);
       startActivity(intent);
     } else if (url != null) {
       InnerWebLauncher.INSTANCE.openUrl(context, url);
@@ -328,14 +331,14 @@ public final class MyPageFragment extends BaseFragment {
       return;
     }
 
-    JSONObject profile = SessionManager.Companion.getProfile();
+    JSONObject profile = SessionManager.INSTANCE.getProfile();
     if (profile == null) {
       profileImage.setImageResource(R.drawable.default_profile);
       return;
     }
 
     String profileImageUrl = profile.optString("profile_image_name");
-    ImageViewKt.loadImage(profileImage, this, profileImageUrl, null, null, 12, null);
+    ImageViewKt.loadImageDefault(profileImage, this, profileImageUrl, null, null, 12, null);
   }
 
   @Override

@@ -9,12 +9,11 @@ import com.miravel.codibook.databinding.FragmentUploadItemBinding
 import com.miravel.codibook.widget.LoadingDialog
 import app.api.ApiCall
 import app.api.CodibookApi
-import app.bindings.viewBinding
+import app.delegates.viewBinding
 import app.core.SessionManager
 import app.extensions.Callback
-import app.extensions.iterator
-import app.extensions.loadImage
-import app.extensions.showToastRes
+import app.extensions.FragmentKt
+import app.extensions.ImageViewKt
 import java.io.FileNotFoundException
 import org.json.JSONException
 
@@ -32,7 +31,7 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
         super.onViewCreated(view, savedInstanceState)
 
         // Without a session token nothing can be uploaded, so the host activity closes.
-        val token = SessionManager.token
+        val token = SessionManager.getToken()
         if (token == null) {
             activity?.finish()
             return
@@ -72,7 +71,8 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
 
             val rows = json.optJSONArray("rows")
             if (rows != null) {
-                for (row in rows) {
+                for (i in 0 until rows.length()) {
+                    val row = rows.getJSONObject(i)
                     val key = row.optString("title")
                     val value = row.optString("category_id")
 
@@ -173,7 +173,7 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
             return
         }
 
-        if (!binding.nameText.validate())
+        if (!binding.nameText.testValidity())
             return
 
         submitItem()
@@ -218,7 +218,7 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
         if (url == null)
             return
 
-        loadImage(binding.uploadImage, this, toAbsoluteUrl(url), callback=object : Callback {
+        ImageViewKt.loadImage(binding.uploadImage, this, toAbsoluteUrl(url), null, object : Callback {
             override fun onSuccess() {
                 if (!isAdded)
                     return
@@ -226,6 +226,10 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
                 // The placeholder minimum height is dropped once an image has loaded.
                 binding.uploadImage.minimumHeight = 0
             }
+
+            override fun onFailure(e: Exception?) {}
+
+            override fun onEnd() {}
         })
     }
 
@@ -233,13 +237,15 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
      * Relative paths get the configured base prefix, so "/a.png" becomes that base plus "/a.png".
      * A "https" url also starts with "http" and is kept as is.
      */
+    private fun showToastRes(message: Int) = FragmentKt.showToastRes(this, message, 0)
+
     private fun toAbsoluteUrl(url : String) : String =
         if (!url.startsWith("http")) getString(R.string.url_default) + url
         else url
 
     private fun showDialog() {
         if (dialog == null)
-            dialog = LoadingDialog.create(context ?: return)
+            dialog = LoadingDialog.Companion(null).createProgressDialog(context ?: return)
         dialog?.show()
     }
 

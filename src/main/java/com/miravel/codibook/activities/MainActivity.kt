@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import app.databinding.MainActivityBinding
+import app.screens.CartFragment
+import app.screens.MyPageFragment
 import com.miravel.codibook.R
 
 /**
@@ -79,6 +81,8 @@ class MainActivity : BaseActivity() {
      * shows nothing.
      */
     private fun createTabFragment(tabId: Int): Fragment? = when (tabId) {
+        R.id.tab_cart -> CartFragment.Companion.newInstance()
+        R.id.tab_mypage -> MyPageFragment()
         else -> null
     }
 

@@ -59,7 +59,7 @@ public final class UploadItemActivity extends FragmentHostActivity {
             return super.onOptionsItemSelected(menuItem);
         }
 
-        Fragment fragment = getFragment();
+        Fragment fragment = getCurrentFragment();
 
         UploadItemFragment uploadItemFragment = fragment instanceof UploadItemFragment ? (UploadItemFragment) fragment : null;
 

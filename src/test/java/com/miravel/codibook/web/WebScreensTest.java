@@ -1,27 +1,44 @@
 package com.miravel.codibook.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
 
-import app.core.SessionManager;
+import app.config.DeviceInfo;
 import app.config.UserAgent;
+import app.core.EventBusHelper;
+import app.core.SessionManager;
+import app.screens.CartFragment;
+import app.screens.WebFragment;
 
+import com.miravel.codibook.R;
 import com.miravel.codibook.activities.InnerWebActivity;
+import com.miravel.codibook.activities.MainActivity;
+import com.miravel.codibook.activities.PaymentActivity;
+
+import events.CartEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import testing.Net;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PostRecordingWebView.class)
 public class WebScreensTest {
     @BeforeClass
     public static void server() {
@@ -36,9 +53,51 @@ public class WebScreensTest {
         InnerWebActivity activity = Robolectric.buildActivity(InnerWebActivity.class, intent).setup().get();
 
         ShadowWebView webView = WebTesting.webViewOf(activity);
-        String page = "http://localhost:18080/notifications?webview=1&codibook_locale=" + app.config.DeviceInfo.getLocale();
+        String page = "http://localhost:18080/notifications?webview=1&codibook_locale=" + DeviceInfo.getLocale();
         assertEquals(SessionManager.wrapUrlWithSession(page), webView.getLastLoadedUrl());
         assertTrue(webView.getLastLoadedUrl().contains("p="));
         assertEquals(UserAgent.userAgent(), webView.getLastAdditionalHttpHeaders().get("X-WebView-Client"));
+    }
+
+    @Test
+    public void innerWebLoadsAnotherSiteAsItIs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerWebActivity.class)
+                .putExtra("url", "https://example.org/page");
+        InnerWebActivity activity = Robolectric.buildActivity(InnerWebActivity.class, intent).setup().get();
+
+        assertEquals("https://example.org/page", WebTesting.webViewOf(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void paymentPostsTheSessionAndTheOrderToThePurchasePage() throws Exception {
+        WebTesting.loggedIn("pay");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("postData", "item_id=5");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+
+        PostRecordingWebView webView = WebTesting.postsOf(activity.getWebFragment());
+        assertEquals(activity.getString(R.string.url_purchase) + "?webview=1&codibook_locale=" + DeviceInfo.getLocale(), webView.postedUrl);
+        String params = SessionManager.INSTANCE.buildRequestParams().toString();
+        assertEquals(params + "&webview=1&item_id=5", webView.postedData);
+        assertTrue(webView.postedData.contains("codibook_otp="));
+    }
+
+    @Test
+    public void cartTabPostsTheSessionAndReloadsAfterACartChange() throws Exception {
+        WebTesting.loggedIn("cart");
+        Intent intent = MainActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), R.id.tab_cart);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Fragment tab = main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        CartFragment cart = (CartFragment) tab;
+
+        PostRecordingWebView webView = WebTesting.postsOf(cart);
+        assertEquals(main.get().getString(R.string.url_cart), webView.postedUrl);
+        assertTrue(webView.postedData.endsWith("&webview=1"));
+        assertTrue(webView.postedData.contains("codibook_otp="));
+
+        main.pause().resume();
+        assertEquals(0, webView.getReloadInvocations());
+        EventBusHelper.instance.post(new CartEvent());
+        main.pause().resume();
+        assertEquals(1, webView.getReloadInvocations());
     }
 }

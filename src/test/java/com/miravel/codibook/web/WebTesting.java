@@ -11,6 +11,7 @@ import app.screens.WebFragment;
 import base.BaseWebActivity;
 
 import org.json.JSONObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import testing.Net;
@@ -35,5 +36,10 @@ final class WebTesting {
 
     static ShadowWebView webViewOf(BaseWebActivity activity) {
         return webViewOf(activity.getWebFragment());
+    }
+
+    /** The web view's shadow under @Config(shadows = PostRecordingWebView.class). */
+    static PostRecordingWebView postsOf(WebFragment fragment) {
+        return Shadow.extract(fragment.getWebView());
     }
 }
