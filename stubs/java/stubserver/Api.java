@@ -507,7 +507,8 @@ final class Api {
             JsonObject row = obj("comment_id", Json.num(c, "comment_id"), "user_id", Json.str(c, "user_id"), "nick_name", Json.str(u, "nick_name"),
                     "profile_image_name", Store.abs(r, Json.str(u, "profile_image_name")), "content", Json.str(c, "content"),
                     "content_i18n", Json.str(c, "content"), "regdate", Json.str(c, "regdate"),
-                    "satisfaction", c.has("satisfaction") ? c.get("satisfaction").getAsDouble() : null);
+                    "satisfaction", c.has("satisfaction") ? c.get("satisfaction").getAsDouble() : null,
+                    "comment_image", Store.abs(r, Json.str(c, "comment_image")));
             row.add("item_option", c.has("item_option") ? c.get("item_option").deepCopy() : new JsonArray());
             return row;
         });

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.ParamList;
-import bindings.FragmentBindings;
-import databinding.FragmentCodiContentBinding;
+import app.delegates.FragmentBindings;
+import app.databinding.ReviewDetailBinding;
 import app.extensions.JsonArrayKt;
 import app.extensions.JsonObjectKt;
 import app.extensions.StringKt;
@@ -16,7 +16,6 @@ import app.model.SortOption;
 import app.search.SearchQueryBuilder;
 
 import com.miravel.codibook.R;
-import com.miravel.codibook.activities.EntryListActivity;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 import com.miravel.codibook.widget.TagList;
 
@@ -37,7 +36,7 @@ public final class CodiContentFragment extends BaseFragment {
      * Holds the count last shown, so adjustLikedCount can step from it.
      */
     private int likedCount;
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(CodiContentFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/FragmentCodiContentBinding;", 0))};
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(CodiContentFragment.class, "binding", "getBinding()Lcom/miravel/codibook/databinding/ReviewDetailBinding;", 0))};
     public static final CodiContentFragment.CodiContentFragmentFactory Companion = new CodiContentFragment.CodiContentFragmentFactory(null);
     private final FragmentViewBindingDelegate binding = FragmentBindings.viewBinding(this, CodiContentBinder.INSTANCE);
 
@@ -55,7 +54,8 @@ public final class CodiContentFragment extends BaseFragment {
             }
 
             ParamList params = new SearchQueryBuilder().withStyleId(styleId).withSort(SortOption.POP).build();
-            Intent intent = new Intent(fragment.getActivity(), EntryListActivity.class);
+            // By name: EntryListActivity joins the build with the lists' issue.
+            Intent intent = new Intent().setClassName(fragment.requireContext(), "com.miravel.codibook.activities.EntryListActivity");
             intent.putExtra("type", EntityType.SEARCH_CODI);
             intent.putExtra("params", params);
             intent.putExtra("title", title);
@@ -76,7 +76,7 @@ public final class CodiContentFragment extends BaseFragment {
             return;
         }
 
-        FragmentCodiContentBinding binding = this.getBinding();
+        ReviewDetailBinding binding = this.getBinding();
         String content = data.optString("content");
         String trimmed = StringsKt.trim(content).toString();
         // Content with a '#' anywhere stays hidden. Otherwise the trimmed text is shown (0 is
@@ -94,7 +94,7 @@ public final class CodiContentFragment extends BaseFragment {
         int tagCount = 0;
         JSONArray styles = data.optJSONArray("style");
         if (styles != null) {
-            Iterator iterator = JsonArrayKt.iterator(styles);
+            Iterator iterator = JsonArrayKt.iterator2(styles);
 
             // Add at most ten style tags
             while (iterator.hasNext()) {
@@ -133,8 +133,8 @@ public final class CodiContentFragment extends BaseFragment {
         this.setLikedCount(like ? this.likedCount + 1 : this.likedCount - 1);
     }
 
-    private final FragmentCodiContentBinding getBinding() {
-        return (FragmentCodiContentBinding) this.binding.getValue(this, $$delegatedProperties[0]);
+    private final ReviewDetailBinding getBinding() {
+        return (ReviewDetailBinding) this.binding.getValue(this, $$delegatedProperties[0]);
     }
 
     public CodiContentFragment() {

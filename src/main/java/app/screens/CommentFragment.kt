@@ -9,31 +9,33 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import app.databinding.WriteListBinding
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SimpleJsonAdapter
 import app.api.JsonPayload
 import app.api.CodibookApi
 import app.api.enqueue
-import app.bindings.viewBinding
+import app.delegates.viewBinding
 import app.core.Analytics
 import app.core.SessionManager
-import app.extensions.optBoolean
+import app.extensions.JsonObjectKt.optBoolean
 import app.listeners.EndlessScrollListener
 import app.model.TargetType
 import com.miravel.codibook.R
 import com.miravel.codibook.activities.LoginActivity
-import com.miravel.codibook.databinding.FragmentCommentBinding
 import com.miravel.codibook.widget.CommentItemView
 import com.miravel.codibook.widget.EditTextDialogFragment
 import com.miravel.codibook.widget.ReviewItemView
 import com.miravel.codibook.widget.StyledAlertDialogBuilder
 import feed.viewholder.ItemViewHolder2
+import org.json.JSONArray
 
 class CommentFragment : BaseFragment(R.layout.fragment_comment) {
 
-    private val binding: FragmentCommentBinding by viewBinding(
-        FragmentCommentBinding::bind
+    private val binding: WriteListBinding by viewBinding(
+        WriteListBinding::bind
     )
 
     /**
@@ -126,11 +128,11 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
                 inputDialog = EditTextDialogFragment.newInstance(title, hint)
                 inputDialog?.setListener(object : EditTextDialogFragment.EditDialogCallback {
 
-                    override fun onConfirm(dialog: DialogInterface?) {
+                    override fun onPositive(dialog: DialogInterface) {
                         submitComment()
                     }
 
-                    override fun onCancel(dialog: DialogInterface?) {
+                    override fun onNegative(dialog: DialogInterface) {
                         // Nothing to do.
                     }
 
@@ -150,7 +152,7 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
 
     private fun loadComments() {
         val callback =
-            { result: JsonPayload? -> showComments(result?.data) }
+            { result: JsonPayload? -> showComments(result?.toJsonArray()) }
 
         when (commentType) {
             TargetType.CODI ->
@@ -226,7 +228,7 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
 
         val token = SessionManager.getToken() ?: return
 
-        val text = activeDialog.text.toString()
+        val text = activeDialog.getText().toString()
 
         val callback =
             { _: JsonPayload? -> refreshComments() }
@@ -296,7 +298,7 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
             this.listener = listener
         }
 
-        override fun onBindViewHolder(holder: ItemViewHolder2, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val json = getItem(position)
             val view = holder.itemView
 

@@ -2,7 +2,7 @@ package app.screens;
 
 import android.view.View;
 
-import databinding.FragmentItemDetailBinding;
+import app.databinding.FragmentItemDetailBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;

@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bindings.FragmentBindings;
+import app.delegates.FragmentBindings;
 import app.core.Logger2;
-import databinding.FragmentItemDetailBinding;
+import app.databinding.FragmentItemDetailBinding;
 import app.extensions.JsonObjectKt;
 
 import com.miravel.codibook.R;

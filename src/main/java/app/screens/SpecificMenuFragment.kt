@@ -10,22 +10,22 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.webkit.MimeTypeMap
+import android.widget.Toast
 import app.api.ApiCall
 import app.api.CodibookApi
 import app.core.Analytics
 import app.core.SessionManager
 import app.delegates.viewBinding
-import app.extensions.requestStorage
-import app.extensions.showToastRes
-import app.extensions.storagePermission
+import app.extensions.FragmentKt
+import app.extensions.PermissionKt
 import app.model.TargetType
 import com.miravel.codibook.R
 import com.miravel.codibook.activities.LoginActivity
-import com.miravel.codibook.databinding.FragmentSpecificMenuBinding
+import app.databinding.FragmentSpecificMenuBinding
 import com.miravel.codibook.widget.LikeButton
 import org.json.JSONException
 import org.json.JSONObject
-import permissions.PermissionUtil
+import com.permissionx.guolindev.PermissionX
 
 /**
  * Shows one codi entry. The fragment's root view is revealed only once the like state has loaded
@@ -159,7 +159,7 @@ class SpecificMenuFragment : BaseFragment(R.layout.fragment_specific_menu), Like
         }
 
         // The download only starts from the permission callback, after storage access is granted.
-        PermissionUtil.init(this).storagePermission().requestStorage(onPermissionGranted)
+        PermissionKt.requestStorage(PermissionKt.storagePermission(PermissionX.init(this), false), onPermissionGranted)
     }
 
     private fun startDownload() {
@@ -167,7 +167,7 @@ class SpecificMenuFragment : BaseFragment(R.layout.fragment_specific_menu), Like
         // There is one download at a time per fragment instance. The flag is a plain field, so a
         // recreated fragment starts with it cleared.
         if (isDownloading) {
-            showToastRes(R.string.download_progress)
+            FragmentKt.showToastRes(this, R.string.download_progress, Toast.LENGTH_SHORT)
             return
         }
 
@@ -190,7 +190,7 @@ class SpecificMenuFragment : BaseFragment(R.layout.fragment_specific_menu), Like
         (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
             .enqueue(request)
 
-        showToastRes(R.string.download_progress)
+        FragmentKt.showToastRes(this, R.string.download_progress, Toast.LENGTH_SHORT)
         // The flag is set only after enqueue returns, so an exception from enqueue leaves
         // downloads allowed.
         isDownloading = true

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -43,14 +44,14 @@ import app.api.JsonPayload;
 
 import app.model.TargetType;
 
-import prefs.PrefsEditor;
-
 import app.config.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.analytics.ktx.ParametersBuilder;
 import com.google.firebase.ktx.Firebase;
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.PermissionX;
 import com.miravel.codibook.R;
 import com.miravel.codibook.widget.EntryImage;
 import com.miravel.codibook.widget.EntrySectionView;
@@ -143,7 +144,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         ApiCall.enqueue(CodibookApi.INSTANCE.getCodiById(getCodiIdValue()), new Function1<JsonPayload, Unit>() {
             @Override
             public Unit invoke(JsonPayload response) {
-                getResponse(response);
+                handleResponse(response);
                 return Unit.INSTANCE;
             }
         });
@@ -166,9 +167,9 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Nothing below runs when no id was resolved or when restoring from saved state, so
-        // fragments are added only on a first launch with a valid id.
-        if (getCodiIdValue() == 0 || savedInstanceState != null) return;
+        // Nothing below runs when no id was resolved. The fragments are added only on a first
+        // launch: on a restore the fragment manager puts them back into the containers.
+        if (getCodiIdValue() == 0) return;
 
         setContentView(getBinding().getRoot());
 
@@ -180,19 +181,21 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
 
         // The comment, content and menu fragments go into their containers in one transaction.
         // display() later finds them by container id.
-        CommentFragment comment = CommentFragment.Companion.newInstance(getCodiIdValue(), getEntryType());
+        CommentFragment comment = CommentFragment.Factory.newInstance(getCodiIdValue(), getEntryType());
         transaction.add(R.id.comment, comment);
 
         CodiContentFragment content = new CodiContentFragment();
         transaction.add(R.id.content, content);
 
-        SpecificMenuFragment menu = SpecificMenuFragment.Companion.newInstance(getCodiIdValue());
+        SpecificMenuFragment menu = SpecificMenuFragment.Factory.newInstance(getCodiIdValue());
         transaction.add(R.id.menu, menu);
 
         transaction.commit();
+        }
 
         // Recommended items are requested with a count of 15.
         binding.recoItems.loadItems(15);
@@ -200,10 +203,10 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
 
     /**
      * Binds a loaded codi to the fragments and views. A missing "user_id" or "codi_id" returns
-     * early, which skips item rendering, the Instagram prompt, super.display() and showContent().
+     * early, which skips item rendering, the Instagram prompt, super.onDataLoaded() and showContent().
      */
     @Override
-    protected void display(JSONObject codi) {
+    protected void onDataLoaded(JSONObject codi) {
         try {
             // Kept so shareToInstagram() has an image to work with. It stays null until a codi is
             // displayed.
@@ -243,7 +246,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
             // codi.getString() throws JSONException if "nick_name" is absent. That is rethrown
             // unchecked below.
             relations.setTitle(getString(R.string.specific_codi_relation, codi.getString("nick_name")));
-            relations.loadItems();
+            relations.loadItems(10);
 
             JSONArray items = codi.optJSONArray("items");
             renderItems(items);
@@ -253,7 +256,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
             if (shareToInsta) {
                 maybeShowInstagramWarning();
             }
-            super.display(codi);
+            super.onDataLoaded(codi);
             showContent();
         } catch (JSONException e) {
             // The checked JSONException is rethrown as is, without wrapping it or declaring it.
@@ -274,7 +277,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
      */
     private void renderItems(final JSONArray items) {
         if (items == null || items.length() == 0) return;
-        getBinding().itemList.setItems(items);
+        getBinding().itemList.setData(items);
 
         final CodiSpecificActivity activity = this;
         getBinding().codiBuyLayout.setVisibility(View.VISIBLE);
@@ -320,14 +323,14 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
                 }
                 ContextKt.showToastRes(activity, R.string.toast_add_cart_success, Toast.LENGTH_SHORT);
                 // Analytics are logged only after the cart call succeeds.
-                EventBusHelper.INSTANCE.postStartEvent();
+                EventBusHelper.instance.postStartEvent();
 
                 // Currency is taken from the first item only and used for the whole event.
                 // renderItems() guarantees at least one element.
                 String currency = items.optJSONObject(0).optString("currency");
                 double total = 0.0;
                 List<Bundle> parameters = new ArrayList<>();
-                Iterator<JSONObject> iterator = JsonArrayKt.iterator(items);
+                Iterator<JSONObject> iterator = JsonArrayKt.iterator2(items);
                 while (iterator.hasNext()) {
                     JSONObject item = iterator.next();
                     double itemPrice = item.optDouble("price_origin_currency");
@@ -498,7 +501,8 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     }
 
     private void openEditor() {
-        Intent intent = new Intent(this, EditorActivity.class);
+        // By name: EditorActivity joins the build with the web screens' issue.
+        Intent intent = new Intent().setClassName(this, "com.miravel.codibook.activities.EditorActivity");
         intent.putExtra("codiId", getCodiIdValue());
         editLauncher.launch(intent);
 
@@ -515,8 +519,8 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     }
 
     private void requestSharePermission() {
-        fb.a_2 request = fb.b_2.c(this);
-        PermissionKt.storage(PermissionKt.storagePermission(request, false), new Function0<Unit>() {
+        PermissionMediator request = PermissionX.init(this);
+        PermissionKt.requestStorage(PermissionKt.storagePermission(request, false), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 shareToInstagram();
@@ -530,10 +534,8 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
      * permission is requested directly.
      */
     private final void maybeShowInstagramWarning() {
-        PrefsEditor prefs = PrefsEditor.of(this);
-        boolean isFirstTime = prefs.get("codiSpecific.isFirstShowingDescription")
-                .withDefault(Boolean.TRUE)
-                .value();
+        SharedPreferences prefs = ContextKt.getDefaultPreferences(this);
+        boolean isFirstTime = prefs.getBoolean("codiSpecific.isFirstShowingDescription", true);
         if (isFirstTime && Build.VERSION.SDK_INT >= 23) {
             final CodiSpecificActivity that = this;
             StyledAlertDialogBuilder builder = new StyledAlertDialogBuilder(this, 0);
@@ -545,7 +547,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
                     .show();
             // The flag is cleared as soon as the dialog is shown, so it never appears again even
             // if the user picks "No". "No" does not request permission.
-            prefs.set("codiSpecific.isFirstShowingDescription").to(Boolean.FALSE).apply();
+            prefs.edit().putBoolean("codiSpecific.isFirstShowingDescription", false).apply();
         } else {
             this.requestSharePermission();
         }

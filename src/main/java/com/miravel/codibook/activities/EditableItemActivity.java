@@ -129,7 +129,8 @@ public abstract class EditableItemActivity extends BaseActivity {
     protected abstract void onDelete();
 
     protected final void openSearch() {
-        this.startActivity(new Intent(this, SearchActivity.class));
+        // By name: SearchActivity joins the build with the search issue.
+        this.startActivity(new Intent().setClassName(this, "com.miravel.codibook.activities.SearchActivity"));
     }
 
     protected void onDataLoaded(@NonNull final JSONObject result) {

@@ -102,7 +102,7 @@ public final class ImageSlider extends FrameLayout {
         ArrayList items = new ArrayList();
         for (String url : (List<String>) images) {
             Context context = getContext();
-            EntryImage image = new EntryImage(context, null, 0, 6, null);
+            EntryImage image = new EntryImage(context, null);
             image.setImage(url, type);
             items.add(image);
         }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.adapters.JsonRecyclerAdapter
-import app.extensions.loadImage
+import app.extensions.ImageViewKt
 import com.miravel.codibook.R
 import com.miravel.codibook.activities.ItemSpecificActivity
-import com.miravel.codibook.databinding.ListItemBinding
+import app.databinding.ListItemBinding
 import feed.viewholder.BindingViewHolder
 import org.json.JSONArray
 
@@ -72,9 +72,10 @@ class ItemList(context: Context, attributeSet: AttributeSet?)
                 price.text = item.optString("price_currency")
                 likeCount.text = item.optString("liked_cnt")
 
-                thumbnail.loadImage(
+                ImageViewKt.loadImage(
+                    thumbnail,
                     this@ItemList.context,
-                    item.optString("thumb_big")
+                    item.optString("thumb_big"), null, null
                 )
             }
         }
