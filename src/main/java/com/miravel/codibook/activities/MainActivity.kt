@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import app.databinding.MainActivityBinding
 import app.screens.CartFragment
 import app.screens.MyPageFragment
+import app.screens.LikedTabsFragment
+import app.screens.TrendTabsFragment
 import com.miravel.codibook.R
 import com.miravel.codibook.widget.ReviewPrompt
 
@@ -85,6 +87,8 @@ class MainActivity : BaseActivity() {
     private fun createTabFragment(tabId: Int): Fragment? = when (tabId) {
         R.id.tab_cart -> CartFragment.Companion.newInstance()
         R.id.tab_mypage -> MyPageFragment()
+        R.id.tab_content -> TrendTabsFragment()
+        R.id.tab_liked -> LikedTabsFragment()
         else -> null
     }
 
