@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.EditorActivity;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 import com.miravel.codibook.exception.WebViewException;
 import com.miravel.codibook.widget.StyledAlertDialogBuilder;
@@ -113,8 +114,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     private final boolean isInAppUrl(String str) {
-        // By name: EditorActivity joins the build later in the web issue.
-        return (!(getActivity() != null && getActivity().getClass().getName().equals("com.miravel.codibook.activities.EditorActivity")) || UrlRouter.INSTANCE.matchRoute(str).getFirst() != UrlRouter.RouteType.CREATE) ? UrlRouter.INSTANCE.openUrl(getContext(), str) : false;
+        return (!(getActivity() instanceof EditorActivity) || UrlRouter.INSTANCE.matchRoute(str).getFirst() != UrlRouter.RouteType.CREATE) ? UrlRouter.INSTANCE.openUrl(getContext(), str) : false;
     }
 
     private static final void onFileChooserResult(WebFragment fragment, ActivityResult activityResult) {

@@ -34,6 +34,7 @@ import com.google.firebase.analytics.ktx.ParametersBuilder;
 import com.google.firebase.ktx.Firebase;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.BaseActivity;
+import com.miravel.codibook.activities.EditorActivity;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.activities.MainActivity;
 import com.miravel.codibook.activities.OrderHistoryActivity;
@@ -225,12 +226,12 @@ abstract public class CommonWebAppInterface {
     @JavascriptInterface
     public final void onOpenEditorCalled() {
         final Context context = this.context;
-        context.startActivity(new Intent().setClassName(context, "com.miravel.codibook.activities.EditorActivity"));
+        context.startActivity(new Intent(context, (Class)EditorActivity.class));
     }
 
     @JavascriptInterface
     public final void onOpenEditorCalled(final int i) {
-        final Intent intent = new Intent().setClassName(this.context, "com.miravel.codibook.activities.EditorActivity");
+        final Intent intent = new Intent(this.context, (Class)EditorActivity.class);
         intent.putExtra("contestId", i);
         this.context.startActivity(intent);
     }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import annotations.RequiresLogin;
 
-import app.base.BaseWebActivity;
+import base.BaseWebActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -37,14 +37,16 @@ import com.miravel.codibook.R;
 import com.miravel.codibook.widget.EditTextDialogFragment;
 import com.miravel.codibook.widget.ReviewPrompt;
 
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import imagepicker.ImagePicker;
+import picker.FilePicker;
+
+import util.PathResolver;
 
 import org.json.JSONObject;
 
-import permissions.PermissionRequest;
-import permissions.PermissionUtil;
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.PermissionX;
 
 import kotlin.Unit;
 
@@ -153,12 +155,12 @@ public final class EditorActivity extends BaseWebActivity
         super.onStart();
         if (!this.bridgeAttached) {
             addJsInterface(new EditorJsBridge(this), "AndroidAdapter");
-            this.bridgeAttached = false;
+            this.bridgeAttached = true;
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageCommitted(WebView webView, String str) {
         Intrinsics.checkNotNullParameter(webView, "view");
         pageLoaded = true;
     }
@@ -179,8 +181,8 @@ public final class EditorActivity extends BaseWebActivity
     private static final void handleImagePicked2(EditorActivity this$0, ActivityResult it) {
         String path;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        int resultCode = it.b();
-        Intent data = it.a();
+        int resultCode = it.getResultCode();
+        Intent data = it.getData();
         // -1 is RESULT_OK, 64 is the image picker's error result
         if (resultCode == -1) {
             if (data == null) {
@@ -188,7 +190,7 @@ public final class EditorActivity extends BaseWebActivity
             }
             Uri uri = data.getData();
             if (uri != null) {
-                path = i4.c_2.a.g(this$0, uri);
+                path = PathResolver.INSTANCE.resolvePath(this$0, uri);
 
                 String msg = this$0.getString(R.string.toast_progress);
                 Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.toast_progress)");
@@ -204,7 +206,7 @@ public final class EditorActivity extends BaseWebActivity
         } else if (resultCode != 64) {
             return;
         }
-        ContextKt.showToastText(this$0, ImagePicker.a.a(data), 0, 2, null);
+        ContextKt.showToastText(this$0, FilePicker.INSTANCE.parseError(data), 0, 2, null);
     }
 
     /**
@@ -229,10 +231,10 @@ public final class EditorActivity extends BaseWebActivity
             }
         }
 
-        ImagePicker.a.b(this)
-                .g(new String[]{"image/png", "image/jpg", "image/jpeg"})
-                .h()
-                .f(new IntentForwarder());
+        FilePicker.INSTANCE.from(this)
+                .withMimeTypes(new String[]{"image/png", "image/jpg", "image/jpeg"})
+                .build()
+                .start(new IntentForwarder());
     }
 
     /**
@@ -241,31 +243,28 @@ public final class EditorActivity extends BaseWebActivity
      */
     private final void showSearchDialog() {
         Fragment fragment = this.searchFragment;
-        if (fragment != null && fragment.z0()) {
+        if (fragment != null && fragment.isAdded()) {
             return;
         }
         if (this.searchFragment == null) {
-            this.searchFragment = EditTextDialogFragment.Companion.newInstanceDefault(
-                    EditTextDialogFragment.factory,
+            this.searchFragment = EditTextDialogFragment.Factory.newInstance(
                     getString(R.string.title_search),
                     R.string.search,
                     null,
-                    null,
-                    12,
                     null);
         }
         EditTextDialogFragment editTextDialogFragment = this.searchFragment;
         if (editTextDialogFragment != null) {
-            editTextDialogFragment.x2(getSupportFragmentManager(), "EditorActivity");
+            editTextDialogFragment.show(getSupportFragmentManager(), "EditorActivity");
         }
     }
 
     @Override
-    public void onDialogDismissed(DialogInterface dialogInterface) {
+    public void onNegative(DialogInterface dialogInterface) {
     }
 
     @Override
-    public void onSearchDialogCancelled(DialogInterface dialogInterface) {
+    public void onPositive(DialogInterface dialogInterface) {
         triggerSearch();
     }
 
@@ -279,7 +278,7 @@ public final class EditorActivity extends BaseWebActivity
             triggerSearch();
             EditTextDialogFragment editTextDialogFragment = this.searchFragment;
             if (editTextDialogFragment != null) {
-                editTextDialogFragment.l2();
+                editTextDialogFragment.dismiss();
             }
         }
     }
@@ -297,7 +296,7 @@ public final class EditorActivity extends BaseWebActivity
      * opens the picker.
      */
     public final void checkPermissionThenPick() {
-        PermissionRequest permissionRequest = PermissionUtil.forActivity(this);
+        PermissionMediator permissionRequest = PermissionX.init(this);
         Intrinsics.checkNotNullExpressionValue(permissionRequest, "init(this)");
         PermissionKt.requestStorage(
                 PermissionKt.storagePermission(permissionRequest, true),
@@ -319,7 +318,7 @@ public final class EditorActivity extends BaseWebActivity
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         EditTextDialogFragment editTextDialogFragment = this$0.searchFragment;
         if (editTextDialogFragment != null) {
-            Editable value = editTextDialogFragment.z2();
+            Editable value = editTextDialogFragment.getText();
             if (value != null) {
                 StringCompanionObject tmp = StringCompanionObject.INSTANCE;
                 // The search text is passed as a quoted JS string literal
@@ -411,7 +410,8 @@ public final class EditorActivity extends BaseWebActivity
         public final void onCodiCreated(int codiId, boolean isSharingToInstagram) {
             Logger2.INSTANCE.warn("EditorActivity",
                     "onCodiCreated codiId =" + codiId + " isSharingToInstagram = " + isSharingToInstagram);
-            Intent intent = new Intent(EditorActivity.this, CodiSpecificActivity.class);
+            // By name: CodiSpecificActivity joins the build with the detail screens.
+            Intent intent = new Intent().setClassName(EditorActivity.this, "com.miravel.codibook.activities.CodiSpecificActivity");
             intent.putExtra("codiId", codiId);
             intent.putExtra("isSharingToInstagram", isSharingToInstagram);
 

@@ -23,9 +23,9 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
-        // By name: EditorActivity and SearchActivity join the build with their own issues.
+        // By name: SearchActivity joins the build with its own issue.
         binding.editorButton.setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.miravel.codibook.activities.EditorActivity"))
+            startActivity(Intent(this, EditorActivity::class.java))
         }
         binding.searchButton.setOnClickListener {
             startActivity(Intent().setClassName(this, "com.miravel.codibook.activities.SearchActivity"))

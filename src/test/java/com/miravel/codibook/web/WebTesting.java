@@ -38,6 +38,19 @@ final class WebTesting {
         return webViewOf(activity.getWebFragment());
     }
 
+    /** Calls the bridge a page sees as AndroidAdapter, as the page's script would (any class's @JavascriptInterface method). */
+    static void callBridge(ShadowWebView webView, String method, Object... args) throws Exception {
+        Object bridge = webView.getJavascriptInterface("AndroidAdapter");
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+                return;
+            }
+        }
+        throw new AssertionError("no bridge method " + method);
+    }
+
     /** The web view's shadow under @Config(shadows = PostRecordingWebView.class). */
     static PostRecordingWebView postsOf(WebFragment fragment) {
         return Shadow.extract(fragment.getWebView());
