@@ -16,6 +16,7 @@ import app.model.SortOption;
 import app.search.SearchQueryBuilder;
 
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.EntryListActivity;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 import com.miravel.codibook.widget.TagList;
 
@@ -54,8 +55,7 @@ public final class CodiContentFragment extends BaseFragment {
             }
 
             ParamList params = new SearchQueryBuilder().withStyleId(styleId).withSort(SortOption.POP).build();
-            // By name: EntryListActivity joins the build with the lists' issue.
-            Intent intent = new Intent().setClassName(fragment.requireContext(), "com.miravel.codibook.activities.EntryListActivity");
+            Intent intent = new Intent(fragment.getActivity(), EntryListActivity.class);
             intent.putExtra("type", EntityType.SEARCH_CODI);
             intent.putExtra("params", params);
             intent.putExtra("title", title);
