@@ -12,6 +12,8 @@ import app.model.TargetType
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.miravel.codibook.R
+import com.miravel.codibook.activities.CodiSpecificActivity
+import com.miravel.codibook.activities.ItemSpecificActivity
 import app.databinding.SectionItemBinding
 import feed.viewholder.BindingViewHolder
 import java.util.Locale
@@ -87,14 +89,13 @@ class SectionAdapter: JsonRecyclerAdapter() {
 
     private fun onItemClick(holder: BindingViewHolder, itemType: TargetType, item: JSONObject, view: View) {
         val context = holder.itemView.context
-        // By name: the codi and item pages join the build with the detail screens.
         val intent = if (itemType == TargetType.CODI) {
-            Intent().setClassName(context, "com.miravel.codibook.activities.CodiSpecificActivity").apply {
+            Intent(context, CodiSpecificActivity::class.java).apply {
                 // A missing id is passed as -1.
                 putExtra("codiId", item.optInt("codi_id", -1))
             }
         } else {
-            Intent().setClassName(context, "com.miravel.codibook.activities.ItemSpecificActivity").apply {
+            Intent(context, ItemSpecificActivity::class.java).apply {
                 putExtra("itemId", item.optInt("item_id", -1))
             }
         }

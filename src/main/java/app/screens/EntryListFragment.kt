@@ -28,7 +28,9 @@ import app.api.ParamList
 import app.api.ParamListsKt.emptyParamList
 import app.api.ParamListsKt.toParamList
 import com.miravel.codibook.R
+import com.miravel.codibook.activities.CodiSpecificActivity
 import com.miravel.codibook.activities.FilterActivity
+import com.miravel.codibook.activities.ItemSpecificActivity
 import app.databinding.EmptyTextBinding
 import app.databinding.FooterEntryListBinding
 import app.databinding.FilterListBinding as FragmentEntryListBinding
@@ -499,11 +501,10 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         val item = adapter.getItem(index)
 
         val intent = when {
-            // By name: the codi and item pages join the build with their own issue.
-            item.has("codi_id") -> Intent().setClassName(c, "com.miravel.codibook.activities.CodiSpecificActivity").apply {
+            item.has("codi_id") -> Intent(c, CodiSpecificActivity::class.java).apply {
                 putExtra("codiId", item.optInt("codi_id", -1))
             }
-            else -> Intent().setClassName(c, "com.miravel.codibook.activities.ItemSpecificActivity").apply {
+            else -> Intent(c, ItemSpecificActivity::class.java).apply {
                 putExtra("itemId", item.optInt("item_id", -1))
             }
         }

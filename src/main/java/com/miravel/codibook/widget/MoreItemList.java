@@ -17,6 +17,7 @@ import app.extensions.ViewExtensions;
 import app.databinding.WidgetMoreItemListBinding;
 
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.CodiSpecificActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public final class MoreItemList extends FrameLayout {
 					TextView.BufferType.SPANNABLE);
 			moreButton.setVisibility(View.VISIBLE);
 			moreButton.setOnClickListener(v -> {
-				Intent next = new Intent().setClassName(getContext(), "com.miravel.codibook.activities.CodiSpecificActivity");
+				Intent next = new Intent(getContext(), CodiSpecificActivity.class);
 				next.putExtra("codiId", codiId);
 				getContext().startActivity(next);
 			});

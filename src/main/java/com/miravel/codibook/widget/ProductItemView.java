@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import app.extensions.ImageViewKt;
 import app.extensions.ViewExtensions;
 
+import com.miravel.codibook.activities.ItemSpecificActivity;
 import com.miravel.codibook.activities.LoginActivity;
 
 import app.api.ApiCall;
@@ -39,7 +40,7 @@ public final class ProductItemView extends FrameLayout {
      * itemId is -1 when the JSON had no item_id, and it is passed on unchanged.
      */
     private static final void openItemDetail(ProductItemView self, int itemId, View view) {
-        Intent intent = new Intent().setClassName(self.getContext(), "com.miravel.codibook.activities.ItemSpecificActivity");
+        Intent intent = new Intent(self.getContext(), ItemSpecificActivity.class);
         intent.putExtra("itemId", itemId);
         self.getContext().startActivity(intent);
     }

@@ -1,0 +1,46 @@
+package com.miravel.codibook.detail;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.api.CodibookApi;
+import app.core.SessionManager;
+
+import org.json.JSONObject;
+
+import testing.Net;
+
+/** What the detail tests share besides testing.Net: a fresh logged-in account, a view search, a server read. */
+final class DetailTesting {
+    private DetailTesting() {
+    }
+
+    /** Signs a new account up on the server and stores its session (tests start logged out otherwise). */
+    static String loggedInNewAccount(String prefix) throws Exception {
+        String id = prefix + System.nanoTime() % 100000000L;
+        JSONObject reply = Net.send(CodibookApi.instance.signUp(id, "pass1234", id + "@example.com", "Nick " + id, null)).toJsonObject();
+        SessionManager.saveToken(reply.getString("token"));
+        SessionManager.saveUserId(id);
+        return id;
+    }
+
+    static JSONObject codi(int codiId) {
+        return Net.send(CodibookApi.instance.getCodiById(codiId)).toJsonObject();
+    }
+
+    /** The first descendant of root of the given class (depth first), or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

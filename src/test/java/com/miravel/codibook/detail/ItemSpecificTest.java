@@ -1,0 +1,132 @@
+package com.miravel.codibook.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.Net.await;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.api.CodibookApi;
+import app.core.SessionManager;
+
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.ImageViewerActivity;
+import com.miravel.codibook.activities.ItemSpecificActivity;
+import com.miravel.codibook.activities.LoginActivity;
+import com.miravel.codibook.widget.CartDialogFragment;
+import com.miravel.codibook.widget.ReviewItemView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.Net;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItemSpecificTest {
+    @BeforeClass
+    public static void server() {
+        Net.startServer();
+    }
+
+    @Before
+    public void loggedOut() {
+        SessionManager.logout();
+    }
+
+    private static ItemSpecificActivity open(int itemId) {
+        ItemSpecificActivity activity = Robolectric.buildActivity(ItemSpecificActivity.class, new Intent().putExtra("itemId", itemId))
+                .setup().visible().get();
+        await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static JSONObject item(int itemId) {
+        return Net.send(CodibookApi.instance.getItemById(itemId)).toJsonObject();
+    }
+
+    /** Opens the cart dialog and picks each option row's value (1 = the first value; the last row is the quantity). */
+    private static CartDialogFragment pick(ItemSpecificActivity activity, int... positions) {
+        activity.findViewById(R.id.cartButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CartDialogFragment dialog = (CartDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("cart");
+        ViewGroup rows = dialog.requireView().findViewById(R.id.optionContainer);
+        assertEquals(positions.length, rows.getChildCount());
+        for (int i = 0; i < positions.length; i++) {
+            ((Spinner) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).setSelection(positions[i]);
+        }
+        return dialog;
+    }
+
+    @Test
+    public void anItemOpensWithItsDataAndAGuestsCartGoesToLogin() {
+        ItemSpecificActivity activity = open(101);
+        assertEquals("Linen Shirt", ((TextView) activity.findViewById(R.id.itemTitle)).getText().toString());
+        assertEquals("Linen Shirt", activity.getItemData().optString("title"));
+
+        activity.findViewById(R.id.cartButton).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSoldOutOptionIsRefusedAndAnInStockOneGoesToTheServersCart() throws Exception {
+        DetailTesting.loggedInNewAccount("buyer");
+        ItemSpecificActivity activity = open(101);
+
+        // Navy / S: none left
+        CartDialogFragment dialog = pick(activity, 2, 1, 1);
+        dialog.requireView().findViewById(R.id.addCartButton).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Sold out"));
+        dialog.dismiss();
+
+        // White / S, two of them: the last two the server has
+        dialog = pick(activity, 1, 1, 2);
+        dialog.requireView().findViewById(R.id.addCartButton).performClick();
+        CartDialogFragment added = dialog;
+        await(() -> !added.isAdded());
+        assertEquals(activity.getString(R.string.toast_add_cart_success), ShadowToast.getTextOfLatestToast());
+
+        // the server's cart holds them now, so one more is refused by the server
+        dialog = pick(activity, 1, 1, 1);
+        dialog.requireView().findViewById(R.id.addCartButton).performClick();
+        await(() -> "Linen Shirt is sold out.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aLikeGives900AndTheServersCountFollows() throws Exception {
+        DetailTesting.loggedInNewAccount("itemliker");
+        int before = item(107).getInt("liked_cnt");
+        ItemSpecificActivity activity = open(107);
+
+        activity.findViewById(R.id.likeButton).performClick();
+        assertEquals(900, shadowOf(activity).getResultCode());
+        await(() -> item(107).optInt("liked_cnt") == before + 1);
+    }
+
+    @Test
+    public void theReviewsTabShowsTheServersReviewsWhosePhotoOpensTheViewer() {
+        ItemSpecificActivity activity = open(101);
+        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        View pages = activity.findViewById(R.id.viewPager);
+        await(() -> DetailTesting.find(pages, ReviewItemView.class) != null);
+        ReviewItemView review = DetailTesting.find(pages, ReviewItemView.class);
+        assertEquals("Soft and light, size runs small.", ((TextView) review.findViewById(R.id.content)).getText().toString());
+
+        review.findViewById(R.id.image).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://localhost:18080/files/review-3.png", opened.getStringExtra("extraImage"));
+    }
+}
