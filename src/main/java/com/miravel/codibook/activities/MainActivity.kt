@@ -10,6 +10,7 @@ import app.databinding.MainActivityBinding
 import app.screens.CartFragment
 import app.screens.MyPageFragment
 import app.screens.LikedTabsFragment
+import app.screens.ShoppingTabsFragment
 import app.screens.TrendTabsFragment
 import com.miravel.codibook.R
 import com.miravel.codibook.widget.ReviewPrompt
@@ -89,6 +90,7 @@ class MainActivity : BaseActivity() {
         R.id.tab_mypage -> MyPageFragment()
         R.id.tab_content -> TrendTabsFragment()
         R.id.tab_liked -> LikedTabsFragment()
+        R.id.tab_shopping -> ShoppingTabsFragment()
         else -> null
     }
 
