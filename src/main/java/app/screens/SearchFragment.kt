@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import app.delegates.viewBinding
-import app.extensions.dpToPx
+import app.extensions.NumberKt
 import app.model.ReportTargetType
 import com.miravel.codibook.R
 import com.miravel.codibook.activities.SearchResultActivity
-import com.miravel.codibook.databinding.FragmentSearchBinding
+import app.databinding.KeywordBinding
 import com.miravel.codibook.widget.PopularKeyword
 
 /**
@@ -27,7 +27,7 @@ import com.miravel.codibook.widget.PopularKeyword
 class SearchFragment : BaseFragment(R.layout.fragment_search), SearchView.OnQueryTextListener {
 
     private var searchView: SearchView? = null
-    private val binding: FragmentSearchBinding by viewBinding(FragmentSearchBinding::bind)
+    private val binding: KeywordBinding by viewBinding(KeywordBinding::bind)
 
     override fun onStart() {
         super.onStart()
@@ -93,7 +93,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchView.OnQuer
                     queryHint = getString(R.string.hint_search)
                     // Not iconified, so the text field shows expanded instead of as an icon.
                     isIconified = false
-                    setPadding((-16).dpToPx, 0, 0, 0)
+                    setPadding(NumberKt.dpToPx(-16), 0, 0, 0)
                     clearFocus()
                     setOnQueryTextListener(this@SearchFragment)
                 }

@@ -13,7 +13,7 @@ import com.miravel.codibook.R;
 
 import app.api.ParamList;
 import app.model.EntityType;
-import app.model.ListFilter;
+import app.model.MenuLabel;
 import app.model.ReportTargetType;
 import app.model.SortOption;
 import app.search.SearchQueryBuilder;
@@ -44,7 +44,7 @@ public final class SearchResultFragment extends TabPagerFragment {
 
         // Without a bundle, keyword and searchType stay unset, so keyword is still null when the
         // pages are built.
-        Bundle bundle = C();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing "keyword" entry reads as an empty string, not null.
             String text = bundle.getString("keyword", "");
@@ -64,12 +64,13 @@ public final class SearchResultFragment extends TabPagerFragment {
 
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onStart() {
+        super.onStart();
         // Opening from a CODI search starts on index 1, which createFragment fills with the style
-        // list.
+        // list; only on the first start, so a tab the user chose stays.
         if (this.searchType == ReportTargetType.CODI) {
             selectTab(1);
+            this.searchType = null;
         }
     }
 
@@ -113,7 +114,7 @@ public final class SearchResultFragment extends TabPagerFragment {
                 ParamList paramList = new SearchQueryBuilder().withStyle(keyword).withSort(SortOption.POP).build();
                 fragment = builder.setParams(paramList).build();
             } else {
-                ListFilter filter = ListFilter.SEARCH;
+                MenuLabel filter = MenuLabel.SEARCH;
                 Bundle bundle = new TypedArgsBuilder(filter).withKeyword(keyword).build();
                 fragment = UserListFragment.Companion.newInstance(bundle);
             }
@@ -149,7 +150,7 @@ public final class SearchResultFragment extends TabPagerFragment {
             Bundle bundle = new Bundle();
             bundle.putString("keyword", keyword);
             bundle.putSerializable("type", type);
-            fragment.S1(bundle);
+            fragment.setArguments(bundle);
 
             return fragment;
         }

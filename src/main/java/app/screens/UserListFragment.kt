@@ -8,21 +8,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapters.JsonRecyclerAdapter
+import app.adapters.HeaderFooterAdapter
 import app.api.ApiCall
 import app.api.CodibookApi
 import app.api.JsonPayload
 import app.core.GlideHelper
 import app.core.SessionManager
 import app.delegates.viewBinding
-import app.extensions.loadImage
+import app.extensions.ImageViewKt
 import app.listeners.EndlessScrollListener
 import app.model.MenuLabel
 import com.bumptech.glide.RequestManager
 import com.miravel.codibook.R
 import com.miravel.codibook.activities.UserActivity
 import com.miravel.codibook.databinding.FragmentUserListBinding
-import com.miravel.codibook.databinding.ListItemUserBinding
+import app.databinding.ListItemUserBinding
 import feed.viewholder.BindingViewHolder
 import org.json.JSONArray
 import org.json.JSONObject
@@ -40,7 +40,7 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = UserAdapter(GlideHelper.with(this))
+        adapter = UserAdapter(GlideHelper.getRequestManager(this))
         adapter.itemClickListener = View.OnClickListener(::openUserProfile)
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
@@ -61,7 +61,7 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
         val context = context ?: return
         val args = arguments ?: return
         // Every list type needs a session token here, even those whose request does not send it.
-        val token = SessionManager.token ?: return
+        val token = SessionManager.getToken() ?: return
         // The typed getSerializable overload exists only from API 33; older releases need the
         // untyped call and a cast.
         val type = (if (Build.VERSION.SDK_INT >= 33) {
@@ -89,7 +89,7 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
                 val codiId = args.getInt("codi_id", -1)
                 // -1 marks a missing "codi_id", and no request is made for it.
                 if (codiId == -1) return
-                val request = CodibookApi.instance.getCodiLikeUsers(codiId, SessionManager.codibookId, page, 30)
+                val request = CodibookApi.instance.getCodiLikeUsers(codiId, SessionManager.getCodibookId(), page, 30)
                 ApiCall.execute(request, callback)
             }
             MenuLabel.FOLLOWER -> {
@@ -104,7 +104,7 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
             }
             MenuLabel.SEARCH -> {
                 val query = args.getString("keyword") ?: return
-                val request = CodibookApi.instance.searchUsers(query, SessionManager.codibookId, page, 30)
+                val request = CodibookApi.instance.searchUsers(query, SessionManager.getCodibookId(), page, 30)
                 ApiCall.execute(request, callback)
             }
             else -> return
@@ -124,9 +124,9 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
     }
 
     private fun hideLoadMore() {
-        // The loading footer is the last adapter row.
+        // The loading footer was the last adapter row: the row just past the rows left.
         adapter.hasMore = false
-        adapter.notifyItemRemoved(adapter.itemCount - 1)
+        adapter.notifyItemRemoved(adapter.itemCount)
     }
 
     /**
@@ -159,7 +159,7 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
         startActivity(Intent(activity, UserActivity::class.java).putExtra("userId", item.optString("user_id")))
     }
 
-    private class UserAdapter(private val requestManager: RequestManager) : JsonRecyclerAdapter() {
+    private class UserAdapter(private val requestManager: RequestManager) : HeaderFooterAdapter() {
         var hasMore = true
 
         override fun hasFooter(): Boolean {
@@ -175,10 +175,12 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
             val item = getItem(position)
             with(holder.binding as ListItemUserBinding) {
                 nickname.text = item.optString("nick_name")
-                thumbnail.loadImage(
+                ImageViewKt.loadImage(
+                    thumbnail,
                     requestManager,
                     item.optString("profile_image_name"),
-                    R.drawable.default_profile
+                    R.drawable.default_profile,
+                    null
                 )
                 // The follow button is set up only when the row carries "is_following". A value of
                 // 1 means the user is already followed.

@@ -34,17 +34,16 @@ public final class SearchResultActivity extends FragmentHostActivity
     }
     
     /**
-     * Relies on onCreate having set keyword and type before super.onCreate; otherwise an
-     * uninitialized-property exception is thrown.
+     * Relies on onCreate having set keyword and type before super.onCreate; without a keyword
+     * there is no fragment, and the host finishes.
      */
     @Override
     public Fragment createFragment() {
-        final SearchResultFragment.SearchResultFactory factory = SearchResultFragment.FACTORY;
+        final SearchResultFragment.SearchResultFactory factory = SearchResultFragment.Companion;
         String keyword = this.keyword;
         ReportTargetType type = null;
         if (keyword == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("keyword");
-            keyword = null;
+            return null;
         }
         final ReportTargetType ref = this.type;
         if (ref == null) {
@@ -58,10 +57,11 @@ public final class SearchResultActivity extends FragmentHostActivity
 
     @Override
     protected void onCreate(final Bundle bundle) {
-        // Without a keyword the screen shows an error and finishes before any fragment is created.
+        // Without a keyword the screen shows an error and finishes without a fragment.
         final String stringExtra = this.getIntent().getStringExtra("extraKeyword");
         if (stringExtra == null) {
             this.showErrorAndFinish(R.string.toast_data_error);
+            super.onCreate(bundle);
             return;
         }
         this.keyword = stringExtra;

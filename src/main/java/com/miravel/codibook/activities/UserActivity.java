@@ -106,8 +106,8 @@ public final class UserActivity extends BaseActivity {
 
         binding.collapsingToolbar.setTitle(result.optString("nick_name"));
         binding.collapsingToolbar.setCollapsedTitleTextColor(0xffffffff);
-        ImageViewKt.loadImage(binding.thumbnail, this, result.optString("profile_image_name"), null, null, 12, null);
-        ImageViewKt.loadImage(binding.coverImage, this, result.optString("cover_image"), null, null, 12, null);
+        ImageViewKt.loadImageDefault(binding.thumbnail, this, result.optString("profile_image_name"), null, null, 12, null);
+        ImageViewKt.loadImageDefault(binding.coverImage, this, result.optString("cover_image"), null, null, 12, null);
     }
 
     /**

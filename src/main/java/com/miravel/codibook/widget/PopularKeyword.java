@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.api.ApiCallKt;
-import app.api.ApiResponse;
+import app.api.JsonPayload;
 import app.api.CodibookApi;
 import app.core.CacheStore;
 import app.extensions.JsonArrayKt;
@@ -32,11 +32,11 @@ import kotlin.jvm.functions.Function1;
 public final class PopularKeyword extends FrameLayout {
 	public static final Companion Companion = new Companion();
 
-	public enum KeywordSource {
+	public enum Type {
 		Item, Style
 	}
 
-	private final KeywordSource source;
+	private final Type source;
 	private final com.miravel.codibook.widget.TagList tagList;
 	private final Lazy<ProgressBar> progressBar;
 
@@ -48,7 +48,7 @@ public final class PopularKeyword extends FrameLayout {
 		super(context, attrs, defStyle);
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PopularKeyword);
 		int index = attributes.getInt(0, 0);
-		source = KeywordSource.values()[index];
+		source = Type.values()[index];
 		attributes.recycle();
 
 		// Init tagList
@@ -83,7 +83,7 @@ public final class PopularKeyword extends FrameLayout {
 					populateTags(cachedKeywords, "keyword");
 					return;
 				}
-				Function1<ApiResponse, Unit> callback = payload -> {
+				Function1<JsonPayload, Unit> callback = payload -> {
 					if (payload == null) {
 						return Unit.INSTANCE;
 					}
@@ -101,7 +101,7 @@ public final class PopularKeyword extends FrameLayout {
 					populateTags(cachedKeywords, "title");
 					return;
 				}
-				Function1<ApiResponse, Unit> callback1 = payload -> {
+				Function1<JsonPayload, Unit> callback1 = payload -> {
 					if (payload == null) {
 						return Unit.INSTANCE;
 					}
@@ -124,7 +124,7 @@ public final class PopularKeyword extends FrameLayout {
 
 		if (keywords == null) return;
 
-		Iterator iterator = JsonArrayKt.iterator(keywords);
+		Iterator iterator = JsonArrayKt.iterator2(keywords);
 		while (iterator.hasNext()) {
 			JSONObject keyword = (JSONObject) iterator.next();
 			tagList.addTag(keyword.optString(key), null, null, source);
