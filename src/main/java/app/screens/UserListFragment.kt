@@ -44,7 +44,7 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
         adapter.itemClickListener = View.OnClickListener(::openUserProfile)
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.emptyView = binding.emptyLayout.progress
+        binding.recyclerView.emptyView = binding.emptyLayout.layout
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         binding.recyclerView.addOnScrollListener(object: EndlessScrollListener(layoutManager) {
@@ -171,7 +171,7 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
             return BindingViewHolder(binding)
         }
 
-        override fun bindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun bindContentHolder(holder: BindingViewHolder, position: Int) {
             val item = getItem(position)
             with(holder.binding as ListItemUserBinding) {
                 nickname.text = item.optString("nick_name")

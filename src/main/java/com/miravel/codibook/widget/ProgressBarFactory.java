@@ -16,7 +16,7 @@ final class ProgressBarFactory extends kotlin.jvm.internal.Lambda implements kot
     @Override
     public final ProgressBar invoke() {
         Context context = keyword.getContext();
-        ProgressBar progressBar = new ProgressBar(context, null, 0, 6, null);
+        ProgressBar progressBar = new ProgressBar(context, null);
         int sizePx = NumberKt.dpToPx(30);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sizePx, sizePx, 17);
         layoutParams.topMargin = sizePx;
