@@ -23,12 +23,12 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
-        // By name: EditorActivity and SearchActivity join the build with their own issues.
+        // By name: EditorActivity joins the build with its own issue.
         binding.editorButton.setOnClickListener {
             startActivity(Intent().setClassName(this, "com.miravel.codibook.activities.EditorActivity"))
         }
         binding.searchButton.setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.miravel.codibook.activities.SearchActivity"))
+            startActivity(Intent(this, SearchActivity::class.java))
         }
 
         // The fragment manager restores the shown tab itself after a recreate.

@@ -15,6 +15,7 @@ import app.extensions.StringKt;
 import app.extensions.ViewExtensions;
 
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.UserActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -81,8 +82,7 @@ public final class CommentItemView extends RelativeLayout {
             String userId = JsonObjectKt.optString(data2, "user_id");
             if (userId != null) {
                 Context c = getContext();
-                // By name: UserActivity joins the build with the user pages' issue.
-                Intent intent = new Intent().setClassName(c, "com.miravel.codibook.activities.UserActivity");
+                Intent intent = new Intent(this.getContext(), UserActivity.class);
                 intent.putExtra("userId", userId);
                 c.startActivity(intent);
             }

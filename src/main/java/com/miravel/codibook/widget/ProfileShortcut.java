@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import app.extensions.ImageViewKt;
 import app.extensions.ViewExtensions;
 
+import com.miravel.codibook.activities.UserActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -53,7 +54,7 @@ public final class ProfileShortcut extends RelativeLayout {
 			return;
 		}
 		setOnClickListener((View v) -> {
-			Intent intent = new Intent().setClassName(getContext(), "com.miravel.codibook.activities.UserActivity");
+			Intent intent = new Intent(getContext(), UserActivity.class);
 			intent.putExtra("userId", userId);
 			getContext().startActivity(intent);
 		});
