@@ -497,7 +497,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         });
 
         // Sent when the request is issued, whatever its outcome.
-        Analytics.INSTANCE.sendEventByResId(R.string.category_codi_specific, R.string.action_delete_codi, 0, 0L);
+        Analytics.sendEventByResId(R.string.category_codi_specific, R.string.action_delete_codi);
     }
 
     private void openEditor() {
@@ -506,7 +506,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         intent.putExtra("codiId", getCodiIdValue());
         editLauncher.launch(intent);
 
-        Analytics.INSTANCE.sendEventByResId(R.string.category_codi_specific, R.string.action_modify_codi, 0, 0L);
+        Analytics.sendEventByResId(R.string.category_codi_specific, R.string.action_modify_codi);
     }
 
     /**

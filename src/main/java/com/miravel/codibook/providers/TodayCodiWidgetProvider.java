@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.AppWidgetTarget;
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.CodiSpecificActivity;
 import com.miravel.codibook.workers.TodayCodiWidgetWorker;
 
 import kotlin.collections.ArraysKt;
@@ -124,8 +125,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
                         continue;
                     }
 
-                    // By name until CodiSpecificActivity joins the build (codi detail's issue).
-                    final Intent intent = new Intent().setClassName(context, "com.miravel.codibook.activities.CodiSpecificActivity");
+                    final Intent intent = new Intent(context, CodiSpecificActivity.class);
                     intent.putExtra("codiId", codi.getInt("codi_id"));
 
                     final int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
