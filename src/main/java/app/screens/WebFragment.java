@@ -114,7 +114,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     private final boolean isInAppUrl(String str) {
-        return (!(getActivity() instanceof EditorActivity) || UrlRouter.INSTANCE.matchRoute(str).getType() != UrlRouter.RouteType.CREATE) ? UrlRouter.INSTANCE.openUrl(getContext(), str) : false;
+        return (!(getActivity() instanceof EditorActivity) || UrlRouter.INSTANCE.matchRoute(str).getFirst() != UrlRouter.RouteType.CREATE) ? UrlRouter.INSTANCE.openUrl(getContext(), str) : false;
     }
 
     private static final void onFileChooserResult(WebFragment fragment, ActivityResult activityResult) {
@@ -779,7 +779,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 filePathCallback.onReceiveValue(null);
             }
             setFilePathCallback(valueCallback);
-            openFileChooser();
+            WebFragment.this.openFileChooser();
             return true;
         }
     }

@@ -7,10 +7,13 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import app.databinding.MainActivityBinding
+import app.screens.CartFragment
+import app.screens.MyPageFragment
 import app.screens.LikedTabsFragment
 import app.screens.ShoppingTabsFragment
 import app.screens.TrendTabsFragment
 import com.miravel.codibook.R
+import com.miravel.codibook.widget.ReviewPrompt
 
 /**
  * The main screen: a bottom bar of tabs over the tab's fragment, and a toolbar with the editor and
@@ -24,12 +27,11 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
-        // By name: EditorActivity and SearchActivity join the build with their own issues.
         binding.editorButton.setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.miravel.codibook.activities.EditorActivity"))
+            startActivity(Intent(this, EditorActivity::class.java))
         }
         binding.searchButton.setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.miravel.codibook.activities.SearchActivity"))
+            startActivity(Intent(this, SearchActivity::class.java))
         }
 
         // The fragment manager restores the shown tab itself after a recreate.
@@ -38,6 +40,7 @@ class MainActivity : BaseActivity() {
         }
         binding.bottomBar.setOnItemSelectedListener(::onTabSelected)
         binding.bottomBar.setOnItemReselectedListener { }
+        ReviewPrompt.show(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -82,6 +85,8 @@ class MainActivity : BaseActivity() {
      * shows nothing.
      */
     private fun createTabFragment(tabId: Int): Fragment? = when (tabId) {
+        R.id.tab_cart -> CartFragment.Companion.newInstance()
+        R.id.tab_mypage -> MyPageFragment()
         R.id.tab_content -> TrendTabsFragment()
         R.id.tab_liked -> LikedTabsFragment()
         R.id.tab_shopping -> ShoppingTabsFragment()

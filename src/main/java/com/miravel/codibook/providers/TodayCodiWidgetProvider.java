@@ -129,7 +129,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
                     intent.putExtra("codiId", codi.getInt("codi_id"));
 
                     final int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-                    final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
+                    final PendingIntent pendingIntent = PendingIntent.getActivity(context, widgetId, intent, flags);
                     final RemoteViews views = new RemoteViews(packageName, R.layout.widget_today_codi);
                     final AppWidgetTarget target = new AppWidgetTarget(appContext, R.id.codi, views, widgetId);
                     final RequestOptions options = (RequestOptions) new RequestOptions().placeholder(R.drawable.placeholder_codi);
