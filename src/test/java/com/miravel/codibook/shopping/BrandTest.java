@@ -1,26 +1,37 @@
 package com.miravel.codibook.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapters.EntryListAdapter;
 import app.api.CodibookApi;
 import app.core.SessionManager;
+import app.search.SearchQueryBuilder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.BrandActivity;
 import com.miravel.codibook.activities.MainActivity;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import testing.Net;
 
@@ -32,6 +43,11 @@ public class BrandTest {
         Net.startServer();
     }
 
+    @After
+    public void logOut() {
+        SessionManager.logout();
+    }
+
     static void logIn(String id, String password) throws Exception {
         JSONObject reply = Net.send(CodibookApi.instance.login(id, password)).toJsonObject();
         SessionManager.saveToken(reply.getString("token"));
@@ -41,6 +57,20 @@ public class BrandTest {
     /** The page fragment at position of a pager fragment (FragmentStateAdapter tags them "f" + position). */
     static Fragment page(Fragment pager, int position) {
         return pager.getChildFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    /** The list's own adapter, under the animation adapters. */
+    static EntryListAdapter adapterOf(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        while (adapter instanceof AnimationAdapter) {
+            adapter = ((AnimationAdapter) adapter).getWrappedAdapter();
+        }
+        return (EntryListAdapter) adapter;
+    }
+
+    private static boolean scrolledToTop(RecyclerView list) {
+        list.scrollToPosition(0);
+        return true;
     }
 
     @Test
@@ -66,6 +96,33 @@ public class BrandTest {
         Intent brand = shadowOf(main).getNextStartedActivity();
         assertEquals(BrandActivity.class.getName(), brand.getComponent().getClassName());
         assertEquals(1, brand.getIntExtra("brandId", -1));
+    }
+
+    @Test
+    public void aBrandPageListsItsItemsAndItsLikeChangesTheServersState() throws Exception {
+        SessionManager.logout();
+        String id = "brandfan" + System.nanoTime() % 100000000L;
+        JSONObject account = Net.send(CodibookApi.instance.signUp(id, "pass1234", id + "@example.com", "Fan", null)).toJsonObject();
+        String token = account.getString("token");
+        SessionManager.saveToken(token);
+        SessionManager.saveUserId(id);
+
+        JSONArray items = Net.send(CodibookApi.instance.getItems(new SearchQueryBuilder().withBrandId(1).build())).toJsonObject().getJSONArray("rows");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class).putExtra("brandId", 1);
+        BrandActivity brand = Robolectric.buildActivity(BrandActivity.class, intent).setup().visible().get();
+        RecyclerView list = brand.findViewById(R.id.listView);
+        // The header row (the brand's name and like button) is the list's first row.
+        Net.await(() -> list.getAdapter() != null && adapterOf(list).getDataCount() > 0 && scrolledToTop(list) && list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(R.id.name) != null && list.getChildAt(0).findViewById(R.id.likeButton).getVisibility() == View.VISIBLE);
+        View header = list.getChildAt(0);
+
+        // The brand's own items, under its header.
+        assertEquals(items.length(), adapterOf(list).getDataCount());
+        assertEquals("Linen Lane", ((TextView) header.findViewById(R.id.name)).getText().toString());
+
+        assertFalse(Net.send(CodibookApi.instance.likeBrand(token, 1)).toJsonObject().getBoolean("result"));
+        header.findViewById(R.id.likeButton).performClick();
+        Net.await(() -> Net.send(CodibookApi.instance.likeBrand(token, 1)).toJsonObject().optBoolean("result"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.miravel.codibook.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -107,7 +108,7 @@ public class ShoppingTest {
     }
 
     @Test
-    public void aCategoryOpensTheItemListFilteredByIt() {
+    public void aCategoryOpensTheItemListFilteredByIt() throws Exception {
         MainActivity main = openShoppingTab(1);
         Net.await(() -> main.findViewById(R.id.categoryView) != null);
         RecyclerView rows = list(main.findViewById(R.id.categoryView), R.id.recyclerView);
@@ -127,5 +128,13 @@ public class ShoppingTest {
         assertEquals(EntityType.CATEGORY, intent.getSerializableExtra("type"));
         assertEquals("Tops", intent.getStringExtra("title"));
         assertEquals("10", param(intent, "parent_id"));
+
+        // The list it opens shows the server's tops, and only those.
+        JSONArray topItems = Net.send(CodibookApi.instance.getItems((ParamList) intent.getSerializableExtra("params"))).toJsonObject().getJSONArray("rows");
+        JSONArray all = Net.send(CodibookApi.instance.getItems(new SearchQueryBuilder().build())).toJsonObject().getJSONArray("rows");
+        assertTrue(topItems.length() > 0 && topItems.length() < all.length());
+        EntryListActivity items = Robolectric.buildActivity(EntryListActivity.class, intent).setup().visible().get();
+        RecyclerView list = items.findViewById(R.id.listView);
+        Net.await(() -> list.getAdapter() != null && BrandTest.adapterOf(list).getDataCount() == topItems.length());
     }
 }
