@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import app.core.SessionManager;
 import app.model.EntityType;
 
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.CollectionActivity;
 import com.miravel.codibook.activities.EntryListActivity;
 import com.miravel.codibook.activities.MainActivity;
 
@@ -68,6 +70,16 @@ public class CollectionAndTipsTest {
         assertEquals(EntryListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(EntityType.COLLECTION, intent.getSerializableExtra("type"));
         assertEquals("1", ShoppingTest.param(intent, "collection_id"));
+    }
+
+    @Test
+    public void aCollectionLinkShowsTheCollectionsCodis() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class)
+                .setData(Uri.parse("http://localhost:18080/collection/1"));
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class, link).setup().visible().get();
+        RecyclerView list = collection.findViewById(R.id.listView);
+        // The seed's collection 1 holds three codis.
+        Net.await(() -> list.getAdapter() != null && BrandTest.adapterOf(list).getDataCount() == 3);
     }
 
     @Test

@@ -99,6 +99,15 @@ public class ShoppingTest {
         assertEquals(expected.getJSONObject(0).getString("title"), text(bestSellerRows.getChildAt(0), R.id.itemName));
         assertEquals("1", text(bestSellerRows.getChildAt(0), R.id.ranking));
 
+        // A banner opens its link in the in-app web view.
+        BannerLayout banner = main.findViewById(R.id.banner);
+        androidx.viewpager.widget.ViewPager pager = banner.findViewById(R.id.viewPager);
+        View page = pager.getChildAt(0);
+        ((android.view.ViewGroup) page).getChildAt(1).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.miravel.codibook.activities.InnerWebActivity", web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("codibook://"));
+
         // The event banner opens the event's list.
         main.findViewById(R.id.eventBanner).performClick();
         Intent eventList = shadowOf(main).getNextStartedActivity();
