@@ -198,7 +198,7 @@ final class Store {
                 "thumb", image, "thumb_big", image, "title_image_name", image, "thumb_size", Json.obj("width", Json.num(it, "width"), "height", Json.num(it, "height")),
                 "liked", viewer != null && Json.has(viewer, "liked_items", id) ? 1 : 0, "liked_cnt", itemLikes(id),
                 "newin", Instant.parse(Json.str(it, "regdate")).isAfter(Instant.now().minus(Duration.ofDays(30))),
-                "is_coupon_available", false, "shipping", Json.num(it, "shipping"), "free_shipping_price", Json.num(it, "free_shipping_price"),
+                "is_coupon_available", it.has("coupon") && it.get("coupon").getAsBoolean(), "shipping", Json.num(it, "shipping"), "free_shipping_price", Json.num(it, "free_shipping_price"),
                 "orderable_item_id", it.has("orderable") && it.get("orderable").getAsBoolean() ? id : null,
                 "regdate", Json.str(it, "regdate"), "owner_id", Json.str(it, "owner_id"));
         row.add("options", it.has("options") ? it.get("options").deepCopy() : new JsonArray());

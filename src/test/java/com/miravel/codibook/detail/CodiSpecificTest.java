@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Net.await;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,8 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import testing.Net;
 
@@ -110,6 +115,35 @@ public class CodiSpecificTest {
         CodiSpecificActivity other = open(2);
         await(() -> ((Toolbar) other.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_delete) != null);
         assertFalse(((Toolbar) other.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_delete).isVisible());
+    }
+
+    @Test
+    public void aRecreatedPageShowsItsRestoredFragments() {
+        ActivityController<CodiSpecificActivity> controller = Robolectric.buildActivity(CodiSpecificActivity.class,
+                new Intent().putExtra("codiId", 3)).setup().visible();
+        await(() -> controller.get().findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        controller.recreate();
+        CodiSpecificActivity again = controller.get();
+        await(() -> again.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        assertEquals("Crisp shirt, denim skirt", contentText(again));
+    }
+
+    @Test
+    public void sharingToInstagramSavesTheImageAndOffersIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CodiSpecificActivity activity = open(new Intent().putExtra("codiId", 1).putExtra("isSharingToInstagram", true));
+        // a one-time note first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // the codi's image, downloaded from the server into the cache that the file provider shares
+        File saved = new File(activity.getCacheDir(), "codi-1.png");
+        assertEquals(saved.getName(), stream.getLastPathSegment());
+        assertTrue(saved.length() > 0);
     }
 
     @Test

@@ -81,6 +81,16 @@ public class ItemSpecificTest {
     }
 
     @Test
+    public void aCouponItemOffersItsCouponPage() {
+        assertEquals(View.GONE, open(101).findViewById(R.id.couponButton).getVisibility());
+        ItemSpecificActivity activity = open(102);
+        activity.findViewById(R.id.couponButton).performClick();
+        Intent coupon = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.miravel.codibook.activities.CouponDownloadActivity", coupon.getComponent().getClassName());
+        assertEquals(102, coupon.getIntExtra("extraItemId", 0));
+    }
+
+    @Test
     public void aSoldOutOptionIsRefusedAndAnInStockOneGoesToTheServersCart() throws Exception {
         DetailTesting.loggedInNewAccount("buyer");
         ItemSpecificActivity activity = open(101);
