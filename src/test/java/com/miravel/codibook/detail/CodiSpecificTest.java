@@ -147,6 +147,19 @@ public class CodiSpecificTest {
     }
 
     @Test
+    public void theMenuSharesTheCodisLinkAndAGuestsDownloadGoesToLogin() {
+        CodiSpecificActivity activity = open(3);
+        View menu = fragmentView(activity, R.id.menu);
+        await(() -> menu.getVisibility() == View.VISIBLE);
+        menu.findViewById(R.id.shareButton).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://localhost:18080/codi/3", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        menu.findViewById(R.id.downloadButton).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aLikeGives900ThenUnlike901AndTheServersCountFollows() throws Exception {
         DetailTesting.loggedInNewAccount("liker");
         int before = DetailTesting.codi(4).getInt("liked_cnt");

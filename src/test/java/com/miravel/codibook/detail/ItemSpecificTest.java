@@ -112,6 +112,15 @@ public class ItemSpecificTest {
         dialog = pick(activity, 1, 1, 1);
         dialog.requireView().findViewById(R.id.addCartButton).performClick();
         await(() -> "Linen Shirt is sold out.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        dialog.dismiss();
+
+        // buying one in stock goes to the payment page with the order
+        dialog = pick(activity, 1, 2, 1);
+        dialog.requireView().findViewById(R.id.buyButton).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.miravel.codibook.activities.PaymentActivity", payment.getComponent().getClassName());
+        assertEquals("item_id[]=101&quantity[]=1&option[]=color+%3A+White%2C+size+%3A+M", payment.getStringExtra("postData"));
     }
 
     @Test
