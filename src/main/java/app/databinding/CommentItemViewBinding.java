@@ -34,10 +34,6 @@ public final class CommentItemViewBinding implements ViewBinding {
         return rootView;
     }
 
-    public static CommentItemViewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static CommentItemViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.widget_comment_item, parent, false);
         if (attachToParent) {

@@ -28,10 +28,6 @@ public final class DialogCartBinding implements ViewBinding {
         return rootView;
     }
 
-    public static DialogCartBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static DialogCartBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_cart, parent, false);
         if (attachToParent) {

@@ -1,8 +1,6 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -38,18 +36,6 @@ public final class FragmentItemDetailBinding implements ViewBinding {
     @Override
     public NestedScrollView getRoot() {
         return rootView;
-    }
-
-    public static FragmentItemDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static FragmentItemDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_item_detail, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
     }
 
     public static FragmentItemDetailBinding bind(View rootView) {

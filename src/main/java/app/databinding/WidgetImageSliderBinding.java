@@ -32,10 +32,6 @@ public final class WidgetImageSliderBinding implements ViewBinding {
         return rootView;
     }
 
-    public static WidgetImageSliderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static WidgetImageSliderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.widget_image_slider, parent, false);
         if (attachToParent) {
