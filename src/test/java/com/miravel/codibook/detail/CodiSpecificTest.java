@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,9 +22,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.CodibookApi;
 import app.core.SessionManager;
+import app.model.EntityType;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.CodiSpecificActivity;
+import com.miravel.codibook.activities.EntryListActivity;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.widget.CommentItemView;
 import com.miravel.codibook.widget.EditTextDialogFragment;
@@ -88,6 +91,13 @@ public class CodiSpecificTest {
         CodiSpecificActivity activity = open(1);
 
         assertEquals("Shirt and pleats for a sunny day", contentText(activity));
+        // its style as a tag, which lists the codis of that style
+        ViewGroup tags = fragmentView(activity, R.id.content).findViewById(R.id.tagList);
+        assertEquals("#casual", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(0).performClick();
+        Intent styleList = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EntryListActivity.class.getName(), styleList.getComponent().getClassName());
+        assertEquals(EntityType.SEARCH_CODI, styleList.getSerializableExtra("type"));
         assertEquals(3, ((ItemList) activity.findViewById(R.id.itemList)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.codiBuyLayout).getVisibility());
         await(() -> commentCount(activity) >= 2);
