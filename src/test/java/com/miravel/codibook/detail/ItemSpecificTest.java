@@ -1,6 +1,7 @@
 package com.miravel.codibook.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Net.await;
 
@@ -18,9 +19,11 @@ import app.core.SessionManager;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.ImageViewerActivity;
+import com.miravel.codibook.activities.ItemContentDetailActivity;
 import com.miravel.codibook.activities.ItemSpecificActivity;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.widget.CartDialogFragment;
+import com.miravel.codibook.widget.ItemContentDetailView;
 import com.miravel.codibook.widget.ReviewItemView;
 
 import org.json.JSONObject;
@@ -78,6 +81,21 @@ public class ItemSpecificTest {
 
         activity.findViewById(R.id.cartButton).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDetailsTabPreviewsTheDescriptionAndOpensItWhole() {
+        ItemSpecificActivity activity = open(101);
+        View pages = activity.findViewById(R.id.viewPager);
+        await(() -> pages.findViewById(R.id.detailButton) != null);
+        pages.findViewById(R.id.detailButton).performClick();
+        Intent whole = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ItemContentDetailActivity.class.getName(), whole.getComponent().getClassName());
+
+        ItemContentDetailActivity detail = Robolectric.buildActivity(ItemContentDetailActivity.class, whole).setup().get();
+        ItemContentDetailView view = detail.findViewById(R.id.detailView);
+        assertTrue(view.getContents().contains("<img loading=\"lazy\" src=\"http://localhost:18080/files/item-101.png\">"));
+        assertTrue(view.getZoomControlsEnabled());
     }
 
     @Test
