@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Net.await;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,9 +22,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.CodibookApi;
 import app.core.SessionManager;
+import app.model.EntityType;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.CodiSpecificActivity;
+import com.miravel.codibook.activities.EntryListActivity;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.widget.CommentItemView;
 import com.miravel.codibook.widget.EditTextDialogFragment;
@@ -35,8 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import testing.Net;
 
@@ -83,6 +91,13 @@ public class CodiSpecificTest {
         CodiSpecificActivity activity = open(1);
 
         assertEquals("Shirt and pleats for a sunny day", contentText(activity));
+        // its style as a tag, which lists the codis of that style
+        ViewGroup tags = fragmentView(activity, R.id.content).findViewById(R.id.tagList);
+        assertEquals("#casual", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(0).performClick();
+        Intent styleList = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EntryListActivity.class.getName(), styleList.getComponent().getClassName());
+        assertEquals(EntityType.SEARCH_CODI, styleList.getSerializableExtra("type"));
         assertEquals(3, ((ItemList) activity.findViewById(R.id.itemList)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.codiBuyLayout).getVisibility());
         await(() -> commentCount(activity) >= 2);
@@ -110,6 +125,48 @@ public class CodiSpecificTest {
         CodiSpecificActivity other = open(2);
         await(() -> ((Toolbar) other.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_delete) != null);
         assertFalse(((Toolbar) other.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_delete).isVisible());
+    }
+
+    @Test
+    public void aRecreatedPageShowsItsRestoredFragments() {
+        ActivityController<CodiSpecificActivity> controller = Robolectric.buildActivity(CodiSpecificActivity.class,
+                new Intent().putExtra("codiId", 3)).setup().visible();
+        await(() -> controller.get().findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        controller.recreate();
+        CodiSpecificActivity again = controller.get();
+        await(() -> again.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        assertEquals("Crisp shirt, denim skirt", contentText(again));
+    }
+
+    @Test
+    public void sharingToInstagramSavesTheImageAndOffersIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CodiSpecificActivity activity = open(new Intent().putExtra("codiId", 1).putExtra("isSharingToInstagram", true));
+        // a one-time note first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // the codi's image, downloaded from the server into the cache that the file provider shares
+        File saved = new File(activity.getCacheDir(), "codi-1.png");
+        assertEquals(saved.getName(), stream.getLastPathSegment());
+        assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void theMenuSharesTheCodisLinkAndAGuestsDownloadGoesToLogin() {
+        CodiSpecificActivity activity = open(3);
+        View menu = fragmentView(activity, R.id.menu);
+        await(() -> menu.getVisibility() == View.VISIBLE);
+        menu.findViewById(R.id.shareButton).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://localhost:18080/codi/3", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        menu.findViewById(R.id.downloadButton).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

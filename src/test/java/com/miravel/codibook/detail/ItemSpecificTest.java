@@ -1,6 +1,7 @@
 package com.miravel.codibook.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Net.await;
 
@@ -18,9 +19,11 @@ import app.core.SessionManager;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.ImageViewerActivity;
+import com.miravel.codibook.activities.ItemContentDetailActivity;
 import com.miravel.codibook.activities.ItemSpecificActivity;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.widget.CartDialogFragment;
+import com.miravel.codibook.widget.ItemContentDetailView;
 import com.miravel.codibook.widget.ReviewItemView;
 
 import org.json.JSONObject;
@@ -81,6 +84,31 @@ public class ItemSpecificTest {
     }
 
     @Test
+    public void theDetailsTabPreviewsTheDescriptionAndOpensItWhole() {
+        ItemSpecificActivity activity = open(101);
+        View pages = activity.findViewById(R.id.viewPager);
+        await(() -> pages.findViewById(R.id.detailButton) != null);
+        pages.findViewById(R.id.detailButton).performClick();
+        Intent whole = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ItemContentDetailActivity.class.getName(), whole.getComponent().getClassName());
+
+        ItemContentDetailActivity detail = Robolectric.buildActivity(ItemContentDetailActivity.class, whole).setup().get();
+        ItemContentDetailView view = detail.findViewById(R.id.detailView);
+        assertTrue(view.getContents().contains("<img loading=\"lazy\" src=\"http://localhost:18080/files/item-101.png\">"));
+        assertTrue(view.getZoomControlsEnabled());
+    }
+
+    @Test
+    public void aCouponItemOffersItsCouponPage() {
+        assertEquals(View.GONE, open(101).findViewById(R.id.couponButton).getVisibility());
+        ItemSpecificActivity activity = open(102);
+        activity.findViewById(R.id.couponButton).performClick();
+        Intent coupon = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.miravel.codibook.activities.CouponDownloadActivity", coupon.getComponent().getClassName());
+        assertEquals(102, coupon.getIntExtra("extraItemId", 0));
+    }
+
+    @Test
     public void aSoldOutOptionIsRefusedAndAnInStockOneGoesToTheServersCart() throws Exception {
         DetailTesting.loggedInNewAccount("buyer");
         ItemSpecificActivity activity = open(101);
@@ -102,6 +130,15 @@ public class ItemSpecificTest {
         dialog = pick(activity, 1, 1, 1);
         dialog.requireView().findViewById(R.id.addCartButton).performClick();
         await(() -> "Linen Shirt is sold out.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        dialog.dismiss();
+
+        // buying one in stock goes to the payment page with the order
+        dialog = pick(activity, 1, 2, 1);
+        dialog.requireView().findViewById(R.id.buyButton).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.miravel.codibook.activities.PaymentActivity", payment.getComponent().getClassName());
+        assertEquals("item_id[]=101&quantity[]=1&option[]=color+%3A+White%2C+size+%3A+M", payment.getStringExtra("postData"));
     }
 
     @Test
