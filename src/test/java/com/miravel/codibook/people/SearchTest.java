@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.api.CodibookApi;
 import app.core.CacheStore;
 import app.core.SessionManager;
 import app.model.ReportTargetType;
+import app.screens.SearchResultFragment;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.MainActivity;
@@ -30,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import testing.Net;
 
@@ -130,6 +134,48 @@ public class SearchTest {
         assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("denim", result.getStringExtra("extraKeyword"));
         assertEquals(ReportTargetType.ITEM, result.getSerializableExtra("extraType"));
+    }
+
+    private static View page(SearchResultFragment pager, int position) {
+        pager.selectTab(position);
+        await(() -> pager.getChildFragmentManager().findFragmentByTag("f" + position) != null
+                && pager.getChildFragmentManager().findFragmentByTag("f" + position).getView() != null);
+        return pager.getChildFragmentManager().findFragmentByTag("f" + position).getView();
+    }
+
+    private static SearchResultFragment openResults(String keyword, ReportTargetType type) {
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                        .putExtra("extraKeyword", keyword).putExtra("extraType", type)).setup().visible().get();
+        assertEquals(keyword, result.getTitle().toString());
+        return (SearchResultFragment) result.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void aSearchShowsTheMatchingItemsCodisAndUsersFromTheServer() throws Exception {
+        People fan = People.signUp("denim").logIn();
+        SearchResultFragment pager = openResults("denim", ReportTargetType.ITEM);
+
+        // Denim Dock's items (103, 104, 106): 103 and 104 are also tagged denim
+        assertEquals(Set.of("103", "104", "106"), Lists.values(Lists.rows(page(pager, 0)), "item_id"));
+        assertEquals(Set.of("2", "3"), Lists.values(Lists.rows(page(pager, 1)), "codi_id"));
+        Set<String> users = Lists.values(Lists.rows(page(pager, 2)), "user_id");
+        assertTrue(users.contains(fan.id));
+        assertEquals(Lists.values(Net.send(CodibookApi.instance.searchUsers("denim", null, 1, 30)).toJsonObject()
+                .getJSONObject("result").getJSONArray("rows"), "user_id"), users);
+    }
+
+    @Test
+    public void aStyleSearchOpensOnTheCodiTabOnlyOnce() {
+        SearchResultFragment pager = openResults("street", ReportTargetType.CODI);
+        ViewPager2 tabs = pager.getView().findViewById(R.id.pager);
+        assertEquals(1, tabs.getCurrentItem());
+
+        pager.selectTab(0);
+        pager.onStop();
+        pager.onStart();
+
+        assertEquals(0, tabs.getCurrentItem());
     }
 
     @Test

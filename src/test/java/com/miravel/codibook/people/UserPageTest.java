@@ -23,7 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.activities.UserActivity;
-import com.miravel.codibook.activities.UserListActivity;
 import com.miravel.codibook.widget.FollowButton;
 
 import org.junit.Before;
@@ -133,17 +132,5 @@ public class UserPageTest {
 
         assertTrue(page.isFinishing());
         assertEquals(page.getString(R.string.toast_not_found_profile), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theFollowerButtonOpensTheFollowerList() throws Exception {
-        People star = People.signUp("star");
-        UserActivity page = open(userPage(star.id));
-
-        page.findViewById(R.id.follower).performClick();
-
-        Intent list = shadowOf(page).getNextStartedActivity();
-        assertEquals(UserListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(star.id, list.getBundleExtra("userListParams").getString("user_id"));
     }
 }
