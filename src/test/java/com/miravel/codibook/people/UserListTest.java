@@ -81,11 +81,18 @@ public class UserListTest {
     }
 
     @Test
-    public void theFriendListShowsTheUsersTheServerSaysAreFollowed() throws Exception {
+    public void theFriendListShowsTheUsersTheServerSaysAreFollowedAndARowOpensItsPage() throws Exception {
         People.signUp("me").logIn();
         UserListActivity list = openList("juno", R.id.friend);
 
-        assertEquals(Set.of("Mira", "Sora"), Lists.values(Lists.rows(list.findViewById(R.id.recyclerView)), "nick_name"));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(Set.of("Mira", "Sora"), Lists.values(Lists.rows(rows), "nick_name"));
         assertEquals(list.getString(R.string.following), list.getTitle().toString());
+
+        await(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(UserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Lists.adapterOf(rows).getItem(0).optString("user_id"), page.getStringExtra("userId"));
     }
 }
