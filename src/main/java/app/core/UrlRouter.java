@@ -12,6 +12,8 @@ import app.model.SortOption;
 import app.search.SearchQueryBuilder;
 import com.miravel.codibook.CodibookApplication;
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.EditorActivity;
+import com.miravel.codibook.activities.EntryListActivity;
 import com.miravel.codibook.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -170,19 +172,20 @@ public final class UrlRouter {
         SearchQueryBuilder qb = buildQuery(sanitizer);
         Bundle bundle = new Bundle();
         Logger2.instance.verbose("URLParser", "url = " + url + ", type = " + type + ", keys = " + keys);
-        // By name: the detail, list, user and editor screens join the build in their own issues.
-        String cls = null;
+        Class<?> cls = null;
+        // By name: the codi, item and user screens join the build in their own issues.
+        String byName = null;
         switch (type) {
             case USER:
                 intent.putExtra("userId", key);
-                cls = BY_NAME + "UserActivity";
+                byName = BY_NAME + "UserActivity";
                 break;
                 
             case ITEM:
                 // A non-numeric or missing id returns false instead of opening a detail screen.
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
                     intent.putExtra("itemId", StringsKt.toIntOrNull(key).intValue());
-                    cls = BY_NAME + "ItemSpecificActivity";
+                    byName = BY_NAME + "ItemSpecificActivity";
                 } else {
                     return false;
                 }
@@ -206,7 +209,7 @@ public final class UrlRouter {
                     String toolbarTitle = title != null ? title : context.getString(R.string.item);
                     intent.putExtra("title", StringKt.capitalizeWords(toolbarTitle));
                     intent.putExtra("filterMenu", true);
-                    cls = BY_NAME + "EntryListActivity";
+                    cls = EntryListActivity.class;
                 } else {
                     qb.withCategoryId(cc);
                     intent.putExtra("type", EntityType.ITEM);
@@ -214,14 +217,14 @@ public final class UrlRouter {
                     String featuredTitle = featured != null ? featured : title != null ? title : context.getString(R.string.item);
                     intent.putExtra("title", StringKt.capitalizeWords(featuredTitle));
                     intent.putExtra("filterMenu", true);
-                    cls = BY_NAME + "EntryListActivity";
+                    cls = EntryListActivity.class;
                 }
                 break;
                 
             case CODI:
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
                     intent.putExtra("codiId", StringsKt.toIntOrNull(key).intValue());
-                    cls = BY_NAME + "CodiSpecificActivity";
+                    byName = BY_NAME + "CodiSpecificActivity";
                 } else {
                     return false;
                 }
@@ -231,7 +234,7 @@ public final class UrlRouter {
                 String t = QueryParams.getDecodedParameter(sanitizer, "title");
                 intent.putExtra("title", t != null ? StringKt.capitalizeWords(t) : null);
                 intent.putExtra("type", EntityType.CODI);
-                cls = BY_NAME + "EntryListActivity";
+                cls = EntryListActivity.class;
                 break;
                 
             case EVENT:
@@ -240,7 +243,7 @@ public final class UrlRouter {
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
                     int eventId = StringsKt.toIntOrNull(key).intValue();
                     intent.putExtra("type", EntityType.EVENT);
-                    cls = BY_NAME + "EntryListActivity";
+                    cls = EntryListActivity.class;
                 } else {
                     return false;
                 }
@@ -269,7 +272,7 @@ public final class UrlRouter {
                     intent.putExtra("title", StringKt.capitalizeWords(toolbarTitle));
                     intent.putExtra("type", EntityType.BRAND);
                     intent.putExtra("filterMenu", true);
-                    cls = BY_NAME + "EntryListActivity";
+                    cls = EntryListActivity.class;
                 } else {
                     return false;
                 }
@@ -284,7 +287,7 @@ public final class UrlRouter {
                 intent.putExtra("title", StringKt.capitalizeWords(toolbarTitle));
                 intent.putExtra("type", EntityType.SHOP);
                 intent.putExtra("filterMenu", true);
-                cls = BY_NAME + "EntryListActivity";
+                cls = EntryListActivity.class;
                 break;
                 
             case COLLECTION:
@@ -292,14 +295,14 @@ public final class UrlRouter {
                     int cId = StringsKt.toIntOrNull(key).intValue();
                     qb.withCollectionId(cId);
                     intent.putExtra("type", EntityType.COLLECTION);
-                    cls = BY_NAME + "EntryListActivity";
+                    cls = EntryListActivity.class;
                 } else {
                     return false;
                 }
                 break;
                 
             case CREATE:
-                cls = BY_NAME + "EditorActivity";
+                cls = EditorActivity.class;
                 break;
                 
             // Covers EXTERNAL: a site URL with no route returns false.
@@ -308,11 +311,13 @@ public final class UrlRouter {
         }
         // Only list screens receive the built query; other screens get the extras set in their
         // case.
-        if ((BY_NAME + "EntryListActivity").equals(cls)) {
+        if (EntryListActivity.class.equals(cls)) {
             intent.putExtra("params", qb.build());
         }
         if (cls != null) {
-            intent.setClassName(context, cls);
+            intent.setClass(context, cls);
+        } else if (byName != null) {
+            intent.setClassName(context, byName);
         }
         context.startActivity(intent);
         return true;

@@ -85,7 +85,7 @@ final class ContestBinder extends Lambda implements Function1 {
                 }
             });
 
-            ImageView image = binding.contestImage;
+            ImageView image = binding.image;
             Intrinsics.checkNotNullExpressionValue(image, "binding.contestImage");
             // Runs after both listeners are set, so the buttons work once ContestImageCallback
             // reveals the container.

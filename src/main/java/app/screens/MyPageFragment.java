@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.DailyCheckActivity;
+import com.miravel.codibook.activities.LikedActivity;
 import com.miravel.codibook.activities.MyShopActivity;
 import com.miravel.codibook.activities.NotificationActivity;
 import com.miravel.codibook.activities.SettingsActivity;
@@ -130,7 +131,7 @@ public final class MyPageFragment extends BaseFragment {
 
     String url = null;
     Class activityClass = null;
-    // By name: the liked and user screens join the build in their own issues.
+    // By name: the user screen joins the build with its own issue.
     String activityName = null;
 
     switch (key) {
@@ -138,7 +139,7 @@ public final class MyPageFragment extends BaseFragment {
         activityName = "com.miravel.codibook.activities.UserActivity";
         break;
       case LIKED:
-        activityName = "com.miravel.codibook.activities.LikedActivity";
+        activityClass = LikedActivity.class;
         break;
       case NOTIFICATION:
         activityClass = NotificationActivity.class;

@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment
 import app.databinding.MainActivityBinding
 import app.screens.CartFragment
 import app.screens.MyPageFragment
+import app.screens.LikedTabsFragment
+import app.screens.ShoppingTabsFragment
+import app.screens.TrendTabsFragment
 import com.miravel.codibook.R
 
 /**
@@ -83,6 +86,9 @@ class MainActivity : BaseActivity() {
     private fun createTabFragment(tabId: Int): Fragment? = when (tabId) {
         R.id.tab_cart -> CartFragment.Companion.newInstance()
         R.id.tab_mypage -> MyPageFragment()
+        R.id.tab_content -> TrendTabsFragment()
+        R.id.tab_liked -> LikedTabsFragment()
+        R.id.tab_shopping -> ShoppingTabsFragment()
         else -> null
     }
 
