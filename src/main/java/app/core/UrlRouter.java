@@ -12,9 +12,12 @@ import app.model.SortOption;
 import app.search.SearchQueryBuilder;
 import com.miravel.codibook.CodibookApplication;
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.CodiSpecificActivity;
 import com.miravel.codibook.activities.EditorActivity;
 import com.miravel.codibook.activities.EntryListActivity;
+import com.miravel.codibook.activities.ItemSpecificActivity;
 import com.miravel.codibook.activities.MainActivity;
+import com.miravel.codibook.activities.UserActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +36,6 @@ import kotlin.text.StringsKt;
 public final class UrlRouter {
     public static final UrlRouter instance = new UrlRouter();
     public static final UrlRouter INSTANCE = instance;
-    private static final String BY_NAME = "com.miravel.codibook.activities.";
     
     // Path patterns appended to the site host pattern; the first one that matches wins.
     private static final Pair<RouteType, String>[] ROUTES = new Pair[] {
@@ -173,19 +175,17 @@ public final class UrlRouter {
         Bundle bundle = new Bundle();
         Logger2.instance.verbose("URLParser", "url = " + url + ", type = " + type + ", keys = " + keys);
         Class<?> cls = null;
-        // By name: the codi, item and user screens join the build in their own issues.
-        String byName = null;
         switch (type) {
             case USER:
                 intent.putExtra("userId", key);
-                byName = BY_NAME + "UserActivity";
+                cls = UserActivity.class;
                 break;
                 
             case ITEM:
                 // A non-numeric or missing id returns false instead of opening a detail screen.
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
                     intent.putExtra("itemId", StringsKt.toIntOrNull(key).intValue());
-                    byName = BY_NAME + "ItemSpecificActivity";
+                    cls = ItemSpecificActivity.class;
                 } else {
                     return false;
                 }
@@ -224,7 +224,7 @@ public final class UrlRouter {
             case CODI:
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
                     intent.putExtra("codiId", StringsKt.toIntOrNull(key).intValue());
-                    byName = BY_NAME + "CodiSpecificActivity";
+                    cls = CodiSpecificActivity.class;
                 } else {
                     return false;
                 }
@@ -316,8 +316,6 @@ public final class UrlRouter {
         }
         if (cls != null) {
             intent.setClass(context, cls);
-        } else if (byName != null) {
-            intent.setClassName(context, byName);
         }
         context.startActivity(intent);
         return true;

@@ -20,6 +20,7 @@ import com.miravel.codibook.activities.MyShopActivity;
 import com.miravel.codibook.activities.NotificationActivity;
 import com.miravel.codibook.activities.SettingsActivity;
 import com.miravel.codibook.activities.SupportActivity;
+import com.miravel.codibook.activities.UserActivity;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 
 import app.config.InnerWebLauncher;
@@ -131,12 +132,10 @@ public final class MyPageFragment extends BaseFragment {
 
     String url = null;
     Class activityClass = null;
-    // By name: the user screen joins the build with its own issue.
-    String activityName = null;
 
     switch (key) {
       case PROFILE:
-        activityName = "com.miravel.codibook.activities.UserActivity";
+        activityClass = UserActivity.class;
         break;
       case LIKED:
         activityClass = LikedActivity.class;
@@ -170,9 +169,6 @@ public final class MyPageFragment extends BaseFragment {
     // At most one of activityClass and url is set, so only one target opens.
     if (activityClass != null) {
       intent.setClass(context, activityClass);
-      startActivity(intent);
-    } else if (activityName != null) {
-      intent.setClassName(context, activityName);
       startActivity(intent);
     } else if (url != null) {
       InnerWebLauncher.INSTANCE.openUrl(context, url);

@@ -34,11 +34,14 @@ import com.google.firebase.analytics.ktx.ParametersBuilder;
 import com.google.firebase.ktx.Firebase;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.BaseActivity;
+import com.miravel.codibook.activities.CodiSpecificActivity;
 import com.miravel.codibook.activities.EditorActivity;
+import com.miravel.codibook.activities.ItemSpecificActivity;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.activities.MainActivity;
 import com.miravel.codibook.activities.OrderHistoryActivity;
 import com.miravel.codibook.activities.PaymentActivity;
+import com.miravel.codibook.activities.UserActivity;
 import com.miravel.codibook.widget.StyledAlertDialogBuilder;
 
 import java.math.BigDecimal;
@@ -213,8 +216,7 @@ abstract public class CommonWebAppInterface {
 
     @JavascriptInterface
     public final void onOpenCodiCalled(final int i) {
-        // By name: the codi, item and user screens join the build in their own issues.
-        final Intent intent = new Intent().setClassName(this.context, "com.miravel.codibook.activities.CodiSpecificActivity");
+        final Intent intent = new Intent(this.context, (Class)CodiSpecificActivity.class);
         intent.putExtra("codiId", i);
         final Context context = this.context;
         final Activity activity = context instanceof Activity ? (Activity)context : null;
@@ -238,7 +240,7 @@ abstract public class CommonWebAppInterface {
 
     @JavascriptInterface
     public final void onOpenItemCalled(final int i) {
-        final Intent intent = new Intent().setClassName(this.context, "com.miravel.codibook.activities.ItemSpecificActivity");
+        final Intent intent = new Intent(this.context, (Class)ItemSpecificActivity.class);
         intent.putExtra("itemId", i);
         final Context context = this.context;
         final Activity activity = context instanceof Activity ? (Activity)context : null;
@@ -280,7 +282,7 @@ abstract public class CommonWebAppInterface {
 
     @JavascriptInterface
     public final void onOpenProfileCalled(final String s) {
-        final Intent intent = new Intent().setClassName(this.context, "com.miravel.codibook.activities.UserActivity");
+        final Intent intent = new Intent(this.context, (Class)UserActivity.class);
         intent.putExtra("userId", s);
         this.context.startActivity(intent);
     }

@@ -501,8 +501,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     }
 
     private void openEditor() {
-        // By name: EditorActivity joins the build with the web screens' issue.
-        Intent intent = new Intent().setClassName(this, "com.miravel.codibook.activities.EditorActivity");
+        Intent intent = new Intent(this, EditorActivity.class);
         intent.putExtra("codiId", getCodiIdValue());
         editLauncher.launch(intent);
 

@@ -410,8 +410,7 @@ public final class EditorActivity extends BaseWebActivity
         public final void onCodiCreated(int codiId, boolean isSharingToInstagram) {
             Logger2.INSTANCE.warn("EditorActivity",
                     "onCodiCreated codiId =" + codiId + " isSharingToInstagram = " + isSharingToInstagram);
-            // By name: CodiSpecificActivity joins the build with the detail screens.
-            Intent intent = new Intent().setClassName(EditorActivity.this, "com.miravel.codibook.activities.CodiSpecificActivity");
+            Intent intent = new Intent(EditorActivity.this, CodiSpecificActivity.class);
             intent.putExtra("codiId", codiId);
             intent.putExtra("isSharingToInstagram", isSharingToInstagram);
 

@@ -26,12 +26,11 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
-        // By name: SearchActivity joins the build with its own issue.
         binding.editorButton.setOnClickListener {
             startActivity(Intent(this, EditorActivity::class.java))
         }
         binding.searchButton.setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.miravel.codibook.activities.SearchActivity"))
+            startActivity(Intent(this, SearchActivity::class.java))
         }
 
         // The fragment manager restores the shown tab itself after a recreate.
