@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import app.core.SessionManager;
 
+import com.miravel.codibook.R;
+import com.miravel.codibook.activities.EditorActivity;
 import com.miravel.codibook.activities.InnerWebActivity;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.activities.PaymentActivity;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import testing.Net;
@@ -83,5 +86,17 @@ public class BridgeTest {
 
         assertEquals("blue shirt", otherBridge.getClass().getMethod("loadString", String.class).invoke(otherBridge, "draft"));
         assertEquals("[\"draft\"]", otherBridge.getClass().getMethod("getStoredKeys").invoke(otherBridge));
+    }
+
+    @Test
+    public void theEditorClosesWhenItsPageSaysTheCodiIsSaved() throws Exception {
+        WebTesting.loggedIn("edit");
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        WebTesting.callBridge(WebTesting.webViewOf(editor), "onBackCalled", 3, false);
+        assertFalse(editor.isFinishing());
+
+        WebTesting.callBridge(WebTesting.webViewOf(editor), "onBackCalled", 2, false);
+        assertTrue(editor.isFinishing());
+        assertEquals(editor.getString(R.string.toast_editor_save), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -100,4 +100,30 @@ public class WebScreensTest {
         main.pause().resume();
         assertEquals(1, webView.getReloadInvocations());
     }
+
+    @Test
+    public void aPaymentAppThatIsNotInstalledOpensItsStorePage() throws Exception {
+        WebTesting.loggedIn("pay");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("postData", "item_id=5");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        WebView webView = activity.getWebFragment().getWebView();
+
+        // a scheme listed with its "://" (samsungpay://) and one listed without (ispmobile)
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "samsungpay://pay?order=1"));
+        assertEquals("market://details?id=com.samsung.android.spay", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ispmobile://TID=1"));
+        assertEquals("market://details?id=kvp.jjy.MispAndroid320", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aSiteLinkWithItsOwnScreenOpensThatScreenInsteadOfThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerWebActivity.class)
+                .putExtra("url", "http://localhost:18080/codi/5");
+        InnerWebActivity activity = Robolectric.buildActivity(InnerWebActivity.class, intent).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.miravel.codibook.activities.CodiSpecificActivity", next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("codiId", 0));
+        assertTrue(activity.isFinishing());
+    }
 }
