@@ -82,6 +82,19 @@ public class WebScreensTest {
     }
 
     @Test
+    public void aPaymentAppReturningToTheAppFinishesThePayment() throws Exception {
+        WebTesting.loggedIn("pay");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("postData", "item_id=5");
+        ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup();
+        ShadowWebView webView = WebTesting.webViewOf(payment.get());
+
+        payment.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("codibook://other?x=1")));
+        assertEquals(null, webView.getLastLoadedUrl());
+        payment.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("codibook://isp?result=ok")));
+        assertEquals("javascript:doPostProcess()", webView.getLastLoadedUrl());
+    }
+
+    @Test
     public void cartTabPostsTheSessionAndReloadsAfterACartChange() throws Exception {
         WebTesting.loggedIn("cart");
         Intent intent = MainActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), R.id.tab_cart);
