@@ -12,6 +12,8 @@ import app.extensions.ImageViewKt;
 import app.extensions.JsonObjectKt;
 
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.EditorActivity;
+import com.miravel.codibook.activities.InnerWebActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -56,8 +58,7 @@ final class ContestBinder extends Lambda implements Function1 {
                 try {
                     // A zero or missing "valid" flag is treated as an ended contest.
                     if (contest.optInt("valid", 0) != 0) {
-                        // By name: the editor and the web screens join the build with their own issue.
-                        Intent intent = new Intent().setClassName(context, "com.miravel.codibook.activities.EditorActivity");
+                        Intent intent = new Intent(context, EditorActivity.class);
                         // getInt throws when "contest_id" is absent or not numeric. rethrow passes
                         // the JSONException out of the click handler unchanged.
                         intent.putExtra("contestId", contest.getInt("contest_id"));
@@ -74,7 +75,7 @@ final class ContestBinder extends Lambda implements Function1 {
 
             binding.guideButton.setOnClickListener(view -> {
                 try {
-                    Intent intent = new Intent().setClassName(context, "com.miravel.codibook.activities.InnerWebActivity");
+                    Intent intent = new Intent(context, InnerWebActivity.class);
                     // getString throws when "url" is missing. The exception leaves the click
                     // handler through rethrow.
                     intent.putExtra("url", contest.getString("url"));

@@ -15,10 +15,12 @@ import androidx.core.content.ContextCompat;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.DailyCheckActivity;
+import com.miravel.codibook.activities.LikedActivity;
 import com.miravel.codibook.activities.MyShopActivity;
 import com.miravel.codibook.activities.NotificationActivity;
 import com.miravel.codibook.activities.SettingsActivity;
 import com.miravel.codibook.activities.SupportActivity;
+import com.miravel.codibook.activities.UserActivity;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 
 import app.config.InnerWebLauncher;
@@ -130,15 +132,13 @@ public final class MyPageFragment extends BaseFragment {
 
     String url = null;
     Class activityClass = null;
-    // By name: the liked and user screens join the build in their own issues.
-    String activityName = null;
 
     switch (key) {
       case PROFILE:
-        activityName = "com.miravel.codibook.activities.UserActivity";
+        activityClass = UserActivity.class;
         break;
       case LIKED:
-        activityName = "com.miravel.codibook.activities.LikedActivity";
+        activityClass = LikedActivity.class;
         break;
       case NOTIFICATION:
         activityClass = NotificationActivity.class;
@@ -169,9 +169,6 @@ public final class MyPageFragment extends BaseFragment {
     // At most one of activityClass and url is set, so only one target opens.
     if (activityClass != null) {
       intent.setClass(context, activityClass);
-      startActivity(intent);
-    } else if (activityName != null) {
-      intent.setClassName(context, activityName);
       startActivity(intent);
     } else if (url != null) {
       InnerWebLauncher.INSTANCE.openUrl(context, url);

@@ -57,9 +57,11 @@ abstract class TabPagerFragment : BaseFragment(R.layout.fragment_tab_pager) {
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     val fragment = getCurrentFragment() ?: return
-                    // Only these page types react; any other page is left as it is. (WebFragment joins
-                    // this list with its own screens.)
+                    // Only these three page types react; any other page is left as it is.
                     when (fragment) {
+                        is WebFragment -> {
+                            fragment.scrollToTop()
+                        }
                         is EntryListFragment -> {
                             fragment.scrollToTop()
                         }

@@ -25,6 +25,7 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.miravel.codibook.R
+import com.miravel.codibook.activities.PaymentActivity
 import app.core.EventBusHelper
 import app.core.Logger2
 import app.core.SessionManager
@@ -311,8 +312,7 @@ class CartDialogFragment : DialogFragment() {
     private fun openPayment() {
         if (activity == null) return
 
-        // By name: PaymentActivity joins the build with the web screens' issue.
-        val intent = Intent().setClassName(requireContext(), "com.miravel.codibook.activities.PaymentActivity")
+        val intent = Intent(activity, PaymentActivity::class.java)
         intent.putExtra("postData", buildPostData())
         startActivity(intent)
         dismiss()

@@ -82,6 +82,19 @@ public class WebScreensTest {
     }
 
     @Test
+    public void aPaymentAppReturningToTheAppFinishesThePayment() throws Exception {
+        WebTesting.loggedIn("pay");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("postData", "item_id=5");
+        ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup();
+        ShadowWebView webView = WebTesting.webViewOf(payment.get());
+
+        payment.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("codibook://other?x=1")));
+        assertEquals(null, webView.getLastLoadedUrl());
+        payment.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("codibook://isp?result=ok")));
+        assertEquals("javascript:doPostProcess()", webView.getLastLoadedUrl());
+    }
+
+    @Test
     public void cartTabPostsTheSessionAndReloadsAfterACartChange() throws Exception {
         WebTesting.loggedIn("cart");
         Intent intent = MainActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), R.id.tab_cart);
@@ -99,5 +112,31 @@ public class WebScreensTest {
         EventBusHelper.instance.post(new CartEvent());
         main.pause().resume();
         assertEquals(1, webView.getReloadInvocations());
+    }
+
+    @Test
+    public void aPaymentAppThatIsNotInstalledOpensItsStorePage() throws Exception {
+        WebTesting.loggedIn("pay");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("postData", "item_id=5");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        WebView webView = activity.getWebFragment().getWebView();
+
+        // a scheme listed with its "://" (samsungpay://) and one listed without (ispmobile)
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "samsungpay://pay?order=1"));
+        assertEquals("market://details?id=com.samsung.android.spay", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ispmobile://TID=1"));
+        assertEquals("market://details?id=kvp.jjy.MispAndroid320", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aSiteLinkWithItsOwnScreenOpensThatScreenInsteadOfThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerWebActivity.class)
+                .putExtra("url", "http://localhost:18080/codi/5");
+        InnerWebActivity activity = Robolectric.buildActivity(InnerWebActivity.class, intent).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.miravel.codibook.activities.CodiSpecificActivity", next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("codiId", 0));
+        assertTrue(activity.isFinishing());
     }
 }
