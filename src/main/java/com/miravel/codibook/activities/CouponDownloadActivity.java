@@ -29,20 +29,18 @@ public final class CouponDownloadActivity extends BaseWebActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // -1 marks a missing extra. The check runs before super.onCreate() so the activity
-        // finishes with a toast and skips base setup.
+        // -1 marks a missing extra: createFragment() then shows a toast and makes no page, so the
+        // base setup finishes the activity.
         itemId = getIntent().getIntExtra("extraItemId", -1);
-        if (itemId == -1) {
-            ContextKt.showToastRes(CouponDownloadActivity.this, R.string.toast_data_error, Toast.LENGTH_SHORT);
-            finish();
-            return;
-        }
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public Fragment createFragment() {
-        // itemId is always set and validated in onCreate() before this is reached.
+        if (itemId == -1) {
+            ContextKt.showToastRes(CouponDownloadActivity.this, R.string.toast_data_error, Toast.LENGTH_SHORT);
+            return null;
+        }
         String url = getString(R.string.url_coupon_download, itemId);
         return new WebFragmentBuilder(url).build();
     }

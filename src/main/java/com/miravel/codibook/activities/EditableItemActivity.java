@@ -129,8 +129,7 @@ public abstract class EditableItemActivity extends BaseActivity {
     protected abstract void onDelete();
 
     protected final void openSearch() {
-        // By name: SearchActivity joins the build with the search issue.
-        this.startActivity(new Intent().setClassName(this, "com.miravel.codibook.activities.SearchActivity"));
+        this.startActivity(new Intent(this, SearchActivity.class));
     }
 
     protected void onDataLoaded(@NonNull final JSONObject result) {

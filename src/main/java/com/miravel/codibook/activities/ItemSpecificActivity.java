@@ -103,9 +103,7 @@ public final class ItemSpecificActivity extends EditableItemActivity implements 
         binding.cartButton.setOnClickListener(v -> openCartDialog());
         binding.buyButton.setOnClickListener(v -> openCartDialog());
         binding.shareButton.setOnClickListener(v -> share());
-        // By name: CouponDownloadActivity (a web screen) joins the build with the web screens' issue.
-        binding.couponButton.setOnClickListener(v -> startActivity(new Intent()
-                .setClassName(this, "com.miravel.codibook.activities.CouponDownloadActivity")
+        binding.couponButton.setOnClickListener(v -> startActivity(new Intent(this, CouponDownloadActivity.class)
                 .putExtra("extraItemId", getItemId())));
     }
 

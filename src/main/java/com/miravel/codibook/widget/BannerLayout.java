@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.ListPagerAdapter;
 import app.config.InnerWebLauncher;
+import app.core.UrlRouter;
 import app.databinding.LayoutBannerBinding;
 import app.extensions.ImageViewKt;
 import app.extensions.JsonObjectKt;
@@ -61,12 +62,17 @@ public final class BannerLayout extends FrameLayout {
     }
 
     /**
-     * Opens the given URL in the web launcher (UrlRouter, which routes the app's own links first,
-     * joins the build with the links).
+     * Opens the given URL through the {@link UrlRouter}, falling back to the web launcher
+     * when the router does not handle it.
      * @param url The URL to be opened.
      */
     private void openUrl(String url) {
-        InnerWebLauncher.INSTANCE.openUrl(getContext(), url);
+        // The web launcher is used only when the router returns false.
+        if (UrlRouter.instance.openUrl(getContext(), url)) {
+            // Do nothing
+        } else {
+            InnerWebLauncher.INSTANCE.openUrl(getContext(), url);
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import app.config.DisplayUtils;
 import app.config.InnerWebLauncher;
 import app.core.CacheStore;
 import app.core.Logger2;
+import app.core.UrlRouter;
 import app.extensions.ImageViewKt;
 import app.extensions.NumberKt;
 import app.extensions.ViewExtensions;
@@ -105,7 +106,9 @@ public final class MiniBannerLayout extends FrameLayout {
         }
     }
     private static void onBannerClick(MiniBannerLayout miniBannerLayout, String str, View view) {
-        // UrlRouter, which routes the app's own links first, joins the build with the links.
+        if (UrlRouter.instance.openUrl(miniBannerLayout.getContext(), str)) {
+            return;
+        }
         InnerWebLauncher innerWebLauncher = InnerWebLauncher.INSTANCE;
         Context context = miniBannerLayout.getContext();
         innerWebLauncher.openUrl(context, str);

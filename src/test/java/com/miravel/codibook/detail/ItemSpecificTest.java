@@ -18,6 +18,7 @@ import app.api.CodibookApi;
 import app.core.SessionManager;
 
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.CouponDownloadActivity;
 import com.miravel.codibook.activities.ImageViewerActivity;
 import com.miravel.codibook.activities.ItemContentDetailActivity;
 import com.miravel.codibook.activities.ItemSpecificActivity;
@@ -104,7 +105,7 @@ public class ItemSpecificTest {
         ItemSpecificActivity activity = open(102);
         activity.findViewById(R.id.couponButton).performClick();
         Intent coupon = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.miravel.codibook.activities.CouponDownloadActivity", coupon.getComponent().getClassName());
+        assertEquals(CouponDownloadActivity.class.getName(), coupon.getComponent().getClassName());
         assertEquals(102, coupon.getIntExtra("extraItemId", 0));
     }
 

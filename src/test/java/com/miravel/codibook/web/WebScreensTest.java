@@ -19,6 +19,7 @@ import app.screens.CartFragment;
 import app.screens.WebFragment;
 
 import com.miravel.codibook.R;
+import com.miravel.codibook.activities.CouponDownloadActivity;
 import com.miravel.codibook.activities.InnerWebActivity;
 import com.miravel.codibook.activities.MainActivity;
 import com.miravel.codibook.activities.PaymentActivity;
@@ -79,6 +80,20 @@ public class WebScreensTest {
         String params = SessionManager.INSTANCE.buildRequestParams().toString();
         assertEquals(params + "&webview=1&item_id=5", webView.postedData);
         assertTrue(webView.postedData.contains("codibook_otp="));
+    }
+
+    @Test
+    public void theCouponPageLoadsForItsItemAndWithoutAnItemTheScreenCloses() throws Exception {
+        WebTesting.loggedIn("coupon");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDownloadActivity.class).putExtra("extraItemId", 102);
+        CouponDownloadActivity activity = Robolectric.buildActivity(CouponDownloadActivity.class, intent).setup().get();
+        String page = "http://localhost:18080/coupons/items/102?webview=1&codibook_locale=" + DeviceInfo.getLocale();
+        assertEquals(SessionManager.wrapUrlWithSession(page), WebTesting.webViewOf(activity).getLastLoadedUrl());
+
+        Intent noItem = new Intent(RuntimeEnvironment.getApplication(), CouponDownloadActivity.class);
+        CouponDownloadActivity closed = Robolectric.buildActivity(CouponDownloadActivity.class, noItem).setup().get();
+        assertTrue(closed.isFinishing());
+        assertEquals(null, closed.getWebFragment());
     }
 
     @Test
