@@ -78,12 +78,7 @@ class MainActivity : BaseActivity() {
         transaction.commit()
     }
 
-    /**
-     * The tab's fragment. Each tab joins as its fragment comes into the build (later issues):
-     * tab_content → TrendTabsFragment, tab_shopping → ShoppingTabsFragment, tab_cart →
-     * CartFragment, tab_liked → LikedTabsFragment, tab_mypage → MyPageFragment. Until then a tab
-     * shows nothing.
-     */
+    /** The tab's fragment; an id that is no tab shows nothing. */
     private fun createTabFragment(tabId: Int): Fragment? = when (tabId) {
         R.id.tab_cart -> CartFragment.Companion.newInstance()
         R.id.tab_mypage -> MyPageFragment()
