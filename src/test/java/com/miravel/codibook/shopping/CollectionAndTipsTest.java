@@ -85,8 +85,9 @@ public class CollectionAndTipsTest {
     @Test
     public void theDailyTipsPageListsTheServersTipsUnderAMiniBanner() {
         MainActivity main = openStylePage(3);
+        // The page's view is looked up again on each try: the pager may make the page anew meanwhile.
+        Net.await(() -> pageList(main, 3).getChildCount() >= 3);
         RecyclerView rows = pageList(main, 3);
-        Net.await(() -> rows.getChildCount() >= 3);
 
         // Row 0 is the mini banner; the tips follow, newest first.
         assertEquals(R.id.banner, rows.getChildAt(0).getId());
