@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.api.ApiCall;
+import app.api.CodibookApi;
 import app.api.JsonPayload;
+import app.core.SessionManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
+import org.json.JSONObject;
 import okhttp3.Request;
 import stubserver.StubServer;
 
@@ -52,5 +55,14 @@ public final class Net {
         });
         await(done::get);
         return reply.get();
+    }
+
+    /** Signs a new account up on the server and stores its session (tests start logged out otherwise); returns its id. */
+    public static String loggedInNewAccount(String prefix) throws Exception {
+        String id = prefix + System.nanoTime() % 100000000L;
+        JSONObject reply = send(CodibookApi.instance.signUp(id, "pass1234", id + "@example.com", "Nick " + id, null)).toJsonObject();
+        SessionManager.saveToken(reply.getString("token"));
+        SessionManager.saveUserId(id);
+        return id;
     }
 }

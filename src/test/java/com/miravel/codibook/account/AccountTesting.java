@@ -3,10 +3,8 @@ package com.miravel.codibook.account;
 import android.app.Activity;
 import android.widget.EditText;
 
-import app.api.CodibookApi;
 import app.core.SessionManager;
 
-import org.json.JSONObject;
 
 import testing.Net;
 
@@ -24,12 +22,4 @@ final class AccountTesting {
         SessionManager.logout();
     }
 
-    /** Signs a new account up on the server and stores its session; returns its id. */
-    static String loggedInNewAccount(String prefix) throws Exception {
-        String id = prefix + System.nanoTime() % 100000000L;
-        JSONObject reply = Net.send(CodibookApi.instance.signUp(id, "pass1234", id + "@example.com", "Nick " + id, null)).toJsonObject();
-        SessionManager.saveToken(reply.getString("token"));
-        SessionManager.saveUserId(id);
-        return id;
-    }
 }

@@ -39,7 +39,7 @@ public class SettingsTest {
 
     @Test
     public void logOutClearsTheSession() throws Exception {
-        AccountTesting.loggedInNewAccount("out");
+        Net.loggedInNewAccount("out");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         open(activity).findPreference(activity.getString(R.string.pref_logout_key)).performClick();
 

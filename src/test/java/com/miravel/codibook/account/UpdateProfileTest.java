@@ -29,7 +29,7 @@ public class UpdateProfileTest {
 
     @Test
     public void savingChangesWhatGetMeReturns() throws Exception {
-        String id = AccountTesting.loggedInNewAccount("prof");
+        String id = Net.loggedInNewAccount("prof");
         UpdateProfileActivity activity = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
         EditText nickname = activity.findViewById(R.id.nickname);
         await(() -> nickname.length() > 0);

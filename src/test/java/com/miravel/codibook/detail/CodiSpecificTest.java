@@ -171,7 +171,7 @@ public class CodiSpecificTest {
 
     @Test
     public void aLikeGives900ThenUnlike901AndTheServersCountFollows() throws Exception {
-        DetailTesting.loggedInNewAccount("liker");
+        Net.loggedInNewAccount("liker");
         int before = DetailTesting.codi(4).getInt("liked_cnt");
         CodiSpecificActivity activity = open(4);
         View menu = fragmentView(activity, R.id.menu);
@@ -194,7 +194,7 @@ public class CodiSpecificTest {
         guest.findViewById(R.id.codiBuyButton).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        DetailTesting.loggedInNewAccount("buyall");
+        Net.loggedInNewAccount("buyall");
         CodiSpecificActivity activity = open(4);
         activity.findViewById(R.id.codiBuyButton).performClick();
         await(() -> activity.getString(R.string.toast_add_cart_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -202,7 +202,7 @@ public class CodiSpecificTest {
 
     @Test
     public void aWrittenCommentShowsAndItsWriterDeletesIt() throws Exception {
-        DetailTesting.loggedInNewAccount("writer");
+        Net.loggedInNewAccount("writer");
         CodiSpecificActivity activity = open(2);
         await(() -> commentList(activity).getVisibility() == View.VISIBLE);
         int before = commentCount(activity);

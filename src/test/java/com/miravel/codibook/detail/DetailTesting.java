@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.api.CodibookApi;
-import app.core.SessionManager;
 
 import org.json.JSONObject;
 
@@ -15,14 +14,6 @@ final class DetailTesting {
     private DetailTesting() {
     }
 
-    /** Signs a new account up on the server and stores its session (tests start logged out otherwise). */
-    static String loggedInNewAccount(String prefix) throws Exception {
-        String id = prefix + System.nanoTime() % 100000000L;
-        JSONObject reply = Net.send(CodibookApi.instance.signUp(id, "pass1234", id + "@example.com", "Nick " + id, null)).toJsonObject();
-        SessionManager.saveToken(reply.getString("token"));
-        SessionManager.saveUserId(id);
-        return id;
-    }
 
     static JSONObject codi(int codiId) {
         return Net.send(CodibookApi.instance.getCodiById(codiId)).toJsonObject();

@@ -111,7 +111,7 @@ public class ItemSpecificTest {
 
     @Test
     public void aSoldOutOptionIsRefusedAndAnInStockOneGoesToTheServersCart() throws Exception {
-        DetailTesting.loggedInNewAccount("buyer");
+        Net.loggedInNewAccount("buyer");
         ItemSpecificActivity activity = open(101);
 
         // Navy / S: none left
@@ -144,7 +144,7 @@ public class ItemSpecificTest {
 
     @Test
     public void aLikeGives900AndTheServersCountFollows() throws Exception {
-        DetailTesting.loggedInNewAccount("itemliker");
+        Net.loggedInNewAccount("itemliker");
         int before = item(107).getInt("liked_cnt");
         ItemSpecificActivity activity = open(107);
 

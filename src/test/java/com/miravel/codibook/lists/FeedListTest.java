@@ -83,13 +83,6 @@ public class FeedListTest {
         return activity;
     }
 
-    static String loggedInNewAccount() throws Exception {
-        String id = "feed" + System.nanoTime() % 100000000L;
-        JSONObject reply = Net.send(CodibookApi.instance.signUp(id, "pass1234", id + "@example.com", "Nick " + id, null)).toJsonObject();
-        SessionManager.saveToken(reply.getString("token"));
-        SessionManager.saveUserId(id);
-        return id;
-    }
 
     @Test
     public void theTrendTabShowsTheServersCodisAndItems() {
@@ -151,7 +144,7 @@ public class FeedListTest {
 
     @Test
     public void aLikeOnACardChangesTheServersStateAndTheCard() throws Exception {
-        loggedInNewAccount();
+        Net.loggedInNewAccount("feed");
         EntryListActivity activity = openList(EntityType.CODI, null);
         RecyclerView list = activity.findViewById(R.id.listView);
         View card = list.getChildAt(0);
@@ -176,7 +169,7 @@ public class FeedListTest {
 
     @Test
     public void anEmptyListShowsTheEmptyText() throws Exception {
-        String me = loggedInNewAccount();
+        String me = Net.loggedInNewAccount("feed");
         EntryListActivity activity = openList(EntityType.USER_LIKED, new SearchQueryBuilder().withUserId(me).withLikerId(me).build());
         TextView empty = activity.findViewById(R.id.emptyText);
         assertTrue(empty.isShown());
@@ -186,7 +179,7 @@ public class FeedListTest {
 
     @Test
     public void theLikedTabShowsTheUsersLikedCodis() throws Exception {
-        loggedInNewAccount();
+        Net.loggedInNewAccount("feed");
         assertFalse(Net.send(CodibookApi.instance.setCodiLiked(SessionManager.getToken(), 5, true)).toJsonObject().optBoolean("err"));
         Intent intent = MainActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), R.id.tab_liked, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
@@ -217,7 +210,7 @@ public class FeedListTest {
 
     @Test
     public void anotherUsersEmptyLikedListSaysNothingHereYet() throws Exception {
-        String me = loggedInNewAccount();
+        String me = Net.loggedInNewAccount("feed");
         EntryListActivity activity = openList(EntityType.USER_LIKED, new SearchQueryBuilder().withUserId(me).withLikerId("nobody").build());
         TextView empty = activity.findViewById(R.id.emptyText);
         assertTrue(empty.isShown());
@@ -226,7 +219,7 @@ public class FeedListTest {
 
     @Test
     public void pullingToRefreshReloadsTheServersState() throws Exception {
-        loggedInNewAccount();
+        Net.loggedInNewAccount("feed");
         EntryListActivity activity = openList(EntityType.CODI, null);
         RecyclerView list = activity.findViewById(R.id.listView);
         int codiId = adapterOf(list).getItem(0).optInt("codi_id");

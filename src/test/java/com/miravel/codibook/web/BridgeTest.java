@@ -68,7 +68,7 @@ public class BridgeTest {
 
     @Test
     public void tokenExpiryLogsOutAndOpensLogin() throws Exception {
-        WebTesting.loggedIn("exp");
+        Net.loggedInNewAccount("exp");
         InnerWebActivity activity = page();
         WebTesting.callBridge(WebTesting.webViewOf(activity), "onTokenExpired");
 
@@ -90,7 +90,7 @@ public class BridgeTest {
 
     @Test
     public void theEditorClosesWhenItsPageSaysTheCodiIsSaved() throws Exception {
-        WebTesting.loggedIn("edit");
+        Net.loggedInNewAccount("edit");
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         WebTesting.callBridge(WebTesting.webViewOf(editor), "onBackCalled", 3, false);
         assertFalse(editor.isFinishing());

@@ -67,7 +67,7 @@ public class UploadItemTest {
 
     @Test
     public void theEditorsUploadIsConfirmedOnTheServerAndRefreshesTheUploadTab() throws Exception {
-        WebTesting.loggedIn("upl");
+        Net.loggedInNewAccount("upl");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
 
@@ -92,7 +92,7 @@ public class UploadItemTest {
 
     @Test
     public void anItemWithoutCategoryIsNotSent() throws Exception {
-        WebTesting.loggedIn("upl");
+        Net.loggedInNewAccount("upl");
         UploadItemActivity activity = uploadScreen(new Intent(RuntimeEnvironment.getApplication(), UploadItemActivity.class)
                 .putExtra("filePath", pngFile().getPath()));
         shadowOf(activity).clickMenuItem(R.id.menu_save);

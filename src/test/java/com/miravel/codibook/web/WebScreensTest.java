@@ -48,7 +48,7 @@ public class WebScreensTest {
 
     @Test
     public void innerWebLoadsASitePageWithTheSession() throws Exception {
-        WebTesting.loggedIn("web");
+        Net.loggedInNewAccount("web");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerWebActivity.class)
                 .putExtra("url", "http://localhost:18080/notifications");
         InnerWebActivity activity = Robolectric.buildActivity(InnerWebActivity.class, intent).setup().get();
@@ -71,7 +71,7 @@ public class WebScreensTest {
 
     @Test
     public void paymentPostsTheSessionAndTheOrderToThePurchasePage() throws Exception {
-        WebTesting.loggedIn("pay");
+        Net.loggedInNewAccount("pay");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("postData", "item_id=5");
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
 
@@ -84,7 +84,7 @@ public class WebScreensTest {
 
     @Test
     public void theCouponPageLoadsForItsItemAndWithoutAnItemTheScreenCloses() throws Exception {
-        WebTesting.loggedIn("coupon");
+        Net.loggedInNewAccount("coupon");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDownloadActivity.class).putExtra("extraItemId", 102);
         CouponDownloadActivity activity = Robolectric.buildActivity(CouponDownloadActivity.class, intent).setup().get();
         String page = "http://localhost:18080/coupons/items/102?webview=1&codibook_locale=" + DeviceInfo.getLocale();
@@ -98,7 +98,7 @@ public class WebScreensTest {
 
     @Test
     public void aPaymentAppReturningToTheAppFinishesThePayment() throws Exception {
-        WebTesting.loggedIn("pay");
+        Net.loggedInNewAccount("pay");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("postData", "item_id=5");
         ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup();
         ShadowWebView webView = WebTesting.webViewOf(payment.get());
@@ -111,7 +111,7 @@ public class WebScreensTest {
 
     @Test
     public void cartTabPostsTheSessionAndReloadsAfterACartChange() throws Exception {
-        WebTesting.loggedIn("cart");
+        Net.loggedInNewAccount("cart");
         Intent intent = MainActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), R.id.tab_cart);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Fragment tab = main.get().getSupportFragmentManager().findFragmentById(R.id.container);
@@ -131,7 +131,7 @@ public class WebScreensTest {
 
     @Test
     public void aPaymentAppThatIsNotInstalledOpensItsStorePage() throws Exception {
-        WebTesting.loggedIn("pay");
+        Net.loggedInNewAccount("pay");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("postData", "item_id=5");
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
         WebView webView = activity.getWebFragment().getWebView();

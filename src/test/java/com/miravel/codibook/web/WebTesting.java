@@ -4,13 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import app.api.CodibookApi;
-import app.core.SessionManager;
 import app.screens.WebFragment;
 
 import base.BaseWebActivity;
 
-import org.json.JSONObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -21,14 +18,6 @@ final class WebTesting {
     private WebTesting() {
     }
 
-    /** Signs a new account up on the server and stores its session; returns its id. */
-    static String loggedIn(String prefix) throws Exception {
-        String id = prefix + System.nanoTime() % 100000000L;
-        JSONObject reply = Net.send(CodibookApi.instance.signUp(id, "pass1234", id + "@example.com", "Nick " + id, null)).toJsonObject();
-        SessionManager.saveToken(reply.getString("token"));
-        SessionManager.saveUserId(id);
-        return id;
-    }
 
     static ShadowWebView webViewOf(WebFragment fragment) {
         return shadowOf((WebView) fragment.getWebView());
