@@ -85,8 +85,14 @@ public class CollectionAndTipsTest {
     @Test
     public void theDailyTipsPageListsTheServersTipsUnderAMiniBanner() {
         MainActivity main = openStylePage(3);
-        // The page's view is looked up again on each try: the pager may make the page anew meanwhile.
-        Net.await(() -> pageList(main, 3).getChildCount() >= 3);
+        // The pager's smooth scroll to page 3 holds the page detached for a frame; tips that arrive
+        // just then leave the list unlaid-out (the framework clears the layout it asked for) until
+        // the next layout request, which on a device a touch or an image load makes. The test makes it.
+        Net.await(() -> {
+            RecyclerView list = pageList(main, 3);
+            list.requestLayout();
+            return list.getChildCount() >= 3;
+        });
         RecyclerView rows = pageList(main, 3);
 
         // Row 0 is the mini banner; the tips follow, newest first.
