@@ -15,6 +15,7 @@ import app.api.CodibookApi;
 import app.api.JsonPayload;
 import app.callback.NoArgCallback;
 import app.callback.SingleArgCallback;
+import app.core.CacheStore;
 import app.core.GlideHelper;
 import app.core.GlideRequestManager;
 import app.core.SessionManager;
@@ -148,6 +149,10 @@ public final class BrandListFragment extends BaseFragment implements
                 }
                 if (array == null) {
                     return;
+                }
+                // The whole list names a chosen brand when the filter screen opens again.
+                if (brandListType == ListFilter.ALL) {
+                    CacheStore.put("brand", array);
                 }
                 showBrands(array);
             }

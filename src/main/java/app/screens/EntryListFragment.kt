@@ -545,7 +545,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 if (menuItem.getItemId() == R.id.menu_filter) {
                     val intent = Intent(activity, FilterActivity::class.java).apply {
-                        putExtra("extraType", type)
+                        putExtra("extraType", this@EntryListFragment.type)
                         putExtra("extraParams", params)
                     }
                     filterLauncher.launch(intent)

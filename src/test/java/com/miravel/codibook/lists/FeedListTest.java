@@ -123,6 +123,9 @@ public class FeedListTest {
         shadowOf(activity).clickMenuItem(R.id.menu_filter);
         Intent filterIntent = shadowOf(activity).getNextStartedActivity();
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup().get();
+        // a category list's filter leaves the category out
+        assertEquals(View.GONE, filter.findViewById(R.id.categoryButton).getVisibility());
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.brandButton).getVisibility());
         FilterButton color = filter.findViewById(R.id.colorButton);
         color.getBinding().button.performClick();
         Intent pickerIntent = shadowOf(filter).getNextStartedActivity();

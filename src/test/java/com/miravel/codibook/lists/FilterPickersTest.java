@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +52,10 @@ public class FilterPickersTest {
     private static ParamList pick(int buttonId, Class<? extends Activity> pickerClass, Consumer<Activity> choose) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class).putExtra("extraType", EntityType.ITEM);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, start).setup().get();
+        // an item list's filter offers all four kinds
+        for (int id : new int[] {R.id.categoryButton, R.id.brandButton, R.id.colorButton, R.id.sizeButton}) {
+            assertEquals(View.VISIBLE, filter.findViewById(id).getVisibility());
+        }
         ((FilterButton) filter.findViewById(buttonId)).getBinding().button.performClick();
         Intent pickerIntent = shadowOf(filter).getNextStartedActivity();
         assertEquals(pickerClass.getName(), pickerIntent.getComponent().getClassName());
@@ -81,6 +86,11 @@ public class FilterPickersTest {
         });
         assertEquals(params.toString(), 1, params.stream().filter(p -> p.toString().contains("brand_id")).count());
         assertEquals(3, itemCount(params)); // Denim Dock
+        // the filter opened again with those params names the chosen brand
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
+                .putExtra("extraType", EntityType.ITEM).putExtra("extraParams", params);
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, again).setup().get();
+        assertEquals("Brand : Denim Dock", ((FilterButton) filter.findViewById(R.id.brandButton)).getBinding().button.getText().toString());
     }
 
     @Test
