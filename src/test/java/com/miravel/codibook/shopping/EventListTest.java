@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,8 +48,10 @@ public class EventListTest {
 
     @Test
     public void anEventLinkGoesStraightToTheEventsItems() {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), EventListActivity.class)
-                .setData(Uri.parse("codibook://event?event_id=2&sort=pop"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("codibook://event?event_id=2&sort=pop"));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(EventListActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
         EventListActivity events = Robolectric.buildActivity(EventListActivity.class, link).setup().get();
         Intent intent = shadowOf(events).getNextStartedActivity();
         assertEquals(EntryListActivity.class.getName(), intent.getComponent().getClassName());

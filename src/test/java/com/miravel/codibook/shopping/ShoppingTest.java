@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,9 @@ import com.miravel.codibook.widget.BannerLayout;
 import com.miravel.codibook.widget.EntrySectionView;
 
 import kotlin.Pair;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -99,14 +103,17 @@ public class ShoppingTest {
         assertEquals(expected.getJSONObject(0).getString("title"), text(bestSellerRows.getChildAt(0), R.id.itemName));
         assertEquals("1", text(bestSellerRows.getChildAt(0), R.id.ranking));
 
-        // A banner opens its link in the in-app web view.
-        BannerLayout banner = main.findViewById(R.id.banner);
-        androidx.viewpager.widget.ViewPager pager = banner.findViewById(R.id.viewPager);
-        View page = pager.getChildAt(0);
-        ((android.view.ViewGroup) page).getChildAt(1).performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.miravel.codibook.activities.InnerWebActivity", web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url").startsWith("codibook://"));
+        // Each banner opens the screen its site link names: the event's list, the collection's.
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.banner).findViewById(R.id.viewPager);
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ((ViewGroup) pager.getChildAt(i)).getChildAt(1).performClick();
+            Intent list = shadowOf(main).getNextStartedActivity();
+            assertEquals(EntryListActivity.class.getName(), list.getComponent().getClassName());
+            EntityType type = (EntityType) list.getSerializableExtra("type");
+            opened.add(type + "=" + param(list, type == EntityType.EVENT ? "event_id" : "collection_id"));
+        }
+        assertEquals(Set.of("EVENT=1", "COLLECTION=1"), opened);
 
         // The event banner opens the event's list.
         main.findViewById(R.id.eventBanner).performClick();
