@@ -23,6 +23,7 @@ import app.api.ApiCall;
 import app.api.JsonPayload;
 import app.api.CodibookApi;
 import app.config.DeviceInfo;
+import app.core.FcmManager;
 import app.core.Logger2;
 import app.core.SessionManager;
 import app.core.ShortcutPublisher;
@@ -523,6 +524,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
         session.saveTokenExtendedTime();
         session.refreshProfile();
         ShortcutPublisher.publishShortcuts(SessionManager.contextOf(session));
+        FcmManager.registerOrUpdate();
 
         android.app.Activity activity = this.getActivity();
         if (activity != null) {

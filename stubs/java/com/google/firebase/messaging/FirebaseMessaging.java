@@ -1,5 +1,5 @@
-// Stand-in for Firebase Cloud Messaging (vendor cloud service; not available here): no push token
-// can be obtained, so getToken() returns a failed task.
+// Stand-in for Firebase Cloud Messaging (vendor cloud service; not available here): getToken()
+// hands out a token made on this machine for this install, kept for the life of the process.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.Tasks;
 
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private static final String TOKEN = java.util.UUID.randomUUID().toString();
 
     private FirebaseMessaging() {
     }
@@ -16,6 +17,6 @@ public final class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return Tasks.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
+        return Tasks.forResult(TOKEN);
     }
 }

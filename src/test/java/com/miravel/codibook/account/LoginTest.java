@@ -11,16 +11,24 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.EditText;
 
+import androidx.preference.PreferenceManager;
+
+import app.core.FcmManager;
 import app.core.SessionManager;
 
 import com.facebook.AccessToken;
+import com.google.gson.JsonObject;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.LoginActivity;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +39,7 @@ import testing.Net;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -61,6 +70,35 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("mira", SessionManager.getCodibookId());
         assertNotNull(SessionManager.getToken());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLogInHandsThePushTokenAndTheKindsSwitchedOffToTheServer() throws Exception {
+        // FcmManager keeps the first test's application in a static lazy: its preferences are the ones read
+        Context app = FcmManager.contextOf(FcmManager.instance);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_notification_follow_key), false).commit();
+        // what the server stand-in holds for push, by device
+        Field storeField = StubServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(StubServer.start(18080));
+        Field pushField = store.getClass().getDeclaredField("pushSettings");
+        pushField.setAccessible(true);
+        Map<String, JsonObject> push = (Map<String, JsonObject>) pushField.get(store);
+        synchronized (store) {
+            push.clear();
+        }
+
+        await(logIn("sora", "sora1234")::isFinishing);
+        await(() -> {
+            synchronized (store) {
+                return !push.isEmpty();
+            }
+        });
+        JsonObject setting = push.values().iterator().next();
+        assertEquals("sora", setting.get("user_id").getAsString());
+        assertFalse(setting.get("fcm_token").getAsString().isEmpty());
+        assertEquals("[\"follow\"]", setting.get("disabled").toString());
     }
 
     @Test

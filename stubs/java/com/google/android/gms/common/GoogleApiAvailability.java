@@ -1,5 +1,5 @@
 // Stand-in for Google Play services GoogleApiAvailability (vendor services; not available here):
-// always reports SERVICE_MISSING, not user-resolvable.
+// answers SUCCESS, as a device with Play services does.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 
     public boolean isUserResolvableError(int errorCode) {
