@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -75,10 +73,7 @@ public class CollectionAndTipsTest {
 
     @Test
     public void aCollectionLinkShowsTheCollectionsCodis() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("codibook://collection/1"));
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
-        assertEquals(CollectionActivity.class.getName(), target.activityInfo.name);
-        link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+        Intent link = ShoppingTest.viewLink("codibook://collection/1", CollectionActivity.class);
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class, link).setup().visible().get();
         RecyclerView list = collection.findViewById(R.id.listView);
         // The seed's collection 1 holds three codis.

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testing.Net;
 
@@ -48,10 +45,7 @@ public class EventListTest {
 
     @Test
     public void anEventLinkGoesStraightToTheEventsItems() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("codibook://event?event_id=2&sort=pop"));
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
-        assertEquals(EventListActivity.class.getName(), target.activityInfo.name);
-        link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+        Intent link = ShoppingTest.viewLink("codibook://event?event_id=2&sort=pop", EventListActivity.class);
         EventListActivity events = Robolectric.buildActivity(EventListActivity.class, link).setup().get();
         Intent intent = shadowOf(events).getNextStartedActivity();
         assertEquals(EntryListActivity.class.getName(), intent.getComponent().getClassName());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +79,14 @@ public class ShoppingTest {
             }
         }
         return null;
+    }
+
+    /** A VIEW intent for the link, checked to resolve to the screen and aimed at it. */
+    static Intent viewLink(String uri, Class<?> screen) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(screen.getName(), target.activityInfo.name);
+        return link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
     }
 
     static String text(View row, int id) {
