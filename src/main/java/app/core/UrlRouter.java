@@ -91,8 +91,8 @@ public final class UrlRouter {
     }
     
     /**
-     * Parameters that are absent reach the builder as null. A non-numeric event_id, collection_id,
-     * shop_id or brand_id makes Integer.parseInt throw NumberFormatException out of openUrl.
+     * Parameters that are absent reach the builder as null, and so does a non-numeric event_id,
+     * collection_id, shop_id or brand_id.
      */
     private final SearchQueryBuilder buildQuery(LenientQuerySanitizer sanitizer) {
         SearchQueryBuilder qb = new SearchQueryBuilder()
@@ -101,17 +101,17 @@ public final class UrlRouter {
             .withOrigin(QueryParams.getDecodedParameter(sanitizer, "origin"))
             .withSubTitle(QueryParams.getDecodedParameter(sanitizer, "sub_title"));
         String eventId = QueryParams.getDecodedParameter(sanitizer, "event_id");
-        SearchQueryBuilder withEvent = qb.withEventId(eventId != null ? Integer.valueOf(Integer.parseInt(eventId)) : null);
+        SearchQueryBuilder withEvent = qb.withEventId(eventId != null ? StringsKt.toIntOrNull(eventId) : null);
         String collectionId = QueryParams.getDecodedParameter(sanitizer, "collection_id");
-        SearchQueryBuilder withCollection = withEvent.withCollectionId(collectionId != null ? Integer.valueOf(Integer.parseInt(collectionId)) : null);
+        SearchQueryBuilder withCollection = withEvent.withCollectionId(collectionId != null ? StringsKt.toIntOrNull(collectionId) : null);
         // shop_id wins over shop when both are present, matching the two shop route patterns.
         String shopId = QueryParams.getDecodedParameter(sanitizer, "shop_id");
         if (shopId == null) {
             shopId = QueryParams.getDecodedParameter(sanitizer, "shop");
         }
-        SearchQueryBuilder withShop = withCollection.withShopId(shopId != null ? Integer.valueOf(Integer.parseInt(shopId)) : null);
+        SearchQueryBuilder withShop = withCollection.withShopId(shopId != null ? StringsKt.toIntOrNull(shopId) : null);
         String brandId = QueryParams.getDecodedParameter(sanitizer, "brand_id");
-        SearchQueryBuilder withBrand = withShop.withBrandId(brandId != null ? Integer.valueOf(Integer.parseInt(brandId)) : null)
+        SearchQueryBuilder withBrand = withShop.withBrandId(brandId != null ? StringsKt.toIntOrNull(brandId) : null)
             .withBrandIds(toInts(QueryParams.getDecodedParameterValues(sanitizer, "brand_ids")));
         // Falls back to the bracketed array form only when the plain key is absent.
         List<String> itemIds = QueryParams.getDecodedParameterValues(sanitizer, "item_ids");

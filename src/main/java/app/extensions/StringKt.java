@@ -143,7 +143,7 @@ public abstract class StringKt {
 		String hostAndPath;
 		try {
 			URI url = new URI($this$extractHostAndPath);
-			hostAndPath = url.getHost() + url.getPath();
+			hostAndPath = url.getHost() != null ? url.getHost() + url.getPath() : url.getPath();
 		} catch (URISyntaxException e) {
 			Logger2.instance.logException("StringExtension", (Throwable) e);
 			hostAndPath = null;

@@ -58,9 +58,9 @@ public final class FaqFragment extends BaseFragment {
     }
 
     private final void showRows(JSONArray list) {
-        // The response can arrive after the fragment has been detached, and then the binding and
-        // context are no longer usable. In that case nothing is shown.
-        if (!isAdded()) return;
+        // The response can arrive after the fragment has been detached or its view destroyed, and
+        // then the binding and context are no longer usable. In that case nothing is shown.
+        if (!isAdded() || getView() == null) return;
         FaqSectionAdapter adapter = new FaqSectionAdapter();
         adapter.setData(list);
         RecyclerView recyclerView = getBinding().recyclerView;

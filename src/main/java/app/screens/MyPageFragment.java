@@ -256,6 +256,8 @@ public final class MyPageFragment extends BaseFragment {
    * is full.
    */
   private final void addMenuItems() {
+    // A view made again for the same fragment builds its grid again from an empty list.
+    menuItems.clear();
     menuItems.add(new MenuItem(MyPageFragment.MenuKey.PROFILE, R.string.mypage_profile,
         R.drawable.default_profile));
     menuItems.add(

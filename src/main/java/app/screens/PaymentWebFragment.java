@@ -148,6 +148,8 @@ public final class PaymentWebFragment extends WebFragment {
         try {
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory("android.intent.category.BROWSABLE");
+            intent.setComponent(null);
+            intent.setSelector(null);
             intent.putExtra("com.android.browser.application_id", "com.example.app");
         } catch (URISyntaxException error) {
             showErrorAndExit(error, R.string.toast_parse_url_error);

@@ -61,7 +61,7 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
     private fun loadCategories(callback : (()-> Unit)?) {
         ApiCall.enqueue(CodibookApi.instance.getItemCategory(null, false)) { response ->
             val ctx = context ?: return@enqueue
-            val json = response?.toJsonObject() ?: return@enqueue
+            val json = response?.toJsonObject() ?: return@enqueue failUpload()
 
             val selectCategory = ctx.getString(R.string.select_category)
             // This placeholder is inserted first, so it sits at spinner position 0 and maps to
@@ -151,7 +151,7 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
                 loadImage(itemImageUrl)
                 hideDialog()
             } catch (ex : JSONException) {
-                // 그냥 무시할래
+                failTransparent()
             }
         }
     }

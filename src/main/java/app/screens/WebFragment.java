@@ -547,12 +547,6 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             }
         }
 
-        private static final void proceedSsl(SslErrorHandler sslErrorHandler, DialogInterface dialogInterface, int i) {
-            if (sslErrorHandler != null) {
-                sslErrorHandler.proceed();
-            }
-        }
-
         @Override
         public void onFormResubmission(WebView webView, Message message, Message message2) {
             Intrinsics.checkNotNullParameter(webView, "view");
@@ -611,16 +605,20 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             Intrinsics.checkNotNullParameter(webView, "view");
             Intrinsics.checkNotNullParameter(webResourceRequest, "request");
             Intrinsics.checkNotNullParameter(webResourceError, "error");
-            reportError(webView, webResourceError.getErrorCode(), webResourceError.getDescription().toString());
+            if (webResourceRequest.isForMainFrame()) {
+                reportError(webView, webResourceError.getErrorCode(), webResourceError.getDescription().toString());
+            }
         }
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+            // A page whose certificate fails the check is never loaded; the dialog only says so.
+            cancelSsl(sslErrorHandler, null, 0);
             Context context = getContext();
             if (context == null) {
                 return;
             }
-            new StyledAlertDialogBuilder(context, 0, 2, null).setMessage(R.string.ssl_invalid_error).setPositiveButton(R.string.cont, (dialogInterface, i) -> proceedSsl(sslErrorHandler, dialogInterface, i)).setNegativeButton(R.string.no, (dialogInterface, i) -> cancelSsl(sslErrorHandler, dialogInterface, i)).show();
+            new StyledAlertDialogBuilder(context, 0, 2, null).setMessage(R.string.ssl_invalid_error).setPositiveButton(R.string.ok, null).show();
             Logger2.instance.logException("WebFragment", new WebViewException("ssl error, url = {" + getUrl() + "}, error = {" + sslError + "}"));
         }
 
@@ -685,7 +683,11 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     String str = parseUri.getPackage();
                     if (str != null) {
                         if (activity != null && AppUtils.isPackageInstalled(activity, str)) {
-                            WebFragment.this.startActivity(parseUri);
+                            try {
+                                WebFragment.this.startActivity(parseUri);
+                            } catch (ActivityNotFoundException e3) {
+                                FragmentKt.showToastRes(WebFragment.this, R.string.toast_not_found_app, 0, 2, null);
+                            }
                         } else {
                             Intent intent2 = new Intent("android.intent.action.VIEW");
                             intent2.setData(Uri.parse("market://details?id=" + str));

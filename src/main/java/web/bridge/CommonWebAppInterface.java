@@ -105,9 +105,6 @@ abstract public class CommonWebAppInterface {
         if (finish) {
             this.finishActivity();
         }
-        else {
-            this.onFinish(null);
-        }
     }
 
     private SharedPreferences getPrefs() {

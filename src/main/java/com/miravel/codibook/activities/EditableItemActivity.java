@@ -50,7 +50,7 @@ public abstract class EditableItemActivity extends BaseActivity {
             // URLs whose last path segment is "items", or that carry codi_ids or item_ids, are
             // routed elsewhere. The screen finishes only if the router handled the URL, and
             // otherwise continues normally.
-            if ((Objects.equals(CollectionsKt.last(paths), "items")
+            if ((Objects.equals(CollectionsKt.lastOrNull(paths), "items")
                     || sanitizer.hasParameter("codi_ids")
                     || sanitizer.hasParameter("item_ids"))
                     && UrlRouter.instance.openUrl(this, strUrl)) {

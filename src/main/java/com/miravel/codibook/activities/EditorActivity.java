@@ -399,7 +399,8 @@ public final class EditorActivity extends BaseWebActivity
 
         @JavascriptInterface
         public final void onSearchCalled() {
-            EditorActivity.openSearchDialog(EditorActivity.this);
+            // The bridge runs on its own thread; the dialog is shown on the UI thread.
+            EditorActivity.this.runOnUiThread(() -> EditorActivity.openSearchDialog(EditorActivity.this));
         }
 
         /**

@@ -123,7 +123,7 @@ public final class PaymentActivity extends BaseWebActivity {
         if (b) {
             buildRequestParams.append(TuplesKt.to("webview", "1"));
         }
-        return ArraysKt.joinToString(new String[] { buildRequestParams.toString(), extra }, "&", "", "", -1, "...", null);
+        return extra == null ? buildRequestParams.toString() : ArraysKt.joinToString(new String[] { buildRequestParams.toString(), extra }, "&", "", "", -1, "...", null);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.Net.await;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,14 @@ public class ItemSpecificTest {
             ((Spinner) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).setSelection(positions[i]);
         }
         return dialog;
+    }
+
+    @Test
+    public void aLinkWithoutAPathSaysTheItemIsNotFound() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost:18080"));
+        ItemSpecificActivity activity = Robolectric.buildActivity(ItemSpecificActivity.class, link).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.toast_not_found_item), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -67,6 +67,15 @@ public class BridgeTest {
     }
 
     @Test
+    public void onlyAFinishOfTrueClosesTheScreen() throws Exception {
+        InnerWebActivity activity = page();
+        WebTesting.callBridge(WebTesting.webViewOf(activity), "onFinish", "false");
+        assertFalse(activity.isFinishing());
+        WebTesting.callBridge(WebTesting.webViewOf(activity), "onFinish", "true");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void tokenExpiryLogsOutAndOpensLogin() throws Exception {
         Net.loggedInNewAccount("exp");
         InnerWebActivity activity = page();

@@ -42,6 +42,9 @@ public class LinksTest {
         Intent user = open("http://localhost:18080/user/mira");
         assertEquals(".activities.UserActivity", screen(user));
         assertEquals("mira", user.getStringExtra("userId"));
+
+        // a query id that is no number is left out, on any route
+        assertEquals(".activities.CodiSpecificActivity", screen(open("http://localhost:18080/codi/12?event_id=new")));
     }
 
     @Test

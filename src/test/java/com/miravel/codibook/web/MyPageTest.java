@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
+import androidx.fragment.app.Fragment;
+
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.MainActivity;
 
@@ -47,5 +49,11 @@ public class MyPageTest {
                 ".activities.DailyCheckActivity",
                 ".activities.SupportActivity",
                 ".activities.SettingsActivity"), opened);
+
+        // a view made again for the same page shows each cell once
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(table.getChildCount(), ((TableLayout) main.findViewById(R.id.tableLayout)).getChildCount());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -24,6 +25,7 @@ import com.miravel.codibook.activities.UploadItemActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.junit.BeforeClass;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.Net;
 
@@ -88,6 +91,19 @@ public class UploadItemTest {
         assertEquals("My shirt", myUploadedItems().getJSONObject(0).getString("title"));
         shadowOf(editor).receiveResult(upload, Activity.RESULT_OK, null);
         assertEquals("javascript:CollageNavigator.reloadUploadTab()", WebTesting.webViewOf(editor).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTransparentCopyTheServerCannotMakeClosesTheScreenWithAMessage() throws Exception {
+        Net.loggedInNewAccount("upl");
+        File notAnImage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+        Files.write(notAnImage.toPath(), "plain text".getBytes());
+        UploadItemActivity activity = uploadScreen(new Intent(RuntimeEnvironment.getApplication(), UploadItemActivity.class)
+                .putExtra("filePath", notAnImage.getPath()));
+        ((CheckBox) activity.findViewById(R.id.transparentCheckbox)).setChecked(true);
+
+        await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.toast_transparent_item_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,12 +2,17 @@ package com.miravel.codibook.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +31,8 @@ import com.miravel.codibook.activities.PaymentActivity;
 
 import events.CartEvent;
 
+import java.util.Map;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import testing.Net;
@@ -141,6 +149,37 @@ public class WebScreensTest {
         assertEquals("market://details?id=com.samsung.android.spay", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ispmobile://TID=1"));
         assertEquals("market://details?id=kvp.jjy.MispAndroid320", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aFailedImageOrAnAppWithoutTheLinksScreenLeavesThePageAsItIs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerWebActivity.class)
+                .putExtra("url", "http://localhost:18080/notifications");
+        InnerWebActivity activity = Robolectric.buildActivity(InnerWebActivity.class, intent).setup().get();
+        WebView webView = activity.getWebFragment().getWebView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://localhost:18080/img/none.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        client.onReceivedError(webView, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        });
+        assertNull(ShadowToast.getLatestToast());
+
+        // an installed app that has no screen for the link
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.pay";
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent://pay#Intent;scheme=examplepay;package=com.example.pay;end"));
+        assertEquals(activity.getString(R.string.toast_not_found_app), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
