@@ -41,8 +41,8 @@ public abstract class FlowLayout extends ViewGroup {
                 } else {
                     flowLp = null;
                 }
-                // A child that would cross the right edge starts a new row at the left padding.
-                if (xPos + childWidth > width) {
+                // A child that would cross the right padding starts a new row at the left padding.
+                if (xPos + childWidth > width - getPaddingRight()) {
                     xPos = getPaddingLeft();
                     // Every row advances by the same lineHeight, the tallest child across the
                     // whole layout, not just this row.
@@ -68,6 +68,7 @@ public abstract class FlowLayout extends ViewGroup {
         // as a cap, otherwise they are measured UNSPECIFIED.
         int childHeightMeasureSpec = modeHeight == Integer.MIN_VALUE ? MeasureSpec.makeMeasureSpec(sizeHeight, Integer.MIN_VALUE) : MeasureSpec.makeMeasureSpec(0, 0);
         this.lineHeight = 0;
+        int rows = 0;
         for (int i = 0; i < count; i++) {
             View childView = getChildAt(i);
             if (childView.getVisibility() != 8) {
@@ -83,24 +84,25 @@ public abstract class FlowLayout extends ViewGroup {
                 // Vertical spacing is folded into the row height rather than added separately.
                 int scaledHeight = childView.getMeasuredHeight() + (flowLp != null ? flowLp.getVerticalSpacing() : 0);
                 this.lineHeight = Math.max(this.lineHeight, scaledHeight);
-                if (xPos + childWidth > sizeWidth) {
+                if (xPos + childWidth > getPaddingLeft() + sizeWidth) {
                     xPos = getPaddingLeft();
-                    yPos += this.lineHeight;
+                    rows++;
                 }
                 xPos += childWidth + (flowLp != null ? flowLp.getHorizontalSpacing() : 0);
             }
         }
-        int selfHeight = sizeHeight;
+        // onLayout advances every row by the final lineHeight, so the rows above the last do too.
+        yPos += rows * this.lineHeight;
+        int selfHeight = sizeHeight + getPaddingTop();
         // UNSPECIFIED (0) uses the content height. AT_MOST uses it only when smaller, e.g. yPos
-        // 100 + lineHeight 40 = 140 under a 300 limit. Otherwise the given height minus padding is
-        // used.
+        // 100 + lineHeight 40 = 140 under a 300 limit. Otherwise the given height is used.
         if (MeasureSpec.getMode(heightMeasureSpec) == 0) {
             selfHeight = yPos + this.lineHeight;
-        } else if (MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE && yPos + this.lineHeight < sizeHeight) {
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE && yPos + this.lineHeight < selfHeight) {
             selfHeight = yPos + this.lineHeight;
         }
-        // Both reported dimensions exclude padding.
-        setMeasuredDimension(sizeWidth, selfHeight);
+        // Both reported dimensions include padding.
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), selfHeight + getPaddingBottom());
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.HeaderFooterAdapter;
 import app.databinding.DummyBinding;
 
+import com.miravel.codibook.widget.FlowLayout;
 import com.miravel.codibook.widget.MoreItemList;
 import com.miravel.codibook.widget.TagList;
 
@@ -94,4 +96,32 @@ public class CardWidgetsTest {
         more.bindItems(2, new JSONArray(two.toString()).put(new JSONObject().put("item_id", 3)));
         assertEquals(View.VISIBLE, more.getBinding().moreButton.getVisibility());
     }
+
+    private View box(int width, int height) {
+        View box = new View(context) {
+            @Override
+            protected void onMeasure(int widthSpec, int heightSpec) {
+                setMeasuredDimension(width, height);
+            }
+        };
+        box.setLayoutParams(new FlowLayout.FlowLayoutParams(0, 0));
+        return box;
+    }
+
+    @Test
+    public void aFlowLayoutMeasuresItsPaddingAndEveryRowItLaysOut() {
+        FlowLayout flow = new FlowLayout(context, null) { };
+        flow.setPadding(10, 10, 10, 10);
+        View tall = box(50, 30);
+        flow.addView(box(50, 10));
+        flow.addView(box(35, 10));
+        flow.addView(tall);
+        flow.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, flow.getMeasuredWidth(), flow.getMeasuredHeight());
+        // three rows as tall as the tallest child, inside the padding
+        assertEquals(100, flow.getMeasuredWidth());
+        assertEquals(110, flow.getMeasuredHeight());
+        assertEquals(100, tall.getBottom());
+    }
+
 }
