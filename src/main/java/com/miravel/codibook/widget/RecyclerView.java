@@ -23,6 +23,9 @@ public final class RecyclerView extends androidx.recyclerview.widget.RecyclerVie
 
 	@Override
 	public void setAdapter(@Nullable Adapter adapter) {
+		if (getAdapter() != null) {
+			getAdapter().unregisterAdapterDataObserver(getEmptyObserver());
+		}
 		super.setAdapter(adapter);
 
 		if (adapter != null) {

@@ -124,4 +124,13 @@ public class CardWidgetsTest {
         assertEquals(100, tall.getBottom());
     }
 
+    @Test
+    public void aListCanBeGivenItsAdapterAgain() {
+        com.miravel.codibook.widget.RecyclerView list = new com.miravel.codibook.widget.RecyclerView(context, null);
+        Rows rows = new Rows(false);
+        list.setAdapter(rows);
+        list.setAdapter(new Rows(false));
+        list.setAdapter(rows);
+        assertEquals(rows, list.getAdapter());
+    }
 }
