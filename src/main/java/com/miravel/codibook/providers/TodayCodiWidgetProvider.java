@@ -46,6 +46,8 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
     private static final String TAG = "TodayCodiWidgetProvider";
     private static final String PREF_LAST_UPDATE = "TodayCodiWidgetProvider.lastUpdated";
     private static final String PREF_CODIES = "TodayCodiWidgetProvider.codies";
+    // The instance onEnabled registers; the framework makes a new one for each broadcast.
+    private static TodayCodiWidgetProvider registered;
 
     @Nullable
     private int[] getWidgetIds(@Nullable Context context) {
@@ -171,7 +173,8 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
             return;
         }
 
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(registered);
+        registered = null;
 
         final SharedPreferences.Editor editor = ContextKt.getDefaultPreferences(context).edit();
         editor.remove(PREF_LAST_UPDATE);
@@ -189,6 +192,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
         final LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(context);
         final IntentFilter filter = new IntentFilter("com.miravel.codibook.action.UPDATE_CODI");
         mgr.registerReceiver(this, filter);
+        registered = this;
     }
 
     @Override

@@ -248,7 +248,7 @@ public final class EntrySectionView extends BaseSectionView {
         }
 
         // These three types use their own endpoints and ignore the builder. USER_CODI with no
-        // userId sends nothing, yet the progress bar below is still shown.
+        // userId sends nothing and shows no progress bar.
         if (this.type == SectionType.RELATED_CODI) {
             ApiCall.execute(CodibookApi.instance.getPopularCodi(this.itemId, limit), parseCallback);
         } else if (this.type == SectionType.RECO_ITEM) {
@@ -257,6 +257,8 @@ public final class EntrySectionView extends BaseSectionView {
             String uid = this.userId;
             if (uid != null) {
                 ApiCall.execute(CodibookApi.instance.getUserCodi(uid, this.codiId, limit), parseCallback);
+            } else {
+                return;
             }
         } else {
             ApiCall.execute(CodibookApi.instance.getItems(builder.build()), parseCallback);

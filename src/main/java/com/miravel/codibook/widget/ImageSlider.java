@@ -71,6 +71,12 @@ public final class ImageSlider extends FrameLayout {
             viewGroup.removeView((ImageView) obj);
         }
 
+        // Pages of an earlier list are dropped, so the pager builds the new list's pages.
+        @Override
+        public int getItemPosition(Object obj) {
+            return POSITION_NONE;
+        }
+
         public final void setItems(List data) {
             this.images = data;
             notifyDataSetChanged();
@@ -107,9 +113,10 @@ public final class ImageSlider extends FrameLayout {
             items.add(image);
         }
         // With zero or one image the indicator is hidden but keeps its space (4 is INVISIBLE).
-        // Nothing here makes it visible again on a later call.
         if (images.size() <= 1) {
             binding.indicator.setVisibility(4);
+        } else {
+            binding.indicator.setVisibility(0);
         }
         this.adapter.setItems(items);
         // The indicator is bound after the adapter gets its items, so it sees the new page count.

@@ -33,6 +33,8 @@ public final class ImageViewer extends RelativeLayout {
         indicator.setViewPager(pager);
         if (urls.size() <= 1) {
             indicator.setVisibility(GONE);
+        } else {
+            indicator.setVisibility(VISIBLE);
         }
     }
     @SuppressLint("SetJavaScriptEnabled")
@@ -109,6 +111,7 @@ public final class ImageViewer extends RelativeLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((ZoomageView) object);
+            views.remove(object);
         }
     }
     public static final class Companion {
