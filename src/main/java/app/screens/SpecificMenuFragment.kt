@@ -84,9 +84,11 @@ class SpecificMenuFragment : BaseFragment(R.layout.fragment_specific_menu), Like
                 showShareButtonIfReady()
             } ?: run {
                 hasLoadedData = true
+                showShareButtonIfReady()
             }
         } ?: run {
             hasLoadedData = true
+            showShareButtonIfReady()
         }
 
         // Paired with the unregister in onDestroyView, so each created view holds exactly one

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.api.CodibookApi;
 import app.core.SessionManager;
 import app.model.EntityType;
+import app.screens.SpecificMenuFragment;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.CodiSpecificActivity;
@@ -136,6 +137,15 @@ public class CodiSpecificTest {
         CodiSpecificActivity again = controller.get();
         await(() -> again.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         assertEquals("Crisp shirt, denim skirt", contentText(again));
+    }
+
+    @Test
+    public void aMenuBoundBeforeItsViewShowsForAGuest() throws Exception {
+        CodiSpecificActivity activity = open(3);
+        SpecificMenuFragment menu = SpecificMenuFragment.Factory.newInstance(3);
+        menu.bindData(DetailTesting.codi(3));
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.menu, menu).commitNow();
+        assertEquals(View.VISIBLE, menu.requireView().getVisibility());
     }
 
     @Test
