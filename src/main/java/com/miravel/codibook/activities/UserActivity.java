@@ -216,8 +216,9 @@ public final class UserActivity extends BaseActivity {
         binding.follower.setOnClickListener(v -> onFollowerClicked(this, v));
         binding.friend.setOnClickListener(v -> onFriendClicked(this, v));
 
-        // Clears the flag set by reload2 so it is not carried into later launches of this same
-        // intent.
+        // Keeps the flag set by reload2 for the tab queries, built later when the pager lays out
+        // its pages, and clears it so it is not carried into later launches of this same intent.
+        this.forceReload = this.getIntent().getBooleanExtra("forceReload", false);
         this.getIntent().removeExtra("forceReload");
     }
 
@@ -287,6 +288,7 @@ public final class UserActivity extends BaseActivity {
     }
 
     private String userId;
+    private boolean forceReload;
 
     private final class UserPagerAdapter extends FragmentStateAdapter {
 
@@ -303,8 +305,7 @@ public final class UserActivity extends BaseActivity {
                     .setRefreshable(true);
             final SearchQueryBuilder searchBuilder = new SearchQueryBuilder()
                     .withUserId(SessionManager.getCodibookId())
-                    .withReload(UserActivity.this.getIntent()
-                            .getBooleanExtra("forceReload", false));
+                    .withReload(UserActivity.this.forceReload);
             switch (position) {
                 case 0:
                     builder.setType(EntityType.USER);

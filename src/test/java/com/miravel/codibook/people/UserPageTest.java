@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.api.ParamList;
 import app.core.SessionManager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -132,5 +133,15 @@ public class UserPageTest {
 
         assertTrue(page.isFinishing());
         assertEquals(page.getString(R.string.toast_not_found_profile), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReloadedPageAsksItsTabsAfresh() {
+        UserActivity page = open(userPage("juno"));
+        page.reload2();
+        UserActivity again = open(shadowOf(page).getNextStartedActivity());
+        await(() -> again.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        ParamList params = (ParamList) again.getSupportFragmentManager().findFragmentByTag("f0").requireArguments().getSerializable("params");
+        assertTrue(params.contains(new kotlin.Pair<>("reload", "1")));
     }
 }
