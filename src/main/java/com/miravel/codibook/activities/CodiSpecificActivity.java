@@ -316,7 +316,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
                 // present, otherwise the generic cart error text.
                 if (json == null || json.optBoolean("err", false)) {
                     String message = json != null ? json.optString("message") : null;
-                    if (message == null)
+                    if (message == null || message.isEmpty())
                         message = activity.getString(R.string.toast_add_cart_error);
                     ContextKt.showToastText(activity, message, Toast.LENGTH_SHORT);
                     return;
