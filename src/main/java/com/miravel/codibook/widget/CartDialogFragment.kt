@@ -131,6 +131,8 @@ class CartDialogFragment : DialogFragment() {
 
         fragment.checkStock { res: JsonPayload? ->
             fragment.dismissLoading()
+            // The reply can arrive after the dialog is gone (closed or rotated).
+            if (!fragment.isAdded) return@checkStock
             // A true result shows the sold-out toast. See isOptionsSuccess for which responses
             // count as true.
             if (fragment.isOptionsSuccess(res?.toJsonObject())) {
@@ -148,6 +150,7 @@ class CartDialogFragment : DialogFragment() {
 
         fragment.checkStock { res: JsonPayload? ->
             fragment.dismissLoading()
+            if (!fragment.isAdded) return@checkStock
             if (fragment.isOptionsSuccess(res?.toJsonObject())) {
                 fragment.showSoldOut()
             } else {
@@ -173,9 +176,8 @@ class CartDialogFragment : DialogFragment() {
                 FragmentKt.showToastRes(this, R.string.toast_add_cart_success, Toast.LENGTH_SHORT)
                 EventBusHelper.instance.postStartEvent()
             } else {
-                // optString returns an empty string for a missing "message", so the string
-                // resource is used only when res is null.
-                val message = res?.optString("message") ?: getString(R.string.toast_add_cart_error)
+                // A null res or a missing or empty "message" shows the string resource.
+                val message = res?.optString("message")?.takeIf { it.isNotEmpty() } ?: getString(R.string.toast_add_cart_error)
                 FragmentKt.showToastText(this, message, Toast.LENGTH_SHORT)
             }
         }

@@ -1,10 +1,12 @@
 package com.miravel.codibook.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Net.await;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.Net;
@@ -166,5 +169,18 @@ public class ItemSpecificTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://localhost:18080/files/review-3.png", opened.getStringExtra("extraImage"));
+    }
+
+    @Test
+    public void aCartDialogClosedDuringItsStockCheckIsLeftAlone() throws Exception {
+        Net.loggedInNewAccount("closer");
+        ItemSpecificActivity activity = open(101);
+        // Navy / S: none left
+        CartDialogFragment dialog = pick(activity, 2, 1, 1);
+        dialog.requireView().findViewById(R.id.addCartButton).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        dialog.dismissNow();
+        await(() -> !loading.isShowing());
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Sold out"));
     }
 }
