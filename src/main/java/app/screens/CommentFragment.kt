@@ -196,10 +196,17 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
     private fun showComments(comments: JSONArray?) {
         // Callbacks can arrive after the fragment is detached, when the binding and adapter views
         // are unusable.
-        if (!isAdded || comments == null)
+        if (!isAdded)
             return
 
         loading = false
+        if (comments == null) {
+            // A failed page is asked for again on the next scroll, and the list shows again.
+            if (page > 1) page--
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.progress.visibility = View.GONE
+            return
+        }
 
         // Page 1 replaces the list, which also covers a refresh. Later pages are appended.
         if (page == 1) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.api.CodibookApi;
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import testing.Net;
 
@@ -182,5 +185,21 @@ public class ItemSpecificTest {
         dialog.dismissNow();
         await(() -> !loading.isShowing());
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Sold out"));
+    }
+
+    @Test
+    public void reviewsThatFailToLoadLeaveNoSpinner() {
+        ItemSpecificActivity activity = open(101);
+        StubServer.start(18080).stop();
+        try {
+            ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+            await(() -> {
+                Fragment reviews = activity.getSupportFragmentManager().findFragmentByTag("f1");
+                return reviews != null && reviews.getView() != null
+                        && reviews.requireView().findViewById(R.id.progress).getVisibility() == View.GONE;
+            });
+        } finally {
+            Net.startServer();
+        }
     }
 }
