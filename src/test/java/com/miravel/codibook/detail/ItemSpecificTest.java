@@ -1,10 +1,12 @@
 package com.miravel.codibook.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Net.await;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.api.CodibookApi;
@@ -35,7 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import testing.Net;
 
@@ -175,5 +181,34 @@ public class ItemSpecificTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://localhost:18080/files/review-3.png", opened.getStringExtra("extraImage"));
+    }
+
+    @Test
+    public void aCartDialogClosedDuringItsStockCheckIsLeftAlone() throws Exception {
+        Net.loggedInNewAccount("closer");
+        ItemSpecificActivity activity = open(101);
+        // Navy / S: none left
+        CartDialogFragment dialog = pick(activity, 2, 1, 1);
+        dialog.requireView().findViewById(R.id.addCartButton).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        dialog.dismissNow();
+        await(() -> !loading.isShowing());
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Sold out"));
+    }
+
+    @Test
+    public void reviewsThatFailToLoadLeaveNoSpinner() {
+        ItemSpecificActivity activity = open(101);
+        StubServer.start(18080).stop();
+        try {
+            ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+            await(() -> {
+                Fragment reviews = activity.getSupportFragmentManager().findFragmentByTag("f1");
+                return reviews != null && reviews.getView() != null
+                        && reviews.requireView().findViewById(R.id.progress).getVisibility() == View.GONE;
+            });
+        } finally {
+            Net.startServer();
+        }
     }
 }
