@@ -9,6 +9,11 @@ import app.api.CodibookApi;
 import app.api.JsonPayload;
 import app.core.SessionManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -26,6 +31,23 @@ public final class Net {
 
     public static void startServer() {
         StubServer.start(18080);
+    }
+
+    /** Stops the server stand-in and answers every request with body; close() starts the stand-in again (from its seed). */
+    public static AutoCloseable serverAnswering(String body) throws IOException {
+        StubServer.start(18080).stop();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        http.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        http.start();
+        return () -> {
+            http.stop(0);
+            startServer();
+        };
     }
 
     /** Idles the main looper until the condition holds, for up to 10 seconds. */

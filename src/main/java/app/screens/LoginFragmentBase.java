@@ -317,7 +317,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                                 boolean isTokenValid = token != null && !token.isEmpty();
                                 String message2 = json.optString("message");
                                 LoginFragmentBase.this.onLineLoginFinished(isTokenValid, message2);
-                                if (token != null) {
+                                if (isTokenValid) {
                                     LoginFragmentBase.this.finishLogin(token,
                                             SessionManager.instance.lineKey(profile.getUserId()));
                                 }
@@ -496,7 +496,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 String message = json.optString("message");
                 LoginFragmentBase.this.onSignInFinished(isTokenValid, message);
 
-                if (token != null) {
+                if (isTokenValid) {
                     LoginFragmentBase fragment = LoginFragmentBase.this;
                     fragment.savePassword(username, code, new FinishLoginCallback(fragment, token, username));
                 }

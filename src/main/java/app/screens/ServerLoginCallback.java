@@ -28,7 +28,7 @@ final class ServerLoginCallback extends Lambda implements Function1 {
         String message = json.optString("message");
         fragment.onFacebookLoginFinished(isTokenValid, message);
 
-        if (token != null) {
+        if (isTokenValid) {
             fragment.finishLogin(token, userId);
         }
     }

@@ -24,10 +24,16 @@ import com.google.gson.JsonObject;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.linecorp.linesdk.LineAccessToken;
+import com.linecorp.linesdk.LineCredential;
+import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.auth.LineLoginApi;
+import com.linecorp.linesdk.auth.LineLoginResult;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.LoginActivity;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -131,6 +137,35 @@ public class LoginTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("_sx.facebook.4242", SessionManager.getCodibookId());
+    }
+
+    /** A reply with an empty token is a failed log-in, by password, Facebook or LINE: no session, the screen stays. */
+    @Test
+    public void anEmptyTokenLogsNobodyIn() throws Exception {
+        try (AutoCloseable server = Net.serverAnswering("{\"token\":\"\"}")) {
+            LoginActivity byPassword = logIn("mira", "mira1234");
+            await(() -> ShadowToast.getLatestToast() != null);
+
+            LoginManager.setNextResult(new LoginResult(new AccessToken("fb-token", "app", "4242"), null, null));
+            GraphRequest.setNextMeResult(new JSONObject().put("id", "4242").put("name", "Fay"));
+            LoginActivity byFacebook = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ShadowToast.reset();
+            byFacebook.findViewById(R.id.facebookLoginButton).performClick();
+            await(() -> ShadowToast.getLatestToast() != null);
+
+            LineLoginApi.setNextResult(new LineLoginResult.Builder().lineProfile(new LineProfile("u7", "Lin", null, null))
+                    .lineCredential(new LineCredential(new LineAccessToken("line-token", 0, 0), List.of())).build());
+            LoginActivity byLine = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ShadowToast.reset();
+            byLine.findViewById(R.id.lineButton).performClick();
+            shadowOf(byLine).receiveResult(shadowOf(byLine).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            await(() -> ShadowToast.getLatestToast() != null);
+            shadowOf(getMainLooper()).idle();
+
+            assertEquals("The log-in failed.", ShadowToast.getTextOfLatestToast());
+            assertFalse(byPassword.isFinishing() || byFacebook.isFinishing() || byLine.isFinishing());
+            assertNull(SessionManager.getToken());
+        }
     }
 
     @Test
