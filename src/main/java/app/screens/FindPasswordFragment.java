@@ -91,18 +91,22 @@ public final class FindPasswordFragment extends BaseFragment {
                      dialog.dismiss();
                  }
                  // dismisses the progress dialog
+                 // A reply that arrives after the user left the screen is dropped.
+                 if (!FindPasswordFragment.this.isAdded()) {
+                     return;
+                 }
 
                  JSONObject data = result != null ? result.toJsonObject() : null;
-                 // Success means the payload has no true "err" flag. The flag defaults to false
-                 // when absent.
-                 boolean isSucceeded = (data == null ? false
+                 // Success means a payload with no true "err" flag. The flag defaults to false
+                 // when absent; a failed request (no payload) is no success.
+                 boolean isSucceeded = (data == null ? true
                          : data.optBoolean("err", false)) == false;
 
                  String message;
                  if (isSucceeded == false) {
-                     // Reached only when data is non-null and "err" is true. A missing "errorCode"
+                     // Reached when there is no payload or "err" is true. A missing "errorCode"
                      // reads as 0 and falls to the default case.
-                     int errCode = data.optInt("errorCode");
+                     int errCode = data == null ? 0 : data.optInt("errorCode");
                      switch (errCode) {
                          // -2 shows the generic failure text, and -1 shows the not-found text with
                          // the entered address.
@@ -115,8 +119,9 @@ public final class FindPasswordFragment extends BaseFragment {
                              break;
                          default:
                              // Any other code shows the server's "msg", or the data error text
-                             // when "msg" is absent.
-                             message = data.optString("msg",
+                             // when "msg" is absent. No payload shows the network error text.
+                             message = data == null ? FindPasswordFragment.this.getString(R.string.toast_network_error)
+                                     : data.optString("msg",
                                      FindPasswordFragment.this.getString(R.string.toast_data_error));
                              break;
                      }

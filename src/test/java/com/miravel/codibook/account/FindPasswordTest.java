@@ -3,6 +3,9 @@ package com.miravel.codibook.account;
 import static testing.Net.await;
 import static com.miravel.codibook.account.AccountTesting.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.FindPasswordActivity;
@@ -13,7 +16,10 @@ import org.junit.runner.RunWith;
 import testing.Net;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
@@ -36,5 +42,29 @@ public class FindPasswordTest {
 
         assertEquals("No account uses nobody@example.com.", ask(activity, "nobody@example.com"));
         assertEquals("A password reset mail was sent to mira@example.com.", ask(activity, "mira@example.com"));
+    }
+
+    @Test
+    public void aRequestThatFailsIsNotReportedAsSent() {
+        FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        StubServer.start(18080).stop();
+        try {
+            assertEquals("Could not reach the server. Please try again.", ask(activity, "mira@example.com"));
+        } finally {
+            Net.startServer();
+        }
+    }
+
+    @Test
+    public void aReplyAfterLeavingTheScreenIsDropped() {
+        ActivityController<FindPasswordActivity> controller = Robolectric.buildActivity(FindPasswordActivity.class).setup();
+        type(controller.get(), R.id.emailText, "mira@example.com");
+        controller.get().findViewById(R.id.findButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().destroy();
+        await(() -> !dialog.isShowing());
+
+        assertNull(ShadowToast.getLatestToast());
     }
 }
