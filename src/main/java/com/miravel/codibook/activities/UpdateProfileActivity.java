@@ -269,8 +269,11 @@ public final class UpdateProfileActivity extends BaseActivity {
         for (FormEditText formEditText : editTexts)
             z = formEditText.testValidity() && z;
 
-        if (!z)
+        // an invalid field ends the save here, so the dialog an image upload showed is closed too
+        if (!z) {
+            dismissLoadingDialog();
             return;
+        }
 
         showLoadingDialog();
 
@@ -286,10 +289,11 @@ public final class UpdateProfileActivity extends BaseActivity {
 
                     dismissLoadingDialog();
 
-                    boolean error = result != null && result.optBoolean("err");
+                    // no reply (a failed request) is an error too
+                    boolean error = result == null || result.optBoolean("err");
 
                     if (error) {
-                        String message = JsonObjectKt.optString(result, "msg");
+                        String message = result != null ? JsonObjectKt.optString(result, "msg") : null;
 
                         ContextKt.showToastText$default(
                                 this,

@@ -2,6 +2,7 @@ package com.miravel.codibook.account;
 
 import static testing.Net.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +14,19 @@ import app.core.SessionManager;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.UpdateProfileActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import testing.Net;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateProfileTest {
@@ -42,5 +50,45 @@ public class UpdateProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Renamed", Net.send(CodibookApi.instance.getMe(SessionManager.getToken())).toJsonObject()
                 .getJSONObject("result").getString("nick_name"));
+    }
+
+    /** The screen of a new account, once its profile is in. */
+    private static UpdateProfileActivity newAccountsScreen() throws Exception {
+        Net.loggedInNewAccount("prof");
+        UpdateProfileActivity activity = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
+        await(() -> ((EditText) activity.findViewById(R.id.nickname)).length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void anEmptyNicknameAfterAPhotoUploadClosesTheLoadingDialog() throws Exception {
+        UpdateProfileActivity activity = newAccountsScreen();
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        // the photo the picker handed back (its preview needs a file descriptor the host can't open)
+        Field picked = UpdateProfileActivity.class.getDeclaredField("selectedImagePath");
+        picked.setAccessible(true);
+        picked.set(activity, photo.getPath());
+        EditText nickname = activity.findViewById(R.id.nickname);
+        nickname.setText("");
+        activity.saveProfile();
+        await(() -> nickname.getError() != null);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSaveThatFailsIsNotReportedAsSaved() throws Exception {
+        UpdateProfileActivity activity = newAccountsScreen();
+        StubServer.start(18080).stop();
+        try {
+            activity.saveProfile();
+            await(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            Net.startServer();
+        }
+
+        assertEquals("The profile could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
