@@ -11,7 +11,8 @@ object DeviceInfo {
 
     private fun locale(): Locale = locale ?: Locale.getDefault().also { locale = it }
 
-    private val isKorea: Boolean get() = locale().country == "KR"
+    /** Korea has its own sign-up terms (SignupFragment). */
+    @JvmStatic val isKorea: Boolean get() = locale().country == "KR"
 
     @JvmStatic fun reset() { locale = null }
 

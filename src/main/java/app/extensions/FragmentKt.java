@@ -19,7 +19,7 @@ public abstract class FragmentKt {
 		if (activity != null) {
 			Window window = activity.getWindow();
 			if (window != null) {
-				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			}
 		}
 	}

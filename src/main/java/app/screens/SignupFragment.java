@@ -104,7 +104,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                     return Unit.INSTANCE;
                 }
                 final String token = SignupFragment.this.extractToken(it);
-                String optString = it.optString("msg");
+                String optString = it.optString("msg", null);
                 if (token != null && token.length() != 0) {
                     SignupFragment.this.savePassword(id, password, new Function0<Unit>() {
                         @Override
@@ -114,6 +114,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                             return Unit.INSTANCE;
                         }
                     });
+                    Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_email, 0, 0L, 12, null);
                 } else {
                     Fragment fragment = SignupFragment.this;
                     if (optString == null) {
@@ -121,7 +122,6 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                     }
                     FragmentKt.showToastText(fragment, optString, 0, 2, null);
                 }
-                Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_email, 0, 0L, 12, null);
                 return Unit.INSTANCE;
             }
         });
@@ -242,7 +242,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                 }
             });
         }
-        if (DeviceInfo.isTablet()) {
+        if (DeviceInfo.isKorea()) {
             binding.termKoreaLayout.setVisibility(0);
         } else {
             binding.termAbroadLayout.setVisibility(0);

@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import app.config.DeviceInfo;
 import app.core.SessionManager;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.activities.SignUpActivity;
+
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,5 +68,25 @@ public class SignupTest {
         await(() -> idText.getError() != null);
 
         assertEquals(signup.getString(R.string.validation_duplicated_id), String.valueOf(idText.getError()));
+    }
+
+    /** The Korean terms and their boxes follow the region (not the device type); done on the nickname resizes for the keyboard. */
+    @Test
+    public void koreaGetsItsTermsAndDoneOnTheNicknameResizesForTheKeyboard() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        DeviceInfo.reset();
+        try {
+            SignUpActivity signup = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+            assertEquals(View.VISIBLE, signup.findViewById(R.id.termKoreaLayout).getVisibility());
+            assertEquals(View.GONE, signup.findViewById(R.id.termAbroadLayout).getVisibility());
+
+            ((EditText) signup.findViewById(R.id.nicknameText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
+                    signup.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+        } finally {
+            Locale.setDefault(before);
+            DeviceInfo.reset();
+        }
     }
 }
