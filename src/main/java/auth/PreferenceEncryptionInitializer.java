@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import storage.SecurePreferences;
@@ -24,8 +25,11 @@ public abstract class PreferenceEncryptionInitializer {
         // The flag is set before the task is queued, so later calls return without starting
         // another executor.
         initialized = true;
-        // Passes the application context so the background task holds no Activity.
-        Executors.newSingleThreadExecutor().execute(new InitTask(context.getApplicationContext()));
+        // Passes the application context so the background task holds no Activity. The executor
+        // is shut down once the task is queued, so its thread ends when the task is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new InitTask(context.getApplicationContext()));
+        executor.shutdown();
     }
 
     @NonNull

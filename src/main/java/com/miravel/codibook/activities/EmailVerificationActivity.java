@@ -161,6 +161,10 @@ public final class EmailVerificationActivity extends BaseActivity {
       // Resend stays disabled until the countdown reaches zero, so the button cannot start a
       // second send while one is counting.
       binding.resendButton.setEnabled(false);
+      // A resend starts a new countdown, so the finished one's Timer (and its thread) is ended.
+      if (this.countdownTimer != null) {
+         this.countdownTimer.cancel();
+      }
       Timer timer = TimersKt.timer(null, false);
       // The first tick runs at once (delay 0), so 60 becomes 59 immediately and reaches 0 about 59
       // seconds later, with ticks 1000 ms apart.
@@ -175,8 +179,8 @@ public final class EmailVerificationActivity extends BaseActivity {
                   if (EmailVerificationActivity.this.secondsRemaining == 0) {
                      binding.resendButton.setText((CharSequence)EmailVerificationActivity.this.getString(R.string.resend_code_zero));
                      binding.resendButton.setEnabled(true);
-                     // This cancels just the task. The Timer object itself is cancelled in
-                     // onDestroy.
+                     // This cancels just the task. The Timer object itself is cancelled by the
+                     // next startTimer or in onDestroy.
                      task.cancel();
                   } else {
                      TextView resendButton = binding.resendButton;

@@ -99,6 +99,7 @@ public final class IntroActivity extends BaseActivity {
             public void onInstallReferrerSetupFinished(int responseCode) {
                 // Any non-OK setup response leaves the referrer unsaved.
                 if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
+                    getReferrerClient(IntroActivity.this).endConnection();
                     return;
                 }
                 try {
@@ -121,11 +122,13 @@ public final class IntroActivity extends BaseActivity {
                     }
                     // Saved even when no pair parsed, e.g. referrer "abc" stores "{}".
                     SessionManager.INSTANCE.saveInstallReferrer(extras.toString());
-                    getReferrerClient(IntroActivity.this).endConnection();
                 } catch (Exception e) {
                     // Any failure while reading or parsing is logged and swallowed so the intro
                     // keeps working.
                     Logger2.INSTANCE.logException("IntroActivity", e);
+                } finally {
+                    // ended on every path once setup has answered, an empty referrer included
+                    getReferrerClient(IntroActivity.this).endConnection();
                 }
             }
 
