@@ -31,7 +31,7 @@ public abstract class SimpleJsonAdapter extends RecyclerView.Adapter {
         // A null or empty array is a no-op and sends no notification.
         if (items == null || items.length() == 0) {
         } else {
-            int start = this.data.length() + 1;
+            int start = this.data.length();
             int length = items.length();
             int index = 0;
             while (index < length) {

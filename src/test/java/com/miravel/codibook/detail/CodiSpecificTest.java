@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.api.CodibookApi;
 import app.core.SessionManager;
 import app.model.EntityType;
+import app.model.TargetType;
+import app.screens.CommentFragment;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.CodiSpecificActivity;
@@ -32,6 +34,7 @@ import com.miravel.codibook.widget.CommentItemView;
 import com.miravel.codibook.widget.EditTextDialogFragment;
 import com.miravel.codibook.widget.ItemList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import testing.Net;
 
@@ -229,5 +234,21 @@ public class CodiSpecificTest {
         mine.findViewById(R.id.deleteButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> commentCount(activity) == before);
+    }
+
+    @Test
+    public void aNextPageOfCommentsIsReportedWhereItLands() throws Exception {
+        CommentFragment.CommentAdapter adapter = new CommentFragment.CommentAdapter(TargetType.CODI);
+        adapter.setData(new JSONArray("[{}, {}]"));
+        List<Integer> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        adapter.appendData(new JSONArray("[{}]"));
+        // the third comment is row 2, right after the two there
+        assertEquals(List.of(2), inserted);
     }
 }
