@@ -39,9 +39,9 @@ public final class CodiViewHolder extends FeedViewHolder {
             Context context = this.itemView.getContext();
             int optInt = data.optInt("codi_id");
             ListEntryCodiBinding binding2 = getBinding();
-            // getString throws JSONException when liked_cnt is absent. This is the only checked
-            // failure in bind.
-            binding2.likeCount.setText(data.getString("liked_cnt"));
+            // A row without liked_cnt shows 0. getString is the only call here that declares a
+            // checked failure.
+            binding2.likeCount.setText(data.has("liked_cnt") ? data.getString("liked_cnt") : "0");
             binding2.likeButton.setTag(Integer.valueOf(position));
             // Any nonzero liked value shows the item as liked.
             binding2.likeButton.setState(optInt, data.optInt("liked") != 0, targetType);

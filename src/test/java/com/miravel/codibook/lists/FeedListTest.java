@@ -232,4 +232,13 @@ public class FeedListTest {
         ((EntryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
         Net.await(() -> adapterOf(list).getDataCount() > 0 && adapterOf(list).getItem(0).optInt("liked") == 1);
     }
+
+    @Test
+    public void aCardWithoutALikeCountShowsZero() {
+        EntryListActivity activity = openList(EntityType.CODI, null);
+        RecyclerView list = activity.findViewById(R.id.listView);
+        adapterOf(list).getItem(0).remove("liked_cnt");
+        adapterOf(list).notifyItemChanged(0);
+        Net.await(() -> "0".equals(((TextView) list.getChildAt(0).findViewById(R.id.likeCount)).getText().toString()));
+    }
 }
