@@ -56,8 +56,9 @@ public final class BrandListFragment extends BaseFragment implements
 
     /** Shows the fetched brands on screen. */
     private final void showBrands(JSONArray rows) {
-        // Results that arrive after isAdded() returns false are dropped without touching the views.
-        if (isAdded() == false) {
+        // Results that arrive after isAdded() returns false, or while the view is gone, are dropped
+        // without touching the views.
+        if (isAdded() == false || getView() == null) {
             return;
         }
 

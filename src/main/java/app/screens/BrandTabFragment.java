@@ -50,8 +50,11 @@ public final class BrandTabFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // LIKED goes in at index 0, giving LIKED, HOT, ALL and optionally BEAUTY last. The list
-        // must be complete before the adapter is set below, because item count and titles read it.
+        // LIKED goes in at index 0, giving LIKED, HOT, ALL and optionally BEAUTY last; a view made
+        // anew for the same fragment starts again from HOT, ALL. The list must be complete before
+        // the adapter is set below, because item count and titles read it.
+        this.tabs.remove(ListFilter.LIKED);
+        this.tabs.remove(ListFilter.BEAUTY);
         if (SessionManager.isLoggedIn()) {
             this.tabs.add(0, ListFilter.LIKED);
         }
@@ -155,6 +158,10 @@ public final class BrandTabFragment extends BaseFragment {
         }
 
         public final void onResponse(JsonPayload jsonPayload) {
+            // The view this check was made for may be gone by now.
+            if (BrandTabFragment.this.getView() == null) {
+                return;
+            }
             JSONObject jo = jsonPayload != null ? jsonPayload.toJsonObject() : null;
             // A null payload or a missing or non-array "rows" leaves the current tab as is.
             JSONArray rows = jo == null ? null : jo.optJSONArray("rows");

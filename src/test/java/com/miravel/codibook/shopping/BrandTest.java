@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.EntryListAdapter;
 import app.api.CodibookApi;
 import app.core.SessionManager;
+import app.model.ListFilter;
 import app.search.SearchQueryBuilder;
 
 import com.google.android.material.tabs.TabLayout;
@@ -135,5 +137,16 @@ public class BrandTest {
         TabLayout tabs = page(shoppingTabs, 2).requireView().findViewById(R.id.tabLayout);
         Net.await(() -> tabs.getSelectedTabPosition() == 1);
         assertEquals("Hot", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+
+        // The page's view made anew (its liked check asked again, then gone before the answer)
+        // and made once more still has the three tabs.
+        Fragment brandTabs = page(shoppingTabs, 2);
+        FragmentManager fragments = shoppingTabs.getChildFragmentManager();
+        fragments.beginTransaction().detach(brandTabs).commitNow();
+        fragments.beginTransaction().attach(brandTabs).commitNow();
+        fragments.beginTransaction().detach(brandTabs).commitNow();
+        Net.send(CodibookApi.instance.getBrands(ListFilter.LIKED, SessionManager.getToken()));
+        fragments.beginTransaction().attach(brandTabs).commitNow();
+        assertEquals(3, ((TabLayout) brandTabs.requireView().findViewById(R.id.tabLayout)).getTabCount());
     }
 }
