@@ -53,7 +53,8 @@ class CollectionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
             override fun onLoadMore() {
-                // Skips while a request is in flight so each page is requested once.
+                // Skips while a request is in flight, so a page is asked for again only after
+                // its request failed.
                 if (loading) return
                 page++
                 loadCollections()
@@ -67,9 +68,15 @@ class CollectionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
         // Set before the request so scrolling cannot start a second page meanwhile.
         loading = true
         val callback: (JsonPayload?) -> Unit = callback@{
-            if (!isAdded) return@callback
-            // Collections are nested under rows.rows, and a response without that path is ignored.
-            val collections = it?.toJsonObject()?.optJSONObject("rows")?.optJSONArray("rows") ?: return@callback
+            if (!isAdded || view == null) return@callback
+            // Collections are nested under rows.rows. A failed request or a response without that
+            // path adds nothing but ends this load, and the next scroll asks for the same page again.
+            val collections = it?.toJsonObject()?.optJSONObject("rows")?.optJSONArray("rows") ?: run {
+                page--
+                binding.progress.visibility = View.GONE
+                loading = false
+                return@callback
+            }
             if (adapter.dataCount == 0) adapter.data = collections else adapter.appendData(collections)
             // Hide the footer once a short page shows the end of the list
             if (collections.length() < 30) adapter.lastViewHolder?.itemView?.visibility = View.GONE

@@ -61,9 +61,16 @@ class DailyTipsFragment : BaseFragment(R.layout.fragment_recycler_view) {
         // The page size of 30 must match the short-page check below, or the footer would be hidden
         // too early or never.
         ApiCall.enqueue(CodibookApi.getDailyTips(page, 30)) { result ->
-            if (isAdded.not()) return@enqueue
+            if (isAdded.not() || view == null) return@enqueue
             val rows = result?.toJsonObject()?.optJSONArray("rows")
-            rows ?: return@enqueue
+            // A failed request or a response without rows adds nothing but ends this load, and the
+            // next scroll asks for the same page again.
+            rows ?: run {
+                page--
+                binding.progress.visibility = View.GONE
+                loading = false
+                return@enqueue
+            }
             // The first response replaces the data and later pages append to it; an empty first
             // page leaves the count at zero, so the next response still uses setData.
             if (adapter.dataCount == 0) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
 import testing.Net;
 
 /** The collections and daily-tips pages of the style tab, opened the way links open them (extraTabIndex). */
@@ -102,5 +104,21 @@ public class CollectionAndTipsTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("com.miravel.codibook.activities.InnerWebActivity", intent.getComponent().getClassName());
         assertEquals(main.getString(R.string.url_daily_tip, 1), intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPageThatCannotBeHadStopsItsSpinner() {
+        StubServer.start(18080).stop(); // the network fails
+        try {
+            for (int index : new int[] {1, 3}) { // collections, daily tips
+                MainActivity main = openStylePage(index);
+                pageList(main, index); // the page is there
+                Fragment page = BrandTest.page(main.getSupportFragmentManager().findFragmentById(R.id.container), index);
+                View spinner = ((ViewGroup) page.requireView()).getChildAt(1); // beside the list (its footer has one too)
+                Net.await(() -> spinner.getVisibility() == View.GONE);
+            }
+        } finally {
+            Net.startServer();
+        }
     }
 }
