@@ -50,7 +50,8 @@ class EventListFragment : BaseFragment(R.layout.fragment_recycler_view) {
 
         // The whole list arrives in one response; there is no paging here.
         ApiCall.enqueue(CodibookApi.getEvents()) { result ->
-            if (isAdded.not()) return@enqueue
+            // The fragment can still be added while its view is gone.
+            if (isAdded.not() || this.view == null) return@enqueue
             val rows = result?.toJsonObject()?.optJSONArray("rows")
             rows ?: return@enqueue
             // Each response replaces the data rather than appending to it.

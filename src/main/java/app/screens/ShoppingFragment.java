@@ -53,7 +53,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 	}
 
 	private final void hideBanner() {
-		if (!isAdded()) {
+		if (!isAdded() || getView() == null) {
 			return;
 		}
 		getBinding().banner.setVisibility(8);
@@ -94,7 +94,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 	 * cached; a parse failure hides it and caches nothing.
 	 */
 	private final void showBanners(JSONArray banners) {
-		if (!isAdded() || banners == null) {
+		if (!isAdded() || getView() == null || banners == null) {
 			return;
 		}
 
@@ -216,7 +216,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 			}
 
 			public final void handleResponse(JsonPayload payload) {
-				if (!ShoppingFragment.this.isAdded()) {
+				if (!ShoppingFragment.this.isAdded() || getView() == null) {
 					return;
 				}
 

@@ -70,7 +70,7 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
             args.getSerializable("type") as? MenuLabel
         }) ?: return
         val callback: (JsonPayload?) -> Unit = callback@{
-            if (!isAdded) return@callback
+            if (!isAdded || view == null) return@callback
             val users = extractUserRows(it?.toJsonObject())
             // The first page replaces the data and later pages are appended.
             if (adapter.dataCount == 0) adapter.data = users else adapter.appendData(users)

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.CodibookApi;
 import app.model.EntityType;
 
 import com.miravel.codibook.R;
@@ -51,5 +55,18 @@ public class EventListTest {
         assertEquals(EntryListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", ShoppingTest.param(intent, "event_id"));
         assertTrue(events.isFinishing());
+    }
+
+    @Test
+    public void eventsThatArriveWhenTheListsViewIsGoneAreLeftThere() {
+        EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup().visible().get();
+        FragmentManager fragments = events.getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.content);
+        // the list's view is made anew (it asks for the events again) and goes before they arrive
+        fragments.beginTransaction().setMaxLifecycle(list, Lifecycle.State.CREATED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(list, Lifecycle.State.RESUMED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(list, Lifecycle.State.CREATED).commitNow();
+        Net.send(CodibookApi.instance.getEvents(20)); // a request sent later has its answer: so has the list's
+        assertTrue(list.isAdded());
     }
 }
