@@ -39,6 +39,13 @@ public final class ListPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object obj) {
+        // A page view no longer in the list goes on notifyDataSetChanged, so new items are shown.
+        int position = this.items.indexOf(obj);
+        return position >= 0 ? position : POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return this.items.size();
     }

@@ -39,13 +39,18 @@ class SectionAdapter: JsonRecyclerAdapter() {
             binding.ranking.text = String.format(Locale.getDefault(), "%d", position + 1)
             binding.ranking.visibility = View.VISIBLE
         }
+        // Each kind sets its own thumbnail width and information block, so a recycled row never
+        // keeps the other kind's.
         if (itemType == TargetType.CODI) {
             imageUrl = item.optString("image_name")
             binding.thumbnail.layoutParams.width = dpToPx(120)
             // Changing layoutParams alone does not relayout the view; requestLayout applies the
             // 120dp width.
             binding.thumbnail.requestLayout()
+            binding.information.visibility = View.GONE
         } else {
+            binding.thumbnail.layoutParams.width = dpToPx(100)
+            binding.thumbnail.requestLayout()
             binding.information.visibility = View.VISIBLE
             // title_image_name is used only when thumb_by_shop is absent.
             imageUrl = item.optString("thumb_by_shop", item.optString("title_image_name"))
@@ -77,6 +82,9 @@ class SectionAdapter: JsonRecyclerAdapter() {
                     .load(imageUrl)
                     .placeholder(if (itemType == TargetType.CODI) R.drawable.placeholder_codi else R.drawable.placeholder_item)
                     .transform(CenterCrop(), RoundedCorners(15)).into(binding.thumbnail)
+        } else {
+            // No image: the recycled row's earlier image goes.
+            GlideHelper.getRequestManager(binding.thumbnail).clear(binding.thumbnail)
         }
     }
 

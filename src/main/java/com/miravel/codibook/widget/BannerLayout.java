@@ -82,13 +82,13 @@ public final class BannerLayout extends FrameLayout {
     public void setBanners(JSONArray list) {
         try {
             int length = list.length();
-            // The view is set to GONE here, and nothing in this class sets it back to VISIBLE on a
-            // later non-empty call.
+            // The view is set to GONE here, and a later non-empty call shows it again.
             if (length == 0) {
                 // If no banners, hide
                 setVisibility(View.GONE);
                 return;
             }
+            setVisibility(View.VISIBLE);
 
             List<View> layouts = new ArrayList<>();
             for (int i = 0; i < length; i++) {

@@ -10,16 +10,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import app.adapters.SectionAdapter;
 import app.api.CodibookApi;
 import app.api.ParamList;
 import app.core.CacheStore;
 import app.core.SessionManager;
 import app.model.EntityType;
 import app.model.SortOption;
+import app.screens.ShoppingFragment;
 import app.search.SearchQueryBuilder;
 
 import com.miravel.codibook.R;
@@ -27,6 +31,8 @@ import com.miravel.codibook.activities.EntryListActivity;
 import com.miravel.codibook.activities.MainActivity;
 import com.miravel.codibook.widget.BannerLayout;
 import com.miravel.codibook.widget.EntrySectionView;
+
+import feed.viewholder.BindingViewHolder;
 
 import kotlin.Pair;
 
@@ -162,5 +168,36 @@ public class ShoppingTest {
         EntryListActivity items = Robolectric.buildActivity(EntryListActivity.class, intent).setup().visible().get();
         RecyclerView list = items.findViewById(R.id.listView);
         Net.await(() -> list.getAdapter() != null && BrandTest.adapterOf(list).getDataCount() == topItems.length());
+    }
+
+    @Test
+    public void bannersHiddenWhenThereWereNoneComeBackAndARefreshShowsItsOwn() throws Exception {
+        CacheStore.putArray("shopping.banner", new JSONArray()); // no banners last time
+        MainActivity main = openShoppingTab(0);
+        Net.await(() -> main.findViewById(R.id.banner) != null);
+        BannerLayout banner = main.findViewById(R.id.banner);
+        assertEquals(View.GONE, banner.getVisibility());
+        ShoppingFragment home = (ShoppingFragment) BrandTest.page(main.getSupportFragmentManager().findFragmentById(R.id.container), 0);
+        home.onRefresh();
+        Net.await(() -> banner.getCount() == 2 && banner.getVisibility() == View.VISIBLE);
+
+        // the next refresh's banner views take the old ones' place in the pager
+        ViewPager pager = banner.findViewById(R.id.viewPager);
+        View old = pager.getChildAt(0);
+        home.onRefresh();
+        Net.await(() -> pager.getChildCount() == 2 && pager.indexOfChild(old) < 0);
+    }
+
+    @Test
+    public void aSectionRowReusedForTheOtherKindTakesThatKindsLook() throws Exception {
+        SectionAdapter adapter = new SectionAdapter();
+        adapter.setData(new JSONArray("[{\"codi_id\": 1}, {\"item_id\": 2}]"));
+        BindingViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 1);
+        int itemWidth = row.itemView.findViewById(R.id.thumbnail).getLayoutParams().width;
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.information).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(itemWidth, row.itemView.findViewById(R.id.thumbnail).getLayoutParams().width);
     }
 }
