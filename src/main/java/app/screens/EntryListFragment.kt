@@ -103,7 +103,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         loading = true
         val token: String? = SessionManager.getToken()
         val callback: (JsonPayload?) -> Unit = callback@{ payload ->
-            if (!isAdded) { return@callback }
+            if (!isAdded || view == null) { return@callback }
 
             val json = payload?.toJsonObject()
             if (json == null) {
@@ -212,6 +212,8 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
                 ApiCall.execute(CodibookApi.getCodiList(params), callback)
             }
             EntityType.USER_VIEWED_ITEM -> {
+                // Without a session there is nothing to ask for: the load ends as a failed one.
+                if (token == null) callback(null)
                 token?.let {
                     ApiCall.execute(CodibookApi.getViewedItems(it), callback)
                 }
@@ -226,6 +228,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
                 ApiCall.execute(CodibookApi.getContestCodi(params), callback)
             }
             EntityType.USER_UPLOADED_ITEM -> {
+                if (token == null) callback(null)
                 token?.let {
                     ApiCall.execute(CodibookApi.uploadItem(params, it), callback)
                 }
@@ -298,7 +301,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         if (adapter.hasHeader()) {
             listView.setAdapter(null)
             listView.setLayoutManager(null)
-            listView.setAdapter(adapter)
+            listView.setAdapter(AlphaInAdapter(SlideInAdapter(adapter)))
             listView.setLayoutManager(createLayoutManager())
             adapter.notifyDataSetChanged()
         }
