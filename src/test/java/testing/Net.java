@@ -33,9 +33,15 @@ public final class Net {
         StubServer.start(18080);
     }
 
+    /** Stops the server stand-in, so that requests fail; close() starts it again (from its seed). */
+    public static AutoCloseable serverDown() {
+        StubServer.start(18080).stop();
+        return Net::startServer;
+    }
+
     /** Stops the server stand-in and answers every request with body; close() starts the stand-in again (from its seed). */
     public static AutoCloseable serverAnswering(String body) throws IOException {
-        StubServer.start(18080).stop();
+        AutoCloseable down = serverDown();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
         http.createContext("/", ex -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -46,7 +52,7 @@ public final class Net {
         http.start();
         return () -> {
             http.stop(0);
-            startServer();
+            down.close();
         };
     }
 

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
@@ -45,13 +44,10 @@ public class FindPasswordTest {
     }
 
     @Test
-    public void aRequestThatFailsIsNotReportedAsSent() {
+    public void aRequestThatFailsIsNotReportedAsSent() throws Exception {
         FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
-        StubServer.start(18080).stop();
-        try {
+        try (AutoCloseable down = Net.serverDown()) {
             assertEquals("Could not reach the server. Please try again.", ask(activity, "mira@example.com"));
-        } finally {
-            Net.startServer();
         }
     }
 

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateProfileTest {
@@ -80,12 +79,9 @@ public class UpdateProfileTest {
     @Test
     public void aSaveThatFailsIsNotReportedAsSaved() throws Exception {
         UpdateProfileActivity activity = newAccountsScreen();
-        StubServer.start(18080).stop();
-        try {
+        try (AutoCloseable down = Net.serverDown()) {
             activity.saveProfile();
             await(() -> ShadowToast.getLatestToast() != null);
-        } finally {
-            Net.startServer();
         }
 
         assertEquals("The profile could not be saved.", ShadowToast.getTextOfLatestToast());

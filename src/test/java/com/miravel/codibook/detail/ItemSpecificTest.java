@@ -41,8 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 import testing.Net;
 
 @RunWith(RobolectricTestRunner.class)
@@ -197,18 +195,15 @@ public class ItemSpecificTest {
     }
 
     @Test
-    public void reviewsThatFailToLoadLeaveNoSpinner() {
+    public void reviewsThatFailToLoadLeaveNoSpinner() throws Exception {
         ItemSpecificActivity activity = open(101);
-        StubServer.start(18080).stop();
-        try {
+        try (AutoCloseable down = Net.serverDown()) {
             ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
             await(() -> {
                 Fragment reviews = activity.getSupportFragmentManager().findFragmentByTag("f1");
                 return reviews != null && reviews.getView() != null
                         && reviews.requireView().findViewById(R.id.progress).getVisibility() == View.GONE;
             });
-        } finally {
-            Net.startServer();
         }
     }
 }

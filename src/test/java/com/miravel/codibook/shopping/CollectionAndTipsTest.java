@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 import testing.Net;
 
 /** The collections and daily-tips pages of the style tab, opened the way links open them (extraTabIndex). */
@@ -107,9 +106,8 @@ public class CollectionAndTipsTest {
     }
 
     @Test
-    public void aPageThatCannotBeHadStopsItsSpinner() {
-        StubServer.start(18080).stop(); // the network fails
-        try {
+    public void aPageThatCannotBeHadStopsItsSpinner() throws Exception {
+        try (AutoCloseable down = Net.serverDown()) { // the network fails
             for (int index : new int[] {1, 3}) { // collections, daily tips
                 MainActivity main = openStylePage(index);
                 pageList(main, index); // the page is there
@@ -117,8 +115,6 @@ public class CollectionAndTipsTest {
                 View spinner = ((ViewGroup) page.requireView()).getChildAt(1); // beside the list (its footer has one too)
                 Net.await(() -> spinner.getVisibility() == View.GONE);
             }
-        } finally {
-            Net.startServer();
         }
     }
 }
