@@ -99,7 +99,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
     }
 
     private fun loadEntries(append: Boolean, reload: Boolean) {
-        // Set before the request and cleared only in the callback once a payload arrives.
+        // Set before the request and cleared only in the callback, whether a payload arrives or not.
         loading = true
         val token: String? = SessionManager.getToken()
         val callback: (JsonPayload?) -> Unit = callback@{ payload ->
@@ -109,6 +109,10 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
             if (json == null) {
                 loading = false
                 refreshLayout.setRefreshing(false)
+                // A failed first page also ends the centre progress and shows the list again.
+                if (!append) {
+                    showContent(isContent = true, animation = false)
+                }
                 // The target index is two rows of columns back from adapter.m(), floored at zero.
                 // For example, 10 with 2 columns gives 6, and 3 with 2 columns gives 0.
                 val count = adapter.itemCount - columnCount() * 2
