@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private static void onLoginResult(final BaseActivity activity, final ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            activity.reload2();
+            activity.restart();
         } else if (result.getResultCode() == Activity.RESULT_CANCELED && activity.isLoginRequired()) {
             activity.finish();
         }
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Restarts by finishing and relaunching the same intent, so extras and URI data carry over.
      * UserActivity overrides this to add a reload flag.
      */
-    public void reload2() {
+    public void restart() {
         this.finish();
         startActivity(this.getIntent());
     }
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // reflect the new session.
         if (SessionManager.hasLoginChanged(this.sessionValid)) {
             Logger2.instance.warn("BaseActivity", "onResume, session changed");
-            this.reload2();
+            this.restart();
         }
 
         // Set after the reload check. EditableItemActivity drops API responses while this is

@@ -151,7 +151,7 @@ public final class IntroActivity extends BaseActivity {
      * restarted intro would open it again.
      */
     @Override
-    public void reload2() {
+    public void restart() {
     }
 
     @Override

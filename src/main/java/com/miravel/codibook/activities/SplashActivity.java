@@ -159,7 +159,7 @@ public final class SplashActivity extends BaseActivity
      * screen, and a restarted one would open it a second time.
      */
     @Override
-    public void reload2() {
+    public void restart() {
     }
 
     private final void resetAccount() {

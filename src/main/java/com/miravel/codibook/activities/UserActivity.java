@@ -216,7 +216,7 @@ public final class UserActivity extends BaseActivity {
         binding.follower.setOnClickListener(v -> onFollowerClicked(this, v));
         binding.friend.setOnClickListener(v -> onFriendClicked(this, v));
 
-        // Keeps the flag set by reload2 for the tab queries, built later when the pager lays out
+        // Keeps the flag set by restart for the tab queries, built later when the pager lays out
         // its pages, and clears it so it is not carried into later launches of this same intent.
         this.forceReload = this.getIntent().getBooleanExtra("forceReload", false);
         this.getIntent().removeExtra("forceReload");
@@ -247,7 +247,7 @@ public final class UserActivity extends BaseActivity {
         // Result codes 400 and 500 from any started activity restart the screen. super first
         // forwards the result to visible fragments.
         if (resultCode == 400 || resultCode == 500) {
-            this.reload2();
+            this.restart();
         }
     }
 
@@ -256,7 +256,7 @@ public final class UserActivity extends BaseActivity {
      * with the same intent keeps the URI or extras that identified the user.
      */
     @Override
-    public void reload2() {
+    public void restart() {
         this.getIntent().putExtra("forceReload", true);
         this.finish();
         startActivity(this.getIntent());
@@ -283,7 +283,7 @@ public final class UserActivity extends BaseActivity {
 
     private static void onProfileUpdated(final UserActivity activity, final ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            activity.reload2();
+            activity.restart();
         }
     }
 

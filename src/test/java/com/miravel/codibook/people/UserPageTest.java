@@ -138,7 +138,7 @@ public class UserPageTest {
     @Test
     public void aReloadedPageAsksItsTabsAfresh() {
         UserActivity page = open(userPage("juno"));
-        page.reload2();
+        page.restart();
         UserActivity again = open(shadowOf(page).getNextStartedActivity());
         await(() -> again.getSupportFragmentManager().findFragmentByTag("f0") != null);
         ParamList params = (ParamList) again.getSupportFragmentManager().findFragmentByTag("f0").requireArguments().getSerializable("params");
