@@ -38,8 +38,8 @@ public final class BrandPickerActivity extends FragmentHostActivity implements B
     Intent intent = new Intent();
     intent.putExtra("extraBrandId", brandId);
     intent.putExtra("extraBrandTitle", brandName);
-    // -1 is Activity.RESULT_OK; the caller reads the choice from extraBrandId and extraBrandTitle.
-    this.setResult(-1, intent);
+    // The caller reads the choice from extraBrandId and extraBrandTitle.
+    this.setResult(RESULT_OK, intent);
     this.finish();
   }
 }

@@ -151,7 +151,7 @@ public final class CategoryPickerActivity extends BaseActivity {
     Intrinsics.checkNotNullExpressionValue(categoryId, "categoryId");
     intent.putExtra("extraCategoryId", this$0.resolveCategoryIds(parentId, categoryId));
     intent.putExtra("extraCategoryTitle", item.optString("title"));
-    this$0.setResult(-1, intent);
+    this$0.setResult(RESULT_OK, intent);
     this$0.finish();
   }
 

@@ -103,11 +103,11 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     }
 
     /**
-     * The editor is launched with this codi's id. When it returns -1 (Activity.RESULT_OK), this
-     * screen closes instead of reloading.
+     * The editor is launched with this codi's id. When it returns RESULT_OK, this screen closes
+     * instead of reloading.
      */
     private final ActivityResultLauncher<Intent> editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             finish();
         }
     });
@@ -409,8 +409,8 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
                 }
 
                 targetIntent.setType(type);
-                // Same flag value (3) as the grantUriPermission() calls below.
-                targetIntent.addFlags(3);
+                // The same grant as the grantUriPermission() calls below.
+                targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 targetIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
                 String title = CodiSpecificActivity.this.getString(R.string.share);
@@ -419,11 +419,11 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
                 // grant read/write permission for all intents
                 PackageManager packageManager = context.getPackageManager();
                 List<ResolveInfo> queryIntentActivitiesCompat =
-                        PackageManagerKt.queryActivitiesCompat(packageManager, chooser, 65536);
+                        PackageManagerKt.queryActivitiesCompat(packageManager, chooser, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : queryIntentActivitiesCompat) {
                     // Each app the chooser can resolve gets its own grant, because the user may
                     // pick any of them.
-                    context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
+                    context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
 
                 CodiSpecificActivity.this.startActivity(chooser);
@@ -535,7 +535,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     private final void maybeShowInstagramWarning() {
         SharedPreferences prefs = ContextKt.getDefaultPreferences(this);
         boolean isFirstTime = prefs.getBoolean("codiSpecific.isFirstShowingDescription", true);
-        if (isFirstTime && Build.VERSION.SDK_INT >= 23) {
+        if (isFirstTime && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final CodiSpecificActivity that = this;
             StyledAlertDialogBuilder builder = new StyledAlertDialogBuilder(this, 0);
             builder.setCancelable(false)

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -183,8 +184,8 @@ public final class EditorActivity extends BaseWebActivity
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         int resultCode = it.getResultCode();
         Intent data = it.getData();
-        // -1 is RESULT_OK, 64 is the image picker's error result
-        if (resultCode == -1) {
+        // 64 is the image picker's error result
+        if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -273,8 +274,7 @@ public final class EditorActivity extends BaseWebActivity
      */
     @Override
     public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is the search IME action
-        if (i == 3) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             triggerSearch();
             EditTextDialogFragment editTextDialogFragment = this.searchFragment;
             if (editTextDialogFragment != null) {

@@ -36,7 +36,7 @@ public class EntryListActivity extends FragmentHostActivity {
       Serializable typeExtra;
       // On API 33 and later the typed overload is used. Older versions read the untyped extra and
       // drop a value of the wrong type, so it behaves like a missing one.
-      if (sdkInt >= 33) {
+      if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
          typeExtra = intent.getSerializableExtra("type", EntityType.class);
       } else {
          Serializable rawType = intent.getSerializableExtra("type");
@@ -97,7 +97,7 @@ public class EntryListActivity extends FragmentHostActivity {
       if (this.getIntent().hasExtra("params")) {
          Intent paramsIntent = this.getIntent();
          Intrinsics.checkNotNullExpressionValue(paramsIntent, "intent");
-         if (sdkInt >= 33) {
+         if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             params = paramsIntent.getSerializableExtra("params", Serializable.class);
          } else {
             Serializable rawParams = paramsIntent.getSerializableExtra("params");

@@ -38,8 +38,8 @@ public final class FaqActivity extends BaseActivity {
       String extraContent = "<div style='color:" + (nightMode ? "#FFF" : "#000") + " !important'>" + this.getIntent().getStringExtra("extraContent") + "</div>";
       this.getBinding().faqTitle.setText(this.getIntent().getStringExtra("extraTitle"));
       TextView contentView = this.getBinding().faqContent;
-      // Flags 0 is HtmlCompat.FROM_HTML_MODE_LEGACY. No image getter or tag handler is given.
-      Spanned htmlText = HtmlCompat.fromHtml(extraContent, 0, null, null);
+      // No image getter or tag handler is given.
+      Spanned htmlText = HtmlCompat.fromHtml(extraContent, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null);
       Intrinsics.checkNotNullExpressionValue(htmlText, "fromHtml(this, flags, imageGetter, tagHandler)");
       contentView.setText(htmlText);
    }

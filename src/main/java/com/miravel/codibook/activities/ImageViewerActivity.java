@@ -36,7 +36,7 @@ public final class ImageViewerActivity extends FragmentHostActivity {
       Serializable orientationExtra;
       // On API 33 and later the typed overload is used. Older versions discard a value of the
       // wrong type.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          orientationExtra = intent.getSerializableExtra("extraOrientation", ImageViewer.Orientation.class);
       } else {
          Serializable rawOrientation = intent.getSerializableExtra("extraOrientation");

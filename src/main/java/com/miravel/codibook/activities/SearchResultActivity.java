@@ -71,7 +71,7 @@ public final class SearchResultActivity extends FragmentHostActivity
         ReportTargetType serializableExtra;
         // From API 33 the typed getter is used; older versions fetch the extra untyped and drop
         // anything that is not a ReportTargetType.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             serializableExtra = (ReportTargetType)intent.getSerializableExtra("extraType", ReportTargetType.class);
         }
         else {

@@ -79,7 +79,7 @@ public final class SplashActivity extends BaseActivity
 
     private final void setupInsetsListener() {
         // getRootWindowInsets needs API 23, so older versions keep the logo unshifted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         final SplashActivity activity = this;

@@ -46,7 +46,7 @@ public final class TextPickerActivity extends BaseActivity
     }
 
     /**
-     * Returns RESULT_OK (-1) with both strings; optString yields "" for a missing field.
+     * Returns RESULT_OK with both strings; optString yields "" for a missing field.
      */
     private static final void onCreate$lambda$1(final ItemAdapter itemAdapter, final TextPickerActivity textPickerActivity, final AdapterView adapterView, final View view, final int n, final long n2) {
         Intrinsics.checkNotNullParameter(itemAdapter, "$adapter");
@@ -60,7 +60,7 @@ public final class TextPickerActivity extends BaseActivity
         sb.append("item = ");
         sb.append(jsonItem);
         instance.verbose("TextPickerActivity", sb.toString());
-        textPickerActivity.setResult(-1, intent);
+        textPickerActivity.setResult(RESULT_OK, intent);
         textPickerActivity.finish();
     }
 

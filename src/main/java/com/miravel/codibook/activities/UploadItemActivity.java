@@ -76,7 +76,7 @@ public final class UploadItemActivity extends FragmentHostActivity {
 
         String filePath;
 
-        boolean isSharedIntent = Intrinsics.areEqual(action, "android.intent.action.SEND");
+        boolean isSharedIntent = Intrinsics.areEqual(action, Intent.ACTION_SEND);
 
         if (isSharedIntent) {
             String[] mimeTypes = new String[] {
@@ -97,12 +97,10 @@ public final class UploadItemActivity extends FragmentHostActivity {
             Intrinsics.checkNotNullExpressionValue(intent2, "intent");
 
             Uri uri;
-            int version = Build.VERSION.SDK_INT;
-
-            if (version >= 33) {
-                uri = intent2.getParcelableExtra("android.intent.extra.STREAM", Uri.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                uri = intent2.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
             } else {
-                Parcelable parcelableExtra = intent2.getParcelableExtra("android.intent.extra.STREAM");
+                Parcelable parcelableExtra = intent2.getParcelableExtra(Intent.EXTRA_STREAM);
 
                 uri = (Uri) (parcelableExtra instanceof Uri ? parcelableExtra : null);
             }

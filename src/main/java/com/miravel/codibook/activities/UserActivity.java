@@ -2,6 +2,7 @@ package com.miravel.codibook.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -105,7 +106,7 @@ public final class UserActivity extends BaseActivity {
         binding.levelBadge.setVisibility(View.VISIBLE);
 
         binding.collapsingToolbar.setTitle(result.optString("nick_name"));
-        binding.collapsingToolbar.setCollapsedTitleTextColor(0xffffffff);
+        binding.collapsingToolbar.setCollapsedTitleTextColor(Color.WHITE);
         ImageViewKt.loadImageDefault(binding.thumbnail, this, result.optString("profile_image_name"), null, null, 12, null);
         ImageViewKt.loadImageDefault(binding.coverImage, this, result.optString("cover_image"), null, null, 12, null);
     }
