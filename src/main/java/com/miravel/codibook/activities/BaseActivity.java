@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         return this.analytics;
     }
 
-    protected final void setAnalytics(final FirebaseAnalytics var) {
-        this.analytics = var;
+    protected final void setAnalytics(final FirebaseAnalytics analytics) {
+        this.analytics = analytics;
     }
 
     public final ActivityResultLauncher getLoginLauncher() {
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Needs a token. A non-zero "codiId" takes precedence over "userId", and 0 means absent. The
      * send result is not awaited.
      */
-    private void recordView() {
+    private void markNotificationRead() {
         final String token = SessionManager.getToken();
         if (token == null) {
             return;
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Record notification as 'read' by users
         if (this.getIntent().getBooleanExtra("readNotification", false)) {
-            this.recordView();
+            this.markNotificationRead();
         }
         // Runs after the layout is applied, so the screen underneath the login activity is already
         // built.

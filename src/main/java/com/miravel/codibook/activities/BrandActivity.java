@@ -43,7 +43,7 @@ public final class BrandActivity extends EntryListActivity {
       String lastPathSegment;
 
       if (data != null && (lastPathSegment = data.getLastPathSegment()) != null) {
-        // A segment that parseIntOrNull turns into null ends in the same null return as a missing
+        // A segment that toIntOrNull turns into null ends in the same null return as a missing
         // link.
         brandId = StringsKt.toIntOrNull(lastPathSegment);
       } else {

@@ -133,14 +133,14 @@ public final class CategoryPickerActivity extends BaseActivity {
   }
 
   private static final void onCategoryItemClick(
-    JSONArray $data,
-    CategoryPickerActivity this$0,
+    JSONArray data,
+    CategoryPickerActivity activity,
     AdapterView parent,
     View view,
     int position,
     long id
   ) {
-    JSONObject item = $data.optJSONObject(position);
+    JSONObject item = data.optJSONObject(position);
     String parentId = item.optString("parent_id");
     String categoryId = item.optString("category_id");
 
@@ -149,10 +149,10 @@ public final class CategoryPickerActivity extends BaseActivity {
     intent.putExtra("extraParentId", parentId);
     Intrinsics.checkNotNullExpressionValue(parentId, "parentId");
     Intrinsics.checkNotNullExpressionValue(categoryId, "categoryId");
-    intent.putExtra("extraCategoryId", this$0.resolveCategoryIds(parentId, categoryId));
+    intent.putExtra("extraCategoryId", activity.resolveCategoryIds(parentId, categoryId));
     intent.putExtra("extraCategoryTitle", item.optString("title"));
-    this$0.setResult(RESULT_OK, intent);
-    this$0.finish();
+    activity.setResult(RESULT_OK, intent);
+    activity.finish();
   }
 
 
@@ -182,11 +182,11 @@ public final class CategoryPickerActivity extends BaseActivity {
         }
 
         if (item != null) {
-          String catId = item.optString("category_id");
+          String itemCategoryId = item.optString("category_id");
           String itemParentId = item.optString("parent_id");
           // Skips every top-level item, the tapped one included, and items under other parents.
-          if (!Intrinsics.areEqual(itemParentId, catId) && Intrinsics.areEqual(itemParentId, parentId)) {
-            childIds.add(catId);
+          if (!Intrinsics.areEqual(itemParentId, itemCategoryId) && Intrinsics.areEqual(itemParentId, parentId)) {
+            childIds.add(itemCategoryId);
           }
         }
       }

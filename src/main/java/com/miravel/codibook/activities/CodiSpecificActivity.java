@@ -184,7 +184,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         if (savedInstanceState == null) {
 
         // The comment, content and menu fragments go into their containers in one transaction.
-        // display() later finds them by container id.
+        // onDataLoaded() later finds them by container id.
         CommentFragment comment = CommentFragment.Factory.newInstance(getCodiIdValue(), getEntryType());
         transaction.add(R.id.comment, comment);
 
@@ -386,8 +386,8 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         String imagePath = imageName;
         if (imagePath == null) return;
 
-        String extension = URLUtil.guessFileName(imagePath, null, null);
-        File file = new File(getCacheDir(), extension);
+        String cacheFileName = URLUtil.guessFileName(imagePath, null, null);
+        File file = new File(getCacheDir(), cacheFileName);
         Logger2.INSTANCE.verbose("CodiSpecificActivity", "file = " + file.getPath());
 
         ApiCall.enqueueFile(CodibookApi.INSTANCE.uploadFile(imagePath, file), new Function1<String, Unit>() {
@@ -418,9 +418,9 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
 
                 // grant read/write permission for all intents
                 PackageManager packageManager = context.getPackageManager();
-                List<ResolveInfo> queryIntentActivitiesCompat =
+                List<ResolveInfo> targets =
                         PackageManagerKt.queryActivitiesCompat(packageManager, chooser, PackageManager.MATCH_DEFAULT_ONLY);
-                for (ResolveInfo resolveInfo : queryIntentActivitiesCompat) {
+                for (ResolveInfo resolveInfo : targets) {
                     // Each app the chooser can resolve gets its own grant, because the user may
                     // pick any of them.
                     context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -536,12 +536,12 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         SharedPreferences prefs = ContextKt.getDefaultPreferences(this);
         boolean isFirstTime = prefs.getBoolean("codiSpecific.isFirstShowingDescription", true);
         if (isFirstTime && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final CodiSpecificActivity that = this;
+            final CodiSpecificActivity activity = this;
             StyledAlertDialogBuilder builder = new StyledAlertDialogBuilder(this, 0);
             builder.setCancelable(false)
                     .setTitle(R.string.alert)
                     .setMessage(R.string.sharing_instagram_description)
-                    .setPositiveButton(R.string.yes, (dialog, which) -> onWarningConfirmed(that, dialog, which))
+                    .setPositiveButton(R.string.yes, (dialog, which) -> onWarningConfirmed(activity, dialog, which))
                     .setNegativeButton(R.string.no, null)
                     .show();
             // The flag is cleared as soon as the dialog is shown, so it never appears again even
@@ -556,9 +556,9 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     /**
      * The dialog is dismissed before the permission request starts.
      */
-    private static final void onWarningConfirmed(CodiSpecificActivity this$0, DialogInterface dialog, int which) {
+    private static final void onWarningConfirmed(CodiSpecificActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
-        this$0.requestSharePermission();
+        activity.requestSharePermission();
     }
 
     /**

@@ -91,7 +91,7 @@ public final class EditorActivity extends BaseWebActivity
         Intrinsics.checkNotNullExpressionValue(uploadItemLauncher, "registerForActivityResul\u2026reloadUploadTab()\")\n    }");
         this.uploadItemLauncher = uploadItemLauncher;
         ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new StartActivityForResult(), result ->
-                handleImagePicked2(this, (ActivityResult) result));
+                handleImagePicked(this, (ActivityResult) result));
         Intrinsics.checkNotNullExpressionValue(imagePickerLauncher, "registerForActivityResul\u2026or(data))\n        }\n    }");
         this.imagePickerLauncher = imagePickerLauncher;
     }
@@ -144,9 +144,9 @@ public final class EditorActivity extends BaseWebActivity
      * The system UI setup is reapplied each time the window regains focus.
      */
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             updateSystemUi();
         }
     }
@@ -161,7 +161,7 @@ public final class EditorActivity extends BaseWebActivity
     }
 
     @Override
-    public void onPageCommitted(WebView webView, String str) {
+    public void onPageCommitted(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
         pageLoaded = true;
     }
@@ -170,20 +170,20 @@ public final class EditorActivity extends BaseWebActivity
      * After an upload from UploadItemActivity, the page's upload tab is refreshed, whatever the
      * result code.
      */
-    private static final void reloadUploadTab(EditorActivity this$0, ActivityResult it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.executeScript("CollageNavigator.reloadUploadTab()");
+    private static final void reloadUploadTab(EditorActivity activity, ActivityResult result) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.executeScript("CollageNavigator.reloadUploadTab()");
     }
 
     /**
      * Only an OK result with a data Uri starts an upload. OK without data or without a Uri does
      * nothing. Result 64 shows the picker's message for the data, and any other code is ignored.
      */
-    private static final void handleImagePicked2(EditorActivity this$0, ActivityResult it) {
+    private static final void handleImagePicked(EditorActivity activity, ActivityResult result) {
         String path;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        int resultCode = it.getResultCode();
-        Intent data = it.getData();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        int resultCode = result.getResultCode();
+        Intent data = result.getData();
         // 64 is the image picker's error result
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
@@ -191,28 +191,28 @@ public final class EditorActivity extends BaseWebActivity
             }
             Uri uri = data.getData();
             if (uri != null) {
-                path = PathResolver.INSTANCE.resolvePath(this$0, uri);
+                path = PathResolver.INSTANCE.resolvePath(activity, uri);
 
-                String msg = this$0.getString(R.string.toast_progress);
+                String msg = activity.getString(R.string.toast_progress);
                 Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.toast_progress)");
-                this$0.showToast(msg);
+                activity.showToast(msg);
                 // UploadItemActivity is started through uploadItemLauncher so that its result
                 // reaches reloadUploadTab.
-                Intent i = new Intent(this$0, UploadItemActivity.class);
-                i.putExtra("filePath", path);
-                this$0.uploadItemLauncher.launch(i);
+                Intent intent = new Intent(activity, UploadItemActivity.class);
+                intent.putExtra("filePath", path);
+                activity.uploadItemLauncher.launch(intent);
                 return;
             }
             return;
         } else if (resultCode != 64) {
             return;
         }
-        ContextKt.showToastText(this$0, FilePicker.INSTANCE.parseError(data), 0, 2, null);
+        ContextKt.showToastText(activity, FilePicker.INSTANCE.parseError(data), 0, 2, null);
     }
 
     /**
      * The picker accepts only PNG and JPEG images. Its intent is routed through
-     * imagePickerLauncher so that the result reaches handleImagePicked2.
+     * imagePickerLauncher so that the result reaches handleImagePicked.
      */
     private final void launchImagePicker() {
         final class IntentForwarder extends Lambda implements Function1 {
@@ -270,11 +270,11 @@ public final class EditorActivity extends BaseWebActivity
     }
 
     /**
-     * After a search action the search runs and then l2() is called on the dialog.
+     * After a search action the search runs and then the dialog is dismissed.
      */
     @Override
-    public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    public void onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             triggerSearch();
             EditTextDialogFragment editTextDialogFragment = this.searchFragment;
             if (editTextDialogFragment != null) {
@@ -303,29 +303,29 @@ public final class EditorActivity extends BaseWebActivity
                 new ImagePickerAction(this));
     }
 
-    public static final void openImagePicker(EditorActivity this$0) {
-        this$0.launchImagePicker();
+    public static final void openImagePicker(EditorActivity activity) {
+        activity.launchImagePicker();
     }
 
-    public static final void openSearchDialog(EditorActivity this$0) {
-        this$0.showSearchDialog();
+    public static final void openSearchDialog(EditorActivity activity) {
+        activity.showSearchDialog();
     }
 
     /**
      * Nothing runs if the dialog was never created or it returns no text.
      */
-    private static final void runSearchScript(EditorActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EditTextDialogFragment editTextDialogFragment = this$0.searchFragment;
+    private static final void runSearchScript(EditorActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        EditTextDialogFragment editTextDialogFragment = activity.searchFragment;
         if (editTextDialogFragment != null) {
             Editable value = editTextDialogFragment.getText();
             if (value != null) {
                 StringCompanionObject tmp = StringCompanionObject.INSTANCE;
                 // The search text is passed as a quoted JS string literal
-                String b2 = String.format("search(%s)",
+                String script = String.format("search(%s)",
                         Arrays.copyOf(new Object[]{JSONObject.quote(value.toString())}, 1));
-                Intrinsics.checkNotNullExpressionValue(b2, "format(format, *args)");
-                this$0.executeScript(b2);
+                Intrinsics.checkNotNullExpressionValue(script, "format(format, *args)");
+                activity.executeScript(script);
             }
         }
     }
@@ -338,14 +338,14 @@ public final class EditorActivity extends BaseWebActivity
         activity.runOnUiThread(() -> showToastMessage(activity, message));
     }
 
-    private static final void showToastMessage(EditorActivity this$0, String msg) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showToastMessage(EditorActivity activity, String msg) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(msg, "$msg");
-        ContextKt.showToastText(this$0, msg, 0, 2, null);
+        ContextKt.showToastText(activity, msg, 0, 2, null);
     }
 
-    public static final ActivityResultLauncher getImagePickerLauncher(EditorActivity $this) {
-        return $this.imagePickerLauncher;
+    public static final ActivityResultLauncher getImagePickerLauncher(EditorActivity activity) {
+        return activity.imagePickerLauncher;
     }
 
     private final class EditorJsBridge extends CommonWebAppInterface {
@@ -357,9 +357,9 @@ public final class EditorActivity extends BaseWebActivity
         /**
          * Called on the UI thread through onOpenUploadItemCalled.
          */
-        private static final void openUploadItem(EditorActivity this$0) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            this$0.checkPermissionThenPick();
+        private static final void openUploadItem(EditorActivity activity) {
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            activity.checkPermissionThenPick();
         }
 
         @Override

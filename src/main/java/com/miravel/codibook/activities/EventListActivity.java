@@ -34,7 +34,7 @@ public final class EventListActivity extends FragmentHostActivity {
          }
       }
 
-      // If event_id is missing, or j() returns null for it, the activity stays and shows the event
+      // If event_id is missing, or toIntOrNull() returns null for it, the activity stays and shows the event
       // list.
       if (id != null) {
          SortOption sortOption = SortOption.Companion.fromString(data.getQueryParameter("sort"));

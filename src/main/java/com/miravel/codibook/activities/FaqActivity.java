@@ -35,11 +35,11 @@ public final class FaqActivity extends BaseActivity {
       boolean nightMode = ContextKt.isNightMode(this);
       // The content is wrapped in a div whose text colour follows night mode, white or black. A
       // missing extraContent is concatenated as the text "null".
-      String extraContent = "<div style='color:" + (nightMode ? "#FFF" : "#000") + " !important'>" + this.getIntent().getStringExtra("extraContent") + "</div>";
+      String html = "<div style='color:" + (nightMode ? "#FFF" : "#000") + " !important'>" + this.getIntent().getStringExtra("extraContent") + "</div>";
       this.getBinding().faqTitle.setText(this.getIntent().getStringExtra("extraTitle"));
       TextView contentView = this.getBinding().faqContent;
       // No image getter or tag handler is given.
-      Spanned htmlText = HtmlCompat.fromHtml(extraContent, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null);
+      Spanned htmlText = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null);
       Intrinsics.checkNotNullExpressionValue(htmlText, "fromHtml(this, flags, imageGetter, tagHandler)");
       contentView.setText(htmlText);
    }

@@ -33,13 +33,13 @@ public final class ItemContentDetailActivity extends BaseActivity {
 
         ItemContentDetailView view = getBinding().detailView;
         // The cached content is applied first.
-        String content = getIntent().getStringExtra("extraContentsCacheKey");
-        if (content != null) {
-            String str = CacheStore.get(content, String.class);
-            view.setContents(str);
+        String cacheKey = getIntent().getStringExtra("extraContentsCacheKey");
+        if (cacheKey != null) {
+            String cached = CacheStore.get(cacheKey, String.class);
+            view.setContents(cached);
         }
         // Direct contents are applied second, so they win when both extras are present.
-        content = getIntent().getStringExtra("extraContents");
+        String content = getIntent().getStringExtra("extraContents");
         if (content != null) {
             view.setContents(content);
         }

@@ -50,16 +50,16 @@ public final class PaymentActivity extends BaseWebActivity {
      * only the page is reloaded.
      */
     private static final class ReloadCallback extends Lambda implements TwoArgCallback {
-        private PaymentActivity ref;
+        private PaymentActivity activity;
 
-        public final void handle(final DialogInterface dialogInterface, final int n) {
+        public final void handle(final DialogInterface dialogInterface, final int which) {
             Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
-            ref.reload();
+            activity.reload();
         }
 
         private ReloadCallback(final PaymentActivity paymentActivity) {
             super(2);
-            this.ref = paymentActivity;
+            this.activity = paymentActivity;
         }
 
         @Override
@@ -73,16 +73,16 @@ public final class PaymentActivity extends BaseWebActivity {
      * Positive-button action for the leave prompt; closes this screen.
      */
     private static final class FinishCallback extends Lambda implements TwoArgCallback {
-        private PaymentActivity ref;
+        private PaymentActivity activity;
 
-        public final void handle(final DialogInterface dialogInterface, final int n) {
+        public final void handle(final DialogInterface dialogInterface, final int which) {
             Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
-            ref.finish();
+            activity.finish();
         }
 
         private FinishCallback(final PaymentActivity paymentActivity) {
             super(2);
-            this.ref = paymentActivity;
+            this.activity = paymentActivity;
         }
 
         @Override
@@ -111,32 +111,32 @@ public final class PaymentActivity extends BaseWebActivity {
      * webview=1, then "&item=5".
      */
     private final String buildPostData() {
-        final ParamList buildRequestParams = SessionManager.INSTANCE.buildRequestParams();
-        final String extra = this.getIntent().getStringExtra("postData");
-        final boolean b;
-        if (extra != null && !StringsKt.contains(extra, "webview=", false)) {
-            b = true;
+        final ParamList params = SessionManager.INSTANCE.buildRequestParams();
+        final String postData = this.getIntent().getStringExtra("postData");
+        final boolean addWebview;
+        if (postData != null && !StringsKt.contains(postData, "webview=", false)) {
+            addWebview = true;
         }
         else {
-            b = false;
+            addWebview = false;
         }
-        if (b) {
-            buildRequestParams.append(TuplesKt.to("webview", "1"));
+        if (addWebview) {
+            params.append(TuplesKt.to("webview", "1"));
         }
-        return extra == null ? buildRequestParams.toString() : ArraysKt.joinToString(new String[] { buildRequestParams.toString(), extra }, "&", "", "", -1, "...", null);
+        return postData == null ? params.toString() : ArraysKt.joinToString(new String[] { params.toString(), postData }, "&", "", "", -1, "...", null);
     }
 
     /**
      * The dialog cannot be dismissed by touching outside; Cancel only closes it, and OK runs the
      * given callback.
      */
-    private final void showConfirmDialog(final int n, final TwoArgCallback twoArgCallback) {
-        new StyledAlertDialogBuilder(this, 0, 2, null).setMessage(n).setCancelable(false).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(android.R.string.ok, (dialogInterface, which) -> showConfirmDialog$lambda$6$lambda$5(twoArgCallback, dialogInterface, which)).show();
+    private final void showConfirmDialog(final int messageId, final TwoArgCallback twoArgCallback) {
+        new StyledAlertDialogBuilder(this, 0, 2, null).setMessage(messageId).setCancelable(false).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(android.R.string.ok, (dialogInterface, which) -> runConfirmCallback(twoArgCallback, dialogInterface, which)).show();
     }
 
-    private static final void showConfirmDialog$lambda$6$lambda$5(final TwoArgCallback twoArgCallback, final DialogInterface dialogInterface, final int n) {
+    private static final void runConfirmCallback(final TwoArgCallback twoArgCallback, final DialogInterface dialogInterface, final int which) {
         Intrinsics.checkNotNullParameter(twoArgCallback, "$tmp0");
-        twoArgCallback.invoke(dialogInterface, n);
+        twoArgCallback.invoke(dialogInterface, which);
     }
 
     /**
@@ -153,21 +153,21 @@ public final class PaymentActivity extends BaseWebActivity {
         else {
             webViewUrl = null;
         }
-        final String string = this.getString(R.string.url_purchase);
-        Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.url_purchase)");
-        final String hostAndPath = StringKt.extractHostAndPath(string);
-        final String string2 = this.getString(R.string.url_order_done);
-        Intrinsics.checkNotNullExpressionValue((Object)string2, "getString(R.string.url_order_done)");
-        final String hostAndPath2 = StringKt.extractHostAndPath(string2);
+        final String purchaseUrl = this.getString(R.string.url_purchase);
+        Intrinsics.checkNotNullExpressionValue((Object)purchaseUrl, "getString(R.string.url_purchase)");
+        final String purchaseHostAndPath = StringKt.extractHostAndPath(purchaseUrl);
+        final String orderDoneUrl = this.getString(R.string.url_order_done);
+        Intrinsics.checkNotNullExpressionValue((Object)orderDoneUrl, "getString(R.string.url_order_done)");
+        final String orderDoneHostAndPath = StringKt.extractHostAndPath(orderDoneUrl);
         // The order-done check must stay first, so that a finished order closes the screen
         // directly.
-        if (hostAndPath2 != null && ((webViewUrl != null) ? StringsKt.contains(webViewUrl, hostAndPath2, false) : false)) {
+        if (orderDoneHostAndPath != null && ((webViewUrl != null) ? StringsKt.contains(webViewUrl, orderDoneHostAndPath, false) : false)) {
             this.finish();
             return;
         }
         // A null URL falls through to the leave prompt, as does a purchase URL with no host and
         // path.
-        if (webViewUrl != null && (hostAndPath == null || !StringsKt.contains(webViewUrl, hostAndPath, false))) {
+        if (webViewUrl != null && (purchaseHostAndPath == null || !StringsKt.contains(webViewUrl, purchaseHostAndPath, false))) {
             this.showConfirmDialog(R.string.confirm_payment_reload, new ReloadCallback(this));
             return;
         }
@@ -176,16 +176,16 @@ public final class PaymentActivity extends BaseWebActivity {
 
     @Override
     public Fragment createFragment() {
-        final String string = this.getString(R.string.url_purchase);
-        Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.url_purchase)");
-        final Logger2 instance = Logger2.INSTANCE;
+        final String url = this.getString(R.string.url_purchase);
+        Intrinsics.checkNotNullExpressionValue((Object)url, "getString(R.string.url_purchase)");
+        final Logger2 logger = Logger2.INSTANCE;
         final StringBuilder sb = new StringBuilder();
         sb.append("postData = ");
         // The body is built again below for the fragment; this copy is only logged.
         sb.append(this.buildPostData());
-        instance.verbose("PaymentActivity", sb.toString());
+        logger.verbose("PaymentActivity", sb.toString());
         // Pull-to-refresh is off so the POST is not resent by a swipe.
-        return new WebFragmentBuilder(string).withWebType(WebFragment.WebType.PAYMENT).withRefresh(false).withPostData(this.buildPostData()).build();
+        return new WebFragmentBuilder(url).withWebType(WebFragment.WebType.PAYMENT).withRefresh(false).withPostData(this.buildPostData()).build();
     }
 
     @Override
@@ -194,18 +194,18 @@ public final class PaymentActivity extends BaseWebActivity {
         if (intent != null) {
             final Uri data = intent.getData();
             if (data != null) {
-                final String string = data.toString();
-                if (string != null) {
-                    final boolean a = StringsKt.startsWith(string, "codibook://iamport", false);
+                final String url = data.toString();
+                if (url != null) {
+                    final boolean isIamport = StringsKt.startsWith(url, "codibook://iamport", false);
                     final boolean b = true;
-                    boolean b2;
-                    if (a) {
-                        b2 = true;
+                    boolean isPaymentReturn;
+                    if (isIamport) {
+                        isPaymentReturn = true;
                     }
                     else {
-                        b2 = (StringsKt.startsWith(string, "codibook://isp", false) && b);
+                        isPaymentReturn = (StringsKt.startsWith(url, "codibook://isp", false) && b);
                     }
-                    if (b2) {
+                    if (isPaymentReturn) {
                         this.evaluateScript("doPostProcess()");
                     }
                 }

@@ -20,13 +20,13 @@ public final class SearchActivity extends FragmentHostActivity
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        final ActionBar getSupportActionBar = this.getSupportActionBar();
-        if (getSupportActionBar != null) {
+        final ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
             // A transparent indicator together with home-as-up disabled leaves the toolbar start
             // empty.
-            getSupportActionBar.setHomeAsUpIndicator(android.R.color.transparent);
-            getSupportActionBar.setDisplayShowTitleEnabled(false);
-            getSupportActionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setHomeAsUpIndicator(android.R.color.transparent);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 }

@@ -58,41 +58,41 @@ public final class SearchResultActivity extends FragmentHostActivity
     @Override
     protected void onCreate(final Bundle bundle) {
         // Without a keyword the screen shows an error and finishes without a fragment.
-        final String stringExtra = this.getIntent().getStringExtra("extraKeyword");
-        if (stringExtra == null) {
+        final String keyword = this.getIntent().getStringExtra("extraKeyword");
+        if (keyword == null) {
             this.showErrorAndFinish(R.string.toast_data_error);
             super.onCreate(bundle);
             return;
         }
-        this.keyword = stringExtra;
-        this.setTitle((CharSequence)stringExtra);
+        this.keyword = keyword;
+        this.setTitle((CharSequence)keyword);
         final Intent intent = this.getIntent();
         Intrinsics.checkNotNullExpressionValue((Object)intent, "intent");
-        ReportTargetType serializableExtra;
+        ReportTargetType typeExtra;
         // From API 33 the typed getter is used; older versions fetch the extra untyped and drop
         // anything that is not a ReportTargetType.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            serializableExtra = (ReportTargetType)intent.getSerializableExtra("extraType", ReportTargetType.class);
+            typeExtra = (ReportTargetType)intent.getSerializableExtra("extraType", ReportTargetType.class);
         }
         else {
-            Serializable serializableExtra2 = intent.getSerializableExtra("extraType");
-            if (!(serializableExtra2 instanceof ReportTargetType)) {
-                serializableExtra2 = null;
+            Serializable rawType = intent.getSerializableExtra("extraType");
+            if (!(rawType instanceof ReportTargetType)) {
+                rawType = null;
             }
-            serializableExtra = (ReportTargetType)serializableExtra2;
+            typeExtra = (ReportTargetType)rawType;
         }
-        ReportTargetType item = null;
-        Label_0159: {
-            if (serializableExtra instanceof ReportTargetType) {
-                item = (ReportTargetType)serializableExtra;
-                if (item != null) {
-                    break Label_0159;
+        ReportTargetType type = null;
+        typeFound: {
+            if (typeExtra instanceof ReportTargetType) {
+                type = (ReportTargetType)typeExtra;
+                if (type != null) {
+                    break typeFound;
                 }
             }
             // A missing or wrongly typed extra falls back to ITEM.
-            item = ReportTargetType.ITEM;
+            type = ReportTargetType.ITEM;
         }
-        this.type = item;
+        this.type = type;
         // This must stay last, because the base class creates the fragment from keyword and type.
         super.onCreate(bundle);
     }

@@ -68,7 +68,7 @@ public final class SplashActivity extends BaseActivity
      * Moves the logo up by half of (top inset − bottom inset) so it stays centred in the visible
      * area. For example, top 80 and bottom 48 give translationY −16.
      */
-    private static final void adjustForInsets$lambda$1(final SplashActivity splashActivity, final View view, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
+    private static final void adjustForInsets(final SplashActivity splashActivity, final View view, final int left, final int top, final int right, final int bottom, final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         final WindowInsets rootWindowInsets = splashActivity.getBinding().getRoot().getRootWindowInsets();
         if (rootWindowInsets == null) {
@@ -83,7 +83,7 @@ public final class SplashActivity extends BaseActivity
             return;
         }
         final SplashActivity activity = this;
-        this.getBinding().getRoot().addOnLayoutChangeListener((view, n, n2, n3, n4, n5, n6, n7, n8) -> adjustForInsets$lambda$1(activity, view, n, n2, n3, n4, n5, n6, n7, n8));
+        this.getBinding().getRoot().addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> adjustForInsets(activity, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
     }
 
     /**
@@ -99,7 +99,7 @@ public final class SplashActivity extends BaseActivity
         }
         final class TokenCallback extends Lambda implements SingleArgCallback {
             public final void handle(final JsonPayload jsonPayload) {
-                boolean b = false;
+                boolean logout = false;
                 // A JSON reply without "token" logs the user out (onCreate has already scheduled
                 // the navigation, so it is not scheduled again). A null
                 // payload, a reply that is not an object, or a reply with a token only records the
@@ -107,14 +107,14 @@ public final class SplashActivity extends BaseActivity
                 if (jsonPayload != null) {
                     final JSONObject jsonObject = jsonPayload.toJsonObject();
                     if (jsonObject != null && !jsonObject.has("token")) {
-                        b = true;
+                        logout = true;
                     }
                 }
-                if (b) {
+                if (logout) {
                     SplashActivity.access$clearToken(SplashActivity.this);
                     return;
                 }
-                SplashActivity.access$resetAccount(SplashActivity.this);
+                SplashActivity.access$saveTokenExtendedTime(SplashActivity.this);
             }
 
             TokenCallback() {
@@ -134,7 +134,7 @@ public final class SplashActivity extends BaseActivity
      * Runs one second later on the main thread. Users who are logged in or have already seen the
      * intro go to the main screen; others go to the intro. The splash then closes with a fade.
      */
-    private static final void scheduleNavigation$lambda$4(final SplashActivity splashActivity) {
+    private static final void openNextScreen(final SplashActivity splashActivity) {
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         FcmManager.instance.refreshIfNeeded();
         if (SessionManager.INSTANCE.isIntroShown() || SessionManager.isLoggedIn()) {
@@ -150,7 +150,7 @@ public final class SplashActivity extends BaseActivity
     private final void scheduleNavigation() {
         final Handler handler = new Handler(Looper.getMainLooper());
         final SplashActivity activity = this;
-        final Runnable runnable = () -> scheduleNavigation$lambda$4(activity);
+        final Runnable runnable = () -> openNextScreen(activity);
         handler.postDelayed(runnable, 1000L);
     }
 
@@ -162,7 +162,7 @@ public final class SplashActivity extends BaseActivity
     public void restart() {
     }
 
-    private final void resetAccount() {
+    private final void saveTokenExtendedTime() {
         SessionManager.INSTANCE.saveTokenExtendedTime();
     }
 
@@ -207,8 +207,8 @@ public final class SplashActivity extends BaseActivity
         splashActivity.scheduleNavigation();
     }
 
-    public static final void access$resetAccount(final SplashActivity splashActivity) {
-        splashActivity.resetAccount();
+    public static final void access$saveTokenExtendedTime(final SplashActivity splashActivity) {
+        splashActivity.saveTokenExtendedTime();
     }
 
     public static final class Companion

@@ -17,8 +17,8 @@ public final class SupportActivity extends BaseWebActivity
      */
     @Override
     public Fragment createFragment() {
-        final String string = this.getString(R.string.url_support);
-        Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.url_support)");
-        return new WebFragmentBuilder(string).build();
+        final String url = this.getString(R.string.url_support);
+        Intrinsics.checkNotNullExpressionValue((Object)url, "getString(R.string.url_support)");
+        return new WebFragmentBuilder(url).build();
     }
 }

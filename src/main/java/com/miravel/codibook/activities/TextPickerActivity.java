@@ -48,18 +48,18 @@ public final class TextPickerActivity extends BaseActivity
     /**
      * Returns RESULT_OK with both strings; optString yields "" for a missing field.
      */
-    private static final void onCreate$lambda$1(final ItemAdapter itemAdapter, final TextPickerActivity textPickerActivity, final AdapterView adapterView, final View view, final int n, final long n2) {
+    private static final void onItemClick(final ItemAdapter itemAdapter, final TextPickerActivity textPickerActivity, final AdapterView adapterView, final View view, final int position, final long id) {
         Intrinsics.checkNotNullParameter(itemAdapter, "$adapter");
         Intrinsics.checkNotNullParameter(textPickerActivity, "this$0");
-        final JSONObject jsonItem = itemAdapter.getJsonItem(n);
+        final JSONObject jsonItem = itemAdapter.getJsonItem(position);
         final Intent intent = new Intent();
         intent.putExtra("textPickerKey", jsonItem.optString("key"));
         intent.putExtra("textPickerValue", jsonItem.optString("value"));
-        final Logger2 instance = Logger2.INSTANCE;
+        final Logger2 logger = Logger2.INSTANCE;
         final StringBuilder sb = new StringBuilder();
         sb.append("item = ");
         sb.append(jsonItem);
-        instance.verbose("TextPickerActivity", sb.toString());
+        logger.verbose("TextPickerActivity", sb.toString());
         textPickerActivity.setResult(RESULT_OK, intent);
         textPickerActivity.finish();
     }
@@ -80,7 +80,7 @@ public final class TextPickerActivity extends BaseActivity
             binding.listView.setAdapter(listAdapter);
             binding.listView.setTextFilterEnabled(true);
             final TextPickerActivity activity = this;
-            binding.listView.setOnItemClickListener((adapterView, view, n, n2) -> onCreate$lambda$1(listAdapter, activity, adapterView, view, n, n2));
+            binding.listView.setOnItemClickListener((adapterView, view, position, id) -> onItemClick(listAdapter, activity, adapterView, view, position, id));
         }
         catch (JSONException ex) {
             this.finish();
@@ -108,9 +108,9 @@ public final class TextPickerActivity extends BaseActivity
         }
 
         @Override
-        protected void bindView(final View view, final int n) {
+        protected void bindView(final View view, final int position) {
             Intrinsics.checkNotNullParameter(view, "view");
-            final JSONObject jsonItem = this.getJsonItem(n);
+            final JSONObject jsonItem = this.getJsonItem(position);
             // The row view lookup is cached per view; a row without the text view is left blank.
             final TextView textView = (TextView) ViewCache.INSTANCE.findCachedView(view, R.id.text);
             if (textView != null) {

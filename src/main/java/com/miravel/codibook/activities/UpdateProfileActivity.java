@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 @RequiresLogin
 public final class UpdateProfileActivity extends BaseActivity {
-    private final Lazy binding$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingFactory(this));
+    private final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingFactory(this));
     private final ActivityResultLauncher<Intent> imagePicker;
     private LoadingDialog loadingDialog;
     private String selectedImagePath;
@@ -69,17 +69,17 @@ public final class UpdateProfileActivity extends BaseActivity {
     }
 
     public UpdateProfileActivity() {
-        ActivityResultLauncher<Intent> launcherRegisterForActivityResult = registerForActivityResult(
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> handleImagePickResult(this, result));
 
-        Intrinsics.checkNotNullExpressionValue(launcherRegisterForActivityResult, "registerForActivityResul…or(data))\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul…or(data))\n        }\n    }");
 
-        this.imagePicker = launcherRegisterForActivityResult;
+        this.imagePicker = launcher;
     }
 
     private final ActivityUpdateProfileBinding getBinding() {
-        return (ActivityUpdateProfileBinding) this.binding$delegate.getValue();
+        return (ActivityUpdateProfileBinding) this.binding.getValue();
     }
 
     private final void loadProfile() {
@@ -123,20 +123,20 @@ public final class UpdateProfileActivity extends BaseActivity {
         ImageView profileImage = binding.profileImage;
         Intrinsics.checkNotNullExpressionValue(profileImage, "profileImage");
 
-        String prImageName = JsonObjectKt.optString(jsonObject, "profile_image_name");
+        String profileImageName = JsonObjectKt.optString(jsonObject, "profile_image_name");
 
-        ImageViewKt.loadImageDefault(profileImage, this, prImageName, null, null, 12, null);
+        ImageViewKt.loadImageDefault(profileImage, this, profileImageName, null, null, 12, null);
     }
 
     private static final void onImageClick(UpdateProfileActivity updateProfileActivity, View view) {
         Intrinsics.checkNotNullParameter(updateProfileActivity, "this$0");
 
-        PermissionMediator requestInit = PermissionX.init(updateProfileActivity);
+        PermissionMediator permissionRequest = PermissionX.init(updateProfileActivity);
 
-        Intrinsics.checkNotNullExpressionValue(requestInit, "init(this)");
+        Intrinsics.checkNotNullExpressionValue(permissionRequest, "init(this)");
 
         PermissionKt.requestStorage(
-                PermissionKt.storagePermission(requestInit, true),
+                PermissionKt.storagePermission(permissionRequest, true),
                 new ProfileImagePickerAction(updateProfileActivity));
     }
 
@@ -211,9 +211,9 @@ public final class UpdateProfileActivity extends BaseActivity {
             return;
         }
 
-        String fileUri = this.selectedImagePath;
+        String imagePath = this.selectedImagePath;
 
-        if (fileUri == null) {
+        if (imagePath == null) {
             return;
         }
 
@@ -221,7 +221,7 @@ public final class UpdateProfileActivity extends BaseActivity {
 
         try {
             ApiCall.execute(
-                    CodibookApi.INSTANCE.uploadProfileImage(token, fileUri),
+                    CodibookApi.INSTANCE.uploadProfileImage(token, imagePath),
                     payload -> {
                         try {
                             JSONObject result = payload != null ? payload.toJsonObject() : null;
@@ -263,14 +263,14 @@ public final class UpdateProfileActivity extends BaseActivity {
                 getBinding().nickname,
                 getBinding().email);
 
-        boolean z = true;
+        boolean allValid = true;
 
         // every field is validated so that each one shows its own error
         for (FormEditText formEditText : editTexts)
-            z = formEditText.testValidity() && z;
+            allValid = formEditText.testValidity() && allValid;
 
         // an invalid field ends the save here, so the dialog an image upload showed is closed too
-        if (!z) {
+        if (!allValid) {
             dismissLoadingDialog();
             return;
         }
@@ -355,9 +355,9 @@ public final class UpdateProfileActivity extends BaseActivity {
     }
 
     public final void saveProfile() {
-        String fileUri = this.selectedImagePath;
+        String imagePath = this.selectedImagePath;
 
-        if (fileUri != null) {
+        if (imagePath != null) {
             uploadProfileImage();
             return;
         }

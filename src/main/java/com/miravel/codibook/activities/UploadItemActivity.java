@@ -85,9 +85,9 @@ public final class UploadItemActivity extends FragmentHostActivity {
                 "image/jpeg"
             };
 
-            boolean isContains = ArraysKt.contains(mimeTypes, getIntent().getType());
+            boolean isSupportedType = ArraysKt.contains(mimeTypes, getIntent().getType());
 
-            if (!isContains) {
+            if (!isSupportedType) {
                 ContextKt.showToastRes$default(this, R.string.toast_not_supported_file_type, 0, 2, null);
                 return null;
             }
@@ -109,7 +109,7 @@ public final class UploadItemActivity extends FragmentHostActivity {
                 uri = null;
             }
 
-            String filePathUri = null;
+            String copiedPath = null;
             if (uri != null) {
                 String type = getIntent().getType();
                 String extension = null;
@@ -118,10 +118,10 @@ public final class UploadItemActivity extends FragmentHostActivity {
                     extension = (String) CollectionsKt.last(parts);
                 }
                 long timestamp = System.currentTimeMillis();
-                File fileTempFile = new File(getCacheDir(), "cache_" + timestamp + "." + extension);
+                File cacheFile = new File(getCacheDir(), "cache_" + timestamp + "." + extension);
                 // copy the shared content into a cache file; a missing file yields no path
                 try {
-                    FileOutputStream outputStream = new FileOutputStream(fileTempFile);
+                    FileOutputStream outputStream = new FileOutputStream(cacheFile);
                     try {
                         InputStream inputStream = getContentResolver().openInputStream(uri);
                         if (inputStream != null) {
@@ -138,14 +138,14 @@ public final class UploadItemActivity extends FragmentHostActivity {
                         throw th;
                     }
                     CloseableKt.closeFinally(outputStream, null);
-                    filePathUri = fileTempFile.getPath();
+                    copiedPath = cacheFile.getPath();
                 } catch (FileNotFoundException e) {
-                    filePathUri = null;
+                    copiedPath = null;
                 } catch (IOException e) {
                     throw rethrow(e);
                 }
             }
-            filePath = filePathUri;
+            filePath = copiedPath;
         } else {
             filePath = getIntent().getStringExtra("filePath");
         }

@@ -120,8 +120,8 @@ public final class UserActivity extends BaseActivity {
     private boolean readUserId() {
         // Get user id
         if (this.getIntent().getData() != null) {
-            final Uri param = this.getIntent().getData();
-            final String lastSegment = param != null ? param.getLastPathSegment() : null;
+            final Uri uri = this.getIntent().getData();
+            final String lastSegment = uri != null ? uri.getLastPathSegment() : null;
             if (lastSegment == null) {
                 return false;
             }

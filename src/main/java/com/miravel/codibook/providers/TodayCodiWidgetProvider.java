@@ -55,9 +55,9 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
             return null;
         }
 
-        final ComponentName cn = new ComponentName(context, TodayCodiWidgetProvider.class);
-        final AppWidgetManager man = AppWidgetManager.getInstance(context);
-        final int[] widgetIds = man.getAppWidgetIds(cn);
+        final ComponentName provider = new ComponentName(context, TodayCodiWidgetProvider.class);
+        final AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        final int[] widgetIds = manager.getAppWidgetIds(provider);
 
         Logger2.instance.verbose(TAG, "widgetIds = " + widgetIds);
 
@@ -67,7 +67,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
     // Records the update time and returns true when the update period has passed.
     private boolean shouldUpdate(@NonNull Context context) {
         final JSONArray codies = loadCodies(context);
-        final int rest = codies != null ? codies.length() : 0;
+        final int remaining = codies != null ? codies.length() : 0;
         final SharedPreferences pref = ContextKt.getDefaultPreferences(context);
         final int defaultPeriod = context.getResources().getInteger(R.integer.today_codi_widget_default_update_period_millis);
         final int noDataPeriod = context.getResources().getInteger(R.integer.today_codi_widget_no_data_update_period_millis);
@@ -75,7 +75,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
         final long now = new Date().getTime();
         final long elapsed = now - lastUpdated;
 
-        if (rest == 0 && elapsed > noDataPeriod || elapsed > defaultPeriod) {
+        if (remaining == 0 && elapsed > noDataPeriod || elapsed > defaultPeriod) {
             final SharedPreferences.Editor editor = pref.edit();
             editor.putLong(PREF_LAST_UPDATE, now);
             editor.apply();
@@ -116,7 +116,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
 
             final String packageName = context.getPackageName();
             final Context appContext = context.getApplicationContext();
-            final AppWidgetManager man = AppWidgetManager.getInstance(context);
+            final AppWidgetManager manager = AppWidgetManager.getInstance(context);
             final JSONArray codies = loadCodies(context);
 
             if (widgetIds != null) {
@@ -155,7 +155,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
                         views.setImageViewResource(R.id.codi, thumbDrawableId.intValue());
                     }
 
-                    man.updateAppWidget(widgetId, views);
+                    manager.updateAppWidget(widgetId, views);
                 }
             }
 
@@ -189,9 +189,9 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
             return;
         }
 
-        final LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(context);
+        final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
         final IntentFilter filter = new IntentFilter("com.miravel.codibook.action.UPDATE_CODI");
-        mgr.registerReceiver(this, filter);
+        broadcastManager.registerReceiver(this, filter);
         registered = this;
     }
 

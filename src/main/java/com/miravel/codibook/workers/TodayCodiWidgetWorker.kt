@@ -21,8 +21,8 @@ class TodayCodiWidgetWorker(appContext: Context, workerParams: WorkerParameters)
         // Without a token, the popular-sorted list is fetched; sort order is only set for that
         // case.
         val response = if (null == token) {
-            val urlQueryString = query.withSort(SortOption.POP).build()
-            CodibookApi.getCodiList(urlQueryString)
+            val params = query.withSort(SortOption.POP).build()
+            CodibookApi.getCodiList(params)
         } else {
             CodibookApi.getRecoCodi(query.build(), token)
         }.let { ApiCall.execute(it) }
