@@ -56,8 +56,7 @@ public final class BrandActivity extends EntryListActivity {
       }
     }
 
-    int brandIdValue = (int)brandId;
-    ParamList params = (new SearchQueryBuilder()).withBrandId(brandIdValue).build();
+    ParamList params = (new SearchQueryBuilder()).withBrandId(brandId).build();
     // Both extras are written onto this activity's own intent before super.createFragment() is
     // called.
     this.getIntent().putExtra("type", EntityType.BRAND);

@@ -65,7 +65,7 @@ public final class CategoryPickerActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     this.setContentView(getBinding().getRoot());
     // Categories cached under "category" by an earlier load are shown without a network request.
-    JSONArray payload = (JSONArray) CacheStore.get("category", JSONArray.class);
+    JSONArray payload = CacheStore.get("category", JSONArray.class);
     if (payload != null) {
       this.showCategories(payload);
     } else {

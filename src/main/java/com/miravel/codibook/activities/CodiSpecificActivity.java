@@ -53,11 +53,9 @@ import com.google.firebase.ktx.Firebase;
 import com.permissionx.guolindev.PermissionMediator;
 import com.permissionx.guolindev.PermissionX;
 import com.miravel.codibook.R;
-import com.miravel.codibook.widget.EntryImage;
 import com.miravel.codibook.widget.EntrySectionView;
 import com.miravel.codibook.widget.LikeButton;
 import com.miravel.codibook.widget.LoadingDialog;
-import com.miravel.codibook.widget.ProfileShortcut;
 import com.miravel.codibook.widget.StyledAlertDialogBuilder;
 
 import kotlin.Lazy;
@@ -228,13 +226,11 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
             }
 
             CodiSpecificBinding binding = getBinding();
-            EntryImage image = binding.image;
-            image.setImage(codi.optString("image_name"), null);
+            binding.image.setImage(codi.optString("image_name"), null);
 
-            ProfileShortcut profile = getBinding().profile;
             String nickName = codi.optString("nick_name");
             String profileImageName = codi.optString("profile_image_name");
-            profile.bind(nickName, profileImageName, codi.optString("user_id"));
+            getBinding().profile.bind(nickName, profileImageName, codi.optString("user_id"));
 
             EntrySectionView relations = getBinding().relations;
             String userId = JsonObjectKt.optString(codi, "user_id");

@@ -54,7 +54,6 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import web.bridge.CommonWebAppInterface;
 
@@ -87,11 +86,11 @@ public final class EditorActivity extends BaseWebActivity
     public EditorActivity() {
         super();
         ActivityResultLauncher uploadItemLauncher = registerForActivityResult(new StartActivityForResult(), result ->
-                reloadUploadTab(this, (ActivityResult) result));
+                reloadUploadTab(this, result));
         Intrinsics.checkNotNullExpressionValue(uploadItemLauncher, "registerForActivityResul\u2026reloadUploadTab()\")\n    }");
         this.uploadItemLauncher = uploadItemLauncher;
         ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new StartActivityForResult(), result ->
-                handleImagePicked(this, (ActivityResult) result));
+                handleImagePicked(this, result));
         Intrinsics.checkNotNullExpressionValue(imagePickerLauncher, "registerForActivityResul\u2026or(data))\n        }\n    }");
         this.imagePickerLauncher = imagePickerLauncher;
     }
@@ -320,7 +319,6 @@ public final class EditorActivity extends BaseWebActivity
         if (editTextDialogFragment != null) {
             Editable value = editTextDialogFragment.getText();
             if (value != null) {
-                StringCompanionObject tmp = StringCompanionObject.INSTANCE;
                 // The search text is passed as a quoted JS string literal
                 String script = String.format("search(%s)",
                         Arrays.copyOf(new Object[]{JSONObject.quote(value.toString())}, 1));

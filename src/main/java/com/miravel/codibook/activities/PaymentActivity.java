@@ -131,7 +131,7 @@ public final class PaymentActivity extends BaseWebActivity {
      * given callback.
      */
     private final void showConfirmDialog(final int messageId, final TwoArgCallback twoArgCallback) {
-        new StyledAlertDialogBuilder(this, 0, 2, null).setMessage(messageId).setCancelable(false).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(android.R.string.ok, (dialogInterface, which) -> runConfirmCallback(twoArgCallback, dialogInterface, which)).show();
+        new StyledAlertDialogBuilder(this, 0, 2, null).setMessage(messageId).setCancelable(false).setNegativeButton(android.R.string.cancel, null).setPositiveButton(android.R.string.ok, (dialogInterface, which) -> runConfirmCallback(twoArgCallback, dialogInterface, which)).show();
     }
 
     private static final void runConfirmCallback(final TwoArgCallback twoArgCallback, final DialogInterface dialogInterface, final int which) {
@@ -154,10 +154,10 @@ public final class PaymentActivity extends BaseWebActivity {
             webViewUrl = null;
         }
         final String purchaseUrl = this.getString(R.string.url_purchase);
-        Intrinsics.checkNotNullExpressionValue((Object)purchaseUrl, "getString(R.string.url_purchase)");
+        Intrinsics.checkNotNullExpressionValue(purchaseUrl, "getString(R.string.url_purchase)");
         final String purchaseHostAndPath = StringKt.extractHostAndPath(purchaseUrl);
         final String orderDoneUrl = this.getString(R.string.url_order_done);
-        Intrinsics.checkNotNullExpressionValue((Object)orderDoneUrl, "getString(R.string.url_order_done)");
+        Intrinsics.checkNotNullExpressionValue(orderDoneUrl, "getString(R.string.url_order_done)");
         final String orderDoneHostAndPath = StringKt.extractHostAndPath(orderDoneUrl);
         // The order-done check must stay first, so that a finished order closes the screen
         // directly.
@@ -177,7 +177,7 @@ public final class PaymentActivity extends BaseWebActivity {
     @Override
     public Fragment createFragment() {
         final String url = this.getString(R.string.url_purchase);
-        Intrinsics.checkNotNullExpressionValue((Object)url, "getString(R.string.url_purchase)");
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.url_purchase)");
         final Logger2 logger = Logger2.INSTANCE;
         final StringBuilder sb = new StringBuilder();
         sb.append("postData = ");
@@ -197,13 +197,12 @@ public final class PaymentActivity extends BaseWebActivity {
                 final String url = data.toString();
                 if (url != null) {
                     final boolean isIamport = StringsKt.startsWith(url, "codibook://iamport", false);
-                    final boolean b = true;
                     boolean isPaymentReturn;
                     if (isIamport) {
                         isPaymentReturn = true;
                     }
                     else {
-                        isPaymentReturn = (StringsKt.startsWith(url, "codibook://isp", false) && b);
+                        isPaymentReturn = StringsKt.startsWith(url, "codibook://isp", false);
                     }
                     if (isPaymentReturn) {
                         this.evaluateScript("doPostProcess()");

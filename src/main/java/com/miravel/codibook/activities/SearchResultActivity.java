@@ -65,14 +65,14 @@ public final class SearchResultActivity extends FragmentHostActivity
             return;
         }
         this.keyword = keyword;
-        this.setTitle((CharSequence)keyword);
+        this.setTitle(keyword);
         final Intent intent = this.getIntent();
-        Intrinsics.checkNotNullExpressionValue((Object)intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         ReportTargetType typeExtra;
         // From API 33 the typed getter is used; older versions fetch the extra untyped and drop
         // anything that is not a ReportTargetType.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            typeExtra = (ReportTargetType)intent.getSerializableExtra("extraType", ReportTargetType.class);
+            typeExtra = intent.getSerializableExtra("extraType", ReportTargetType.class);
         }
         else {
             Serializable rawType = intent.getSerializableExtra("extraType");

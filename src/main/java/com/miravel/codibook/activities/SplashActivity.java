@@ -186,7 +186,7 @@ public final class SplashActivity extends BaseActivity
         }
         final SessionManager sessionManager = SessionManager.INSTANCE;
         if (!sessionManager.isTokenRecent()) {
-            ContextKt.showToastRes(this, R.string.toast_expired_token, 0, 2, (Object)null);
+            ContextKt.showToastRes(this, R.string.toast_expired_token, 0, 2, null);
             this.clearToken();
             this.scheduleNavigation();
             return;

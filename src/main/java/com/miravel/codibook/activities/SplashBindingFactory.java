@@ -24,7 +24,7 @@ public final class SplashBindingFactory extends Lambda implements NoArgCallback
     @Override
     public final ViewBinding invoke() {
         final LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        Intrinsics.checkNotNullExpressionValue((Object)layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         return ActivitySplashBinding.inflate(layoutInflater);
     }
     

@@ -18,7 +18,7 @@ public final class SupportActivity extends BaseWebActivity
     @Override
     public Fragment createFragment() {
         final String url = this.getString(R.string.url_support);
-        Intrinsics.checkNotNullExpressionValue((Object)url, "getString(R.string.url_support)");
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.url_support)");
         return new WebFragmentBuilder(url).build();
     }
 }

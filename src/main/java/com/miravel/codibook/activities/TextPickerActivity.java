@@ -69,7 +69,7 @@ public final class TextPickerActivity extends BaseActivity
         super.onCreate(bundle);
         this.setContentView(this.getBinding().getRoot());
         // No title extra leaves the title empty.
-        this.setTitle((CharSequence)this.getIntent().getStringExtra("textPickerTitle"));
+        this.setTitle(this.getIntent().getStringExtra("textPickerTitle"));
         try {
             // Malformed data closes the screen with no result set, so the caller sees it as
             // cancelled.
@@ -114,7 +114,7 @@ public final class TextPickerActivity extends BaseActivity
             // The row view lookup is cached per view; a row without the text view is left blank.
             final TextView textView = (TextView) ViewCache.INSTANCE.findCachedView(view, R.id.text);
             if (textView != null) {
-                textView.setText((CharSequence)jsonItem.optString("value"));
+                textView.setText(jsonItem.optString("value"));
             }
         }
     }

@@ -24,7 +24,7 @@ public final class TextPickerBindingFactory extends Lambda implements NoArgCallb
     @Override
     public final ViewBinding invoke() {
         final LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        Intrinsics.checkNotNullExpressionValue((Object)layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         return ActivityTextPickerBinding.inflate(layoutInflater);
     }
     

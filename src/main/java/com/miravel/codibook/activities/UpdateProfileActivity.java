@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -167,13 +166,11 @@ public final class UpdateProfileActivity extends BaseActivity {
     private final void dismissLoadingDialog() {
         LoadingDialog loadingDialog = this.loadingDialog;
 
-        if ((loadingDialog != null && !loadingDialog.isShowing()) == true)
+        if (loadingDialog != null && !loadingDialog.isShowing())
             return;
 
-        LoadingDialog loadingDialog2 = this.loadingDialog;
-
-        if (loadingDialog2 != null)
-            loadingDialog2.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
     }
 
     private static final void handleImagePickResult(
@@ -187,8 +184,7 @@ public final class UpdateProfileActivity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             // result code 64 carries a picker error message
             if (resultCode == 64) {
-                FilePicker filePicker = FilePicker.INSTANCE;
-                String error = filePicker.parseError(data);
+                String error = FilePicker.INSTANCE.parseError(data);
 
                 ContextKt.showToastText$default(updateProfileActivity, error, 0, 2, null);
             }
@@ -329,9 +325,7 @@ public final class UpdateProfileActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
 
-        MenuInflater menuInflater = getMenuInflater();
-
-        menuInflater.inflate(R.menu.action_save, menu);
+        getMenuInflater().inflate(R.menu.action_save, menu);
 
         return true;
     }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
@@ -44,9 +43,7 @@ public final class UploadItemActivity extends FragmentHostActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
 
-        MenuInflater menuInflater = getMenuInflater();
-
-        menuInflater.inflate(R.menu.action_save, menu);
+        getMenuInflater().inflate(R.menu.action_save, menu);
 
         return true;
     }
@@ -115,7 +112,7 @@ public final class UploadItemActivity extends FragmentHostActivity {
                 String extension = null;
                 List<String> parts = type != null ? StringsKt.split(type, new String[]{"/"}, false, 0) : null;
                 if (parts != null) {
-                    extension = (String) CollectionsKt.last(parts);
+                    extension = CollectionsKt.last(parts);
                 }
                 long timestamp = System.currentTimeMillis();
                 File cacheFile = new File(getCacheDir(), "cache_" + timestamp + "." + extension);

@@ -134,7 +134,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
                     final PendingIntent pendingIntent = PendingIntent.getActivity(context, widgetId, intent, flags);
                     final RemoteViews views = new RemoteViews(packageName, R.layout.widget_today_codi);
                     final AppWidgetTarget target = new AppWidgetTarget(appContext, R.id.codi, views, widgetId);
-                    final RequestOptions options = (RequestOptions) new RequestOptions().placeholder(R.drawable.placeholder_codi);
+                    final RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder_codi);
 
                     views.setOnClickPendingIntent(R.id.codi, pendingIntent);
                     views.setViewVisibility(R.id.cover, ContextKt.isNightMode(context) ? View.VISIBLE : View.GONE);
