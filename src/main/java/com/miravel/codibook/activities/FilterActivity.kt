@@ -16,9 +16,9 @@ import androidx.activity.result.contract.ActivityResultContract
 import app.api.ParamListsKt.toParamList
 import app.core.CacheStore
 import app.databinding.FilterBinding
-import app.model.CodiCategory as CodiCharacteristic
-import app.model.EntityType as ActivityType
-import app.model.SortOption as SortOrder
+import app.model.CodiCategory
+import app.model.EntityType
+import app.model.SortOption
 import app.search.SearchQueryBuilder
 import com.miravel.codibook.R
 import com.miravel.codibook.widget.FilterButton
@@ -42,7 +42,7 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
         handlePickerResult(it)
     }
     private var filters: List<Pair<*, *>>? = null
-    private var activityType: ActivityType? = null
+    private var listType: EntityType? = null
 
     /**
      * Maps each filter type to its picker activity. Size reuses the generic text picker, which
@@ -58,7 +58,7 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
             })
             if (input == FilterButton.FilterType.Size) {
                 intent.putExtra("textPickerTitle", context.getString(R.string.size))
-                intent.putExtra("textPickerData", CodiCharacteristic.Companion.toJsonList(context).toString())
+                intent.putExtra("textPickerData", CodiCategory.Companion.toJsonList(context).toString())
             }
             return intent
         }
@@ -118,7 +118,7 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
         // handlePickerResult.
         if(binding.sizeButton.isActive) {
             store.withCharacteristic(
-                CodiCharacteristic.Companion.fromString(
+                CodiCategory.Companion.fromString(
                     binding.sizeButton.data?.getStringExtra("textPickerKey")
                 )
             )
@@ -131,8 +131,8 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
         if(binding.brandButton.isActive)
             // -1 stands for "no brand" when the extra is missing.
             store.withBrandId(binding.brandButton.data?.getIntExtra("extraBrandId", -1))
-        // Sort is always written. It is null when the checked radio's tag is not a SortOrder.
-        store.withSort(selectedSortButton?.tag as? SortOrder)
+        // Sort is always written. It is null when the checked radio's tag is not a SortOption.
+        store.withSort(selectedSortButton?.tag as? SortOption)
         val resultData = Intent()
         resultData.putExtra("extraParams", store.build())
         setResult(RESULT_OK, resultData)
@@ -181,8 +181,8 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
     /**
      * Falls back to "recent" when the params carry no sort.
      */
-    private val sort: SortOrder
-        get() = SortOrder.Companion.fromString(filters?.find { it.first == "sort" }?.second as? String ?: "recent")
+    private val sort: SortOption
+        get() = SortOption.Companion.fromString(filters?.find { it.first == "sort" }?.second as? String ?: "recent")
 
     private val parentId: String?
         get() = filters?.find { it.first == "parent_id" }?.second as? String
@@ -198,9 +198,9 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
         // Category is hidden for SEARCH_ITEM and CATEGORY, and brand for SHOP. Titles below are
         // still set on hidden buttons, but only listed buttons become visible and get the
         // listener.
-        if(activityType != ActivityType.SEARCH_ITEM && activityType != ActivityType.CATEGORY)
+        if(listType != EntityType.SEARCH_ITEM && listType != EntityType.CATEGORY)
             allButtons.add(binding.categoryButton)
-        if(activityType != ActivityType.SHOP)
+        if(listType != EntityType.SHOP)
             allButtons.add(binding.brandButton)
         if(color != null) {
             binding.colorButton.setTitle(Color.parseColor("#" + color))
@@ -215,7 +215,7 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
             binding.brandButton.isSelected = true
         }
         if(characteristic != null) {
-            val filterValue = CodiCharacteristic.Companion.fromString(characteristic)?.getLocalizedName(this)
+            val filterValue = CodiCategory.Companion.fromString(characteristic)?.getLocalizedName(this)
             binding.sizeButton.setTitle(filterValue)
             binding.sizeButton.isSelected = true
         }
@@ -228,11 +228,11 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
     private fun buildSortOptions() {
         val layout = LayoutInflater.from(this)
         val sortMap = linkedMapOf(
-            SortOrder.RECENT to R.string.sort_recent,
-            SortOrder.POP to R.string.sort_pop,
-            SortOrder.PRICE to R.string.sort_price,
-            SortOrder.PRICE_DESC to R.string.sort_price_desc,
-            SortOrder.REVIEW_DESC to R.string.sort_review_desc
+            SortOption.RECENT to R.string.sort_recent,
+            SortOption.POP to R.string.sort_pop,
+            SortOption.PRICE to R.string.sort_price,
+            SortOption.PRICE_DESC to R.string.sort_price_desc,
+            SortOption.REVIEW_DESC to R.string.sort_review_desc
         )
         for(entry in sortMap) {
             val sortEntry = layout.inflate(R.layout.list_sort, binding.sortContainer, false)
@@ -244,7 +244,7 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
                 sortRadio.isChecked = true
                 selectedSortButton = sortRadio
             }
-            // The tag carries the SortOrder that applyAndFinish reads back.
+            // The tag carries the SortOption that applyAndFinish reads back.
             sortRadio.tag = entry.key
             sortRadio.setOnCheckedChangeListener(this@FilterActivity)
             binding.sortContainer.addView(sortEntry)
@@ -266,13 +266,13 @@ class FilterActivity: BaseActivity(), FilterButton.OnFilterChangedListener, Comp
         store.setParams(toParamList(paramsExtra))
         filters = store.params.filterIsInstance<Pair<*, *>>()
         val typeExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra("extraType", ActivityType::class.java)
+            intent.getSerializableExtra("extraType", EntityType::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra("extraType") as? ActivityType
+            intent.getSerializableExtra("extraType") as? EntityType
         }
-        activityType = typeExtra as? ActivityType
-        // Needs filters and activityType to be set first.
+        listType = typeExtra as? EntityType
+        // Needs filters and listType to be set first.
         buildSortOptions()
         bindFilterButtons()
     }
