@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public static final Companion Companion = new Companion();
 
-    private boolean sessionValid;
+    private boolean wasLoggedIn;
     protected FirebaseAnalytics analytics;
     private boolean resumed;
     private boolean loginRedirected;
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Snapshot of the login state, compared in onResume to detect a login or logout that
         // happened elsewhere.
-        this.sessionValid = SessionManager.isLoggedIn();
+        this.wasLoggedIn = SessionManager.isLoggedIn();
         // Initialize Layout
         if (this.getLayoutResId() != null) {
             this.applyLayout();
@@ -229,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Runs after the layout is applied, so the screen underneath the login activity is already
         // built.
-        if (!this.sessionValid && this.isLoginRequired()) {
+        if (!this.wasLoggedIn && this.isLoginRequired()) {
             this.redirectToLogin();
         }
         this.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
@@ -263,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // If the user logged in or out while this screen was in the background, it is restarted to
         // reflect the new session.
-        if (SessionManager.hasLoginChanged(this.sessionValid)) {
+        if (SessionManager.hasLoginChanged(this.wasLoggedIn)) {
             Logger2.instance.warn("BaseActivity", "onResume, session changed");
             this.restart();
         }

@@ -67,7 +67,7 @@ import java.util.Arrays;
 public final class EditorActivity extends BaseWebActivity
         implements EditTextDialogFragment.EditDialogCallback, WebFragment.WebPageListener {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     private EditTextDialogFragment searchFragment;
 

@@ -25,7 +25,7 @@ import java.io.Serializable;
  * and "filterMenu".
  */
 public class EntryListActivity extends FragmentHostActivity {
-   public static final EntryListActivity.Companion companion = new EntryListActivity.Companion(null);
+   public static final EntryListActivity.Companion Companion = new EntryListActivity.Companion(null);
 
    @Override
    public Fragment createFragment() {

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * from HTML.
  */
 public final class FaqActivity extends BaseActivity {
-   public static final FaqActivity.Companion companion = new FaqActivity.Companion(null);
+   public static final FaqActivity.Companion Companion = new FaqActivity.Companion(null);
    private final Lazy bindingDelegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new FaqBindingFactory(this));
 
    private final FaqBinding getBinding() {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * orientation from "extraOrientation".
  */
 public final class ImageViewerActivity extends FragmentHostActivity {
-   public static final ImageViewerActivity.Companion companion = new ImageViewerActivity.Companion(null);
+   public static final ImageViewerActivity.Companion Companion = new ImageViewerActivity.Companion(null);
 
    @Override
    protected Integer getLayoutResId() {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Opens the "url" extra in a browser-type web page.
  */
 public final class InnerWebActivity extends BaseWebActivity {
-   public static final InnerWebActivity.Companion companion = new InnerWebActivity.Companion(null);
+   public static final InnerWebActivity.Companion Companion = new InnerWebActivity.Companion(null);
 
    @Override
    public Fragment createFragment() {
