@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public static final Companion Companion = new Companion();
 
-    private boolean sessionValid;
+    private boolean wasLoggedIn;
     protected FirebaseAnalytics analytics;
     private boolean resumed;
     private boolean loginRedirected;
@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         return this.analytics;
     }
 
-    protected final void setAnalytics(final FirebaseAnalytics var) {
-        this.analytics = var;
+    protected final void setAnalytics(final FirebaseAnalytics analytics) {
+        this.analytics = analytics;
     }
 
     public final ActivityResultLauncher getLoginLauncher() {
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private static void onLoginResult(final BaseActivity activity, final ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            activity.reload2();
+            activity.restart();
         } else if (result.getResultCode() == Activity.RESULT_CANCELED && activity.isLoginRequired()) {
             activity.finish();
         }
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Restarts by finishing and relaunching the same intent, so extras and URI data carry over.
      * UserActivity overrides this to add a reload flag.
      */
-    public void reload2() {
+    public void restart() {
         this.finish();
         startActivity(this.getIntent());
     }
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Needs a token. A non-zero "codiId" takes precedence over "userId", and 0 means absent. The
      * send result is not awaited.
      */
-    private void recordView() {
+    private void markNotificationRead() {
         final String token = SessionManager.getToken();
         if (token == null) {
             return;
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Snapshot of the login state, compared in onResume to detect a login or logout that
         // happened elsewhere.
-        this.sessionValid = SessionManager.isLoggedIn();
+        this.wasLoggedIn = SessionManager.isLoggedIn();
         // Initialize Layout
         if (this.getLayoutResId() != null) {
             this.applyLayout();
@@ -225,11 +225,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Record notification as 'read' by users
         if (this.getIntent().getBooleanExtra("readNotification", false)) {
-            this.recordView();
+            this.markNotificationRead();
         }
         // Runs after the layout is applied, so the screen underneath the login activity is already
         // built.
-        if (!this.sessionValid && this.isLoginRequired()) {
+        if (!this.wasLoggedIn && this.isLoginRequired()) {
             this.redirectToLogin();
         }
         this.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
@@ -263,9 +263,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // If the user logged in or out while this screen was in the background, it is restarted to
         // reflect the new session.
-        if (SessionManager.hasLoginChanged(this.sessionValid)) {
+        if (SessionManager.hasLoginChanged(this.wasLoggedIn)) {
             Logger2.instance.warn("BaseActivity", "onResume, session changed");
-            this.reload2();
+            this.restart();
         }
 
         // Set after the reload check. EditableItemActivity drops API responses while this is

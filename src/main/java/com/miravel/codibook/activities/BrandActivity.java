@@ -43,7 +43,7 @@ public final class BrandActivity extends EntryListActivity {
       String lastPathSegment;
 
       if (data != null && (lastPathSegment = data.getLastPathSegment()) != null) {
-        // A segment that parseIntOrNull turns into null ends in the same null return as a missing
+        // A segment that toIntOrNull turns into null ends in the same null return as a missing
         // link.
         brandId = StringsKt.toIntOrNull(lastPathSegment);
       } else {
@@ -56,8 +56,7 @@ public final class BrandActivity extends EntryListActivity {
       }
     }
 
-    int brandIdValue = (int)brandId;
-    ParamList params = (new SearchQueryBuilder()).withBrandId(brandIdValue).build();
+    ParamList params = (new SearchQueryBuilder()).withBrandId(brandId).build();
     // Both extras are written onto this activity's own intent before super.createFragment() is
     // called.
     this.getIntent().putExtra("type", EntityType.BRAND);

@@ -53,11 +53,9 @@ import com.google.firebase.ktx.Firebase;
 import com.permissionx.guolindev.PermissionMediator;
 import com.permissionx.guolindev.PermissionX;
 import com.miravel.codibook.R;
-import com.miravel.codibook.widget.EntryImage;
 import com.miravel.codibook.widget.EntrySectionView;
 import com.miravel.codibook.widget.LikeButton;
 import com.miravel.codibook.widget.LoadingDialog;
-import com.miravel.codibook.widget.ProfileShortcut;
 import com.miravel.codibook.widget.StyledAlertDialogBuilder;
 
 import kotlin.Lazy;
@@ -103,11 +101,11 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     }
 
     /**
-     * The editor is launched with this codi's id. When it returns -1 (Activity.RESULT_OK), this
-     * screen closes instead of reloading.
+     * The editor is launched with this codi's id. When it returns RESULT_OK, this screen closes
+     * instead of reloading.
      */
     private final ActivityResultLauncher<Intent> editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             finish();
         }
     });
@@ -184,7 +182,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         if (savedInstanceState == null) {
 
         // The comment, content and menu fragments go into their containers in one transaction.
-        // display() later finds them by container id.
+        // onDataLoaded() later finds them by container id.
         CommentFragment comment = CommentFragment.Factory.newInstance(getCodiIdValue(), getEntryType());
         transaction.add(R.id.comment, comment);
 
@@ -228,13 +226,11 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
             }
 
             CodiSpecificBinding binding = getBinding();
-            EntryImage image = binding.image;
-            image.setImage(codi.optString("image_name"), null);
+            binding.image.setImage(codi.optString("image_name"), null);
 
-            ProfileShortcut profile = getBinding().profile;
             String nickName = codi.optString("nick_name");
             String profileImageName = codi.optString("profile_image_name");
-            profile.bind(nickName, profileImageName, codi.optString("user_id"));
+            getBinding().profile.bind(nickName, profileImageName, codi.optString("user_id"));
 
             EntrySectionView relations = getBinding().relations;
             String userId = JsonObjectKt.optString(codi, "user_id");
@@ -386,8 +382,8 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
         String imagePath = imageName;
         if (imagePath == null) return;
 
-        String extension = URLUtil.guessFileName(imagePath, null, null);
-        File file = new File(getCacheDir(), extension);
+        String cacheFileName = URLUtil.guessFileName(imagePath, null, null);
+        File file = new File(getCacheDir(), cacheFileName);
         Logger2.INSTANCE.verbose("CodiSpecificActivity", "file = " + file.getPath());
 
         ApiCall.enqueueFile(CodibookApi.INSTANCE.uploadFile(imagePath, file), new Function1<String, Unit>() {
@@ -409,8 +405,8 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
                 }
 
                 targetIntent.setType(type);
-                // Same flag value (3) as the grantUriPermission() calls below.
-                targetIntent.addFlags(3);
+                // The same grant as the grantUriPermission() calls below.
+                targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 targetIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
                 String title = CodiSpecificActivity.this.getString(R.string.share);
@@ -418,12 +414,12 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
 
                 // grant read/write permission for all intents
                 PackageManager packageManager = context.getPackageManager();
-                List<ResolveInfo> queryIntentActivitiesCompat =
-                        PackageManagerKt.queryActivitiesCompat(packageManager, chooser, 65536);
-                for (ResolveInfo resolveInfo : queryIntentActivitiesCompat) {
+                List<ResolveInfo> targets =
+                        PackageManagerKt.queryActivitiesCompat(packageManager, chooser, PackageManager.MATCH_DEFAULT_ONLY);
+                for (ResolveInfo resolveInfo : targets) {
                     // Each app the chooser can resolve gets its own grant, because the user may
                     // pick any of them.
-                    context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
+                    context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
 
                 CodiSpecificActivity.this.startActivity(chooser);
@@ -535,13 +531,13 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     private final void maybeShowInstagramWarning() {
         SharedPreferences prefs = ContextKt.getDefaultPreferences(this);
         boolean isFirstTime = prefs.getBoolean("codiSpecific.isFirstShowingDescription", true);
-        if (isFirstTime && Build.VERSION.SDK_INT >= 23) {
-            final CodiSpecificActivity that = this;
+        if (isFirstTime && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            final CodiSpecificActivity activity = this;
             StyledAlertDialogBuilder builder = new StyledAlertDialogBuilder(this, 0);
             builder.setCancelable(false)
                     .setTitle(R.string.alert)
                     .setMessage(R.string.sharing_instagram_description)
-                    .setPositiveButton(R.string.yes, (dialog, which) -> onWarningConfirmed(that, dialog, which))
+                    .setPositiveButton(R.string.yes, (dialog, which) -> onWarningConfirmed(activity, dialog, which))
                     .setNegativeButton(R.string.no, null)
                     .show();
             // The flag is cleared as soon as the dialog is shown, so it never appears again even
@@ -556,9 +552,9 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
     /**
      * The dialog is dismissed before the permission request starts.
      */
-    private static final void onWarningConfirmed(CodiSpecificActivity this$0, DialogInterface dialog, int which) {
+    private static final void onWarningConfirmed(CodiSpecificActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
-        this$0.requestSharePermission();
+        activity.requestSharePermission();
     }
 
     /**

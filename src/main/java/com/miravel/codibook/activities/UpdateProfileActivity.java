@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +56,7 @@ import org.json.JSONObject;
 
 @RequiresLogin
 public final class UpdateProfileActivity extends BaseActivity {
-    private final Lazy binding$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingFactory(this));
+    private final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingFactory(this));
     private final ActivityResultLauncher<Intent> imagePicker;
     private LoadingDialog loadingDialog;
     private String selectedImagePath;
@@ -69,17 +68,17 @@ public final class UpdateProfileActivity extends BaseActivity {
     }
 
     public UpdateProfileActivity() {
-        ActivityResultLauncher<Intent> launcherRegisterForActivityResult = registerForActivityResult(
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> handleImagePickResult(this, result));
 
-        Intrinsics.checkNotNullExpressionValue(launcherRegisterForActivityResult, "registerForActivityResul…or(data))\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul…or(data))\n        }\n    }");
 
-        this.imagePicker = launcherRegisterForActivityResult;
+        this.imagePicker = launcher;
     }
 
     private final ActivityUpdateProfileBinding getBinding() {
-        return (ActivityUpdateProfileBinding) this.binding$delegate.getValue();
+        return (ActivityUpdateProfileBinding) this.binding.getValue();
     }
 
     private final void loadProfile() {
@@ -123,20 +122,20 @@ public final class UpdateProfileActivity extends BaseActivity {
         ImageView profileImage = binding.profileImage;
         Intrinsics.checkNotNullExpressionValue(profileImage, "profileImage");
 
-        String prImageName = JsonObjectKt.optString(jsonObject, "profile_image_name");
+        String profileImageName = JsonObjectKt.optString(jsonObject, "profile_image_name");
 
-        ImageViewKt.loadImageDefault(profileImage, this, prImageName, null, null, 12, null);
+        ImageViewKt.loadImageDefault(profileImage, this, profileImageName, null, null, 12, null);
     }
 
     private static final void onImageClick(UpdateProfileActivity updateProfileActivity, View view) {
         Intrinsics.checkNotNullParameter(updateProfileActivity, "this$0");
 
-        PermissionMediator requestInit = PermissionX.init(updateProfileActivity);
+        PermissionMediator permissionRequest = PermissionX.init(updateProfileActivity);
 
-        Intrinsics.checkNotNullExpressionValue(requestInit, "init(this)");
+        Intrinsics.checkNotNullExpressionValue(permissionRequest, "init(this)");
 
         PermissionKt.requestStorage(
-                PermissionKt.storagePermission(requestInit, true),
+                PermissionKt.storagePermission(permissionRequest, true),
                 new ProfileImagePickerAction(updateProfileActivity));
     }
 
@@ -167,13 +166,11 @@ public final class UpdateProfileActivity extends BaseActivity {
     private final void dismissLoadingDialog() {
         LoadingDialog loadingDialog = this.loadingDialog;
 
-        if ((loadingDialog != null && !loadingDialog.isShowing()) == true)
+        if (loadingDialog != null && !loadingDialog.isShowing())
             return;
 
-        LoadingDialog loadingDialog2 = this.loadingDialog;
-
-        if (loadingDialog2 != null)
-            loadingDialog2.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
     }
 
     private static final void handleImagePickResult(
@@ -187,8 +184,7 @@ public final class UpdateProfileActivity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             // result code 64 carries a picker error message
             if (resultCode == 64) {
-                FilePicker filePicker = FilePicker.INSTANCE;
-                String error = filePicker.parseError(data);
+                String error = FilePicker.INSTANCE.parseError(data);
 
                 ContextKt.showToastText$default(updateProfileActivity, error, 0, 2, null);
             }
@@ -211,9 +207,9 @@ public final class UpdateProfileActivity extends BaseActivity {
             return;
         }
 
-        String fileUri = this.selectedImagePath;
+        String imagePath = this.selectedImagePath;
 
-        if (fileUri == null) {
+        if (imagePath == null) {
             return;
         }
 
@@ -221,7 +217,7 @@ public final class UpdateProfileActivity extends BaseActivity {
 
         try {
             ApiCall.execute(
-                    CodibookApi.INSTANCE.uploadProfileImage(token, fileUri),
+                    CodibookApi.INSTANCE.uploadProfileImage(token, imagePath),
                     payload -> {
                         try {
                             JSONObject result = payload != null ? payload.toJsonObject() : null;
@@ -263,14 +259,14 @@ public final class UpdateProfileActivity extends BaseActivity {
                 getBinding().nickname,
                 getBinding().email);
 
-        boolean z = true;
+        boolean allValid = true;
 
         // every field is validated so that each one shows its own error
         for (FormEditText formEditText : editTexts)
-            z = formEditText.testValidity() && z;
+            allValid = formEditText.testValidity() && allValid;
 
         // an invalid field ends the save here, so the dialog an image upload showed is closed too
-        if (!z) {
+        if (!allValid) {
             dismissLoadingDialog();
             return;
         }
@@ -329,9 +325,7 @@ public final class UpdateProfileActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
 
-        MenuInflater menuInflater = getMenuInflater();
-
-        menuInflater.inflate(R.menu.action_save, menu);
+        getMenuInflater().inflate(R.menu.action_save, menu);
 
         return true;
     }
@@ -355,9 +349,9 @@ public final class UpdateProfileActivity extends BaseActivity {
     }
 
     public final void saveProfile() {
-        String fileUri = this.selectedImagePath;
+        String imagePath = this.selectedImagePath;
 
-        if (fileUri != null) {
+        if (imagePath != null) {
             uploadProfileImage();
             return;
         }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
@@ -44,9 +43,7 @@ public final class UploadItemActivity extends FragmentHostActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
 
-        MenuInflater menuInflater = getMenuInflater();
-
-        menuInflater.inflate(R.menu.action_save, menu);
+        getMenuInflater().inflate(R.menu.action_save, menu);
 
         return true;
     }
@@ -76,7 +73,7 @@ public final class UploadItemActivity extends FragmentHostActivity {
 
         String filePath;
 
-        boolean isSharedIntent = Intrinsics.areEqual(action, "android.intent.action.SEND");
+        boolean isSharedIntent = Intrinsics.areEqual(action, Intent.ACTION_SEND);
 
         if (isSharedIntent) {
             String[] mimeTypes = new String[] {
@@ -85,9 +82,9 @@ public final class UploadItemActivity extends FragmentHostActivity {
                 "image/jpeg"
             };
 
-            boolean isContains = ArraysKt.contains(mimeTypes, getIntent().getType());
+            boolean isSupportedType = ArraysKt.contains(mimeTypes, getIntent().getType());
 
-            if (!isContains) {
+            if (!isSupportedType) {
                 ContextKt.showToastRes$default(this, R.string.toast_not_supported_file_type, 0, 2, null);
                 return null;
             }
@@ -97,12 +94,10 @@ public final class UploadItemActivity extends FragmentHostActivity {
             Intrinsics.checkNotNullExpressionValue(intent2, "intent");
 
             Uri uri;
-            int version = Build.VERSION.SDK_INT;
-
-            if (version >= 33) {
-                uri = intent2.getParcelableExtra("android.intent.extra.STREAM", Uri.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                uri = intent2.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
             } else {
-                Parcelable parcelableExtra = intent2.getParcelableExtra("android.intent.extra.STREAM");
+                Parcelable parcelableExtra = intent2.getParcelableExtra(Intent.EXTRA_STREAM);
 
                 uri = (Uri) (parcelableExtra instanceof Uri ? parcelableExtra : null);
             }
@@ -111,19 +106,19 @@ public final class UploadItemActivity extends FragmentHostActivity {
                 uri = null;
             }
 
-            String filePathUri = null;
+            String copiedPath = null;
             if (uri != null) {
                 String type = getIntent().getType();
                 String extension = null;
                 List<String> parts = type != null ? StringsKt.split(type, new String[]{"/"}, false, 0) : null;
                 if (parts != null) {
-                    extension = (String) CollectionsKt.last(parts);
+                    extension = CollectionsKt.last(parts);
                 }
                 long timestamp = System.currentTimeMillis();
-                File fileTempFile = new File(getCacheDir(), "cache_" + timestamp + "." + extension);
+                File cacheFile = new File(getCacheDir(), "cache_" + timestamp + "." + extension);
                 // copy the shared content into a cache file; a missing file yields no path
                 try {
-                    FileOutputStream outputStream = new FileOutputStream(fileTempFile);
+                    FileOutputStream outputStream = new FileOutputStream(cacheFile);
                     try {
                         InputStream inputStream = getContentResolver().openInputStream(uri);
                         if (inputStream != null) {
@@ -140,14 +135,14 @@ public final class UploadItemActivity extends FragmentHostActivity {
                         throw th;
                     }
                     CloseableKt.closeFinally(outputStream, null);
-                    filePathUri = fileTempFile.getPath();
+                    copiedPath = cacheFile.getPath();
                 } catch (FileNotFoundException e) {
-                    filePathUri = null;
+                    copiedPath = null;
                 } catch (IOException e) {
                     throw rethrow(e);
                 }
             }
-            filePath = filePathUri;
+            filePath = copiedPath;
         } else {
             filePath = getIntent().getStringExtra("filePath");
         }

@@ -2,6 +2,7 @@ package com.miravel.codibook.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -105,7 +106,7 @@ public final class UserActivity extends BaseActivity {
         binding.levelBadge.setVisibility(View.VISIBLE);
 
         binding.collapsingToolbar.setTitle(result.optString("nick_name"));
-        binding.collapsingToolbar.setCollapsedTitleTextColor(0xffffffff);
+        binding.collapsingToolbar.setCollapsedTitleTextColor(Color.WHITE);
         ImageViewKt.loadImageDefault(binding.thumbnail, this, result.optString("profile_image_name"), null, null, 12, null);
         ImageViewKt.loadImageDefault(binding.coverImage, this, result.optString("cover_image"), null, null, 12, null);
     }
@@ -119,8 +120,8 @@ public final class UserActivity extends BaseActivity {
     private boolean readUserId() {
         // Get user id
         if (this.getIntent().getData() != null) {
-            final Uri param = this.getIntent().getData();
-            final String lastSegment = param != null ? param.getLastPathSegment() : null;
+            final Uri uri = this.getIntent().getData();
+            final String lastSegment = uri != null ? uri.getLastPathSegment() : null;
             if (lastSegment == null) {
                 return false;
             }
@@ -216,7 +217,7 @@ public final class UserActivity extends BaseActivity {
         binding.follower.setOnClickListener(v -> onFollowerClicked(this, v));
         binding.friend.setOnClickListener(v -> onFriendClicked(this, v));
 
-        // Keeps the flag set by reload2 for the tab queries, built later when the pager lays out
+        // Keeps the flag set by restart for the tab queries, built later when the pager lays out
         // its pages, and clears it so it is not carried into later launches of this same intent.
         this.forceReload = this.getIntent().getBooleanExtra("forceReload", false);
         this.getIntent().removeExtra("forceReload");
@@ -247,7 +248,7 @@ public final class UserActivity extends BaseActivity {
         // Result codes 400 and 500 from any started activity restart the screen. super first
         // forwards the result to visible fragments.
         if (resultCode == 400 || resultCode == 500) {
-            this.reload2();
+            this.restart();
         }
     }
 
@@ -256,7 +257,7 @@ public final class UserActivity extends BaseActivity {
      * with the same intent keeps the URI or extras that identified the user.
      */
     @Override
-    public void reload2() {
+    public void restart() {
         this.getIntent().putExtra("forceReload", true);
         this.finish();
         startActivity(this.getIntent());
@@ -283,7 +284,7 @@ public final class UserActivity extends BaseActivity {
 
     private static void onProfileUpdated(final UserActivity activity, final ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            activity.reload2();
+            activity.restart();
         }
     }
 
