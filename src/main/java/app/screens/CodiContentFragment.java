@@ -79,11 +79,10 @@ public final class CodiContentFragment extends BaseFragment {
         ReviewDetailBinding binding = this.getBinding();
         String content = data.optString("content");
         String trimmed = StringsKt.trim(content).toString();
-        // Content with a '#' anywhere stays hidden. Otherwise the trimmed text is shown (0 is
-        // View.VISIBLE).
+        // Content with a '#' anywhere stays hidden. Otherwise the trimmed text is shown.
         if (!StringsKt.contains(trimmed, "#", false)) {
             binding.content.setText(trimmed);
-            binding.content.setVisibility(0);
+            binding.content.setVisibility(View.VISIBLE);
         }
 
         TextView dateText = binding.dateText;

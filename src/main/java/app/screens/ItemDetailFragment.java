@@ -48,10 +48,10 @@ public final class ItemDetailFragment extends BaseFragment {
                     FragmentItemDetailBinding binding = this.getBinding();
                     JSONArray withItems = itemData.optJSONArray("with_items");
                     // A missing "with_items" leaves the container untouched. An empty array hides
-                    // it (8 is View.GONE).
+                    // it.
                     if (withItems != null) {
                         if (withItems.length() == 0) {
-                            binding.withItemsContainer.setVisibility(8);
+                            binding.withItemsContainer.setVisibility(View.GONE);
                         } else {
                             binding.withItems.showRows(withItems);
                         }
@@ -89,7 +89,7 @@ public final class ItemDetailFragment extends BaseFragment {
         }
 
         if (empty) {
-            binding.imagesLayout.setVisibility(8);
+            binding.imagesLayout.setVisibility(View.GONE);
         } else {
             binding.detailView.setImageCount(3);
             binding.detailView.setContents(contentDetail);

@@ -513,8 +513,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
     }
 
     /**
-     * setResult(-1) is RESULT_OK, which tells the caller that login succeeded before the activity
-     * finishes.
+     * RESULT_OK tells the caller that login succeeded before the activity finishes.
      */
     protected final void finishLogin(String token, String userId) {
         SessionManager session = SessionManager.instance;
@@ -528,7 +527,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
 
         android.app.Activity activity = this.getActivity();
         if (activity != null) {
-            activity.setResult(-1);
+            activity.setResult(android.app.Activity.RESULT_OK);
         }
 
         android.app.Activity activity2 = this.getActivity();

@@ -3,6 +3,7 @@ package app.screens;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -99,11 +100,11 @@ public final class MyPageFragment extends BaseFragment {
   }
 
   /**
-   * The label wraps its text (-2 is WRAP_CONTENT). A resId of -1 leaves it blank, and the text
+   * The label wraps its text. A resId of -1 leaves it blank, and the text
    * colour is applied only while a context is attached.
    */
   private final TextView createLabelView(int resId) {
-    ViewGroup.LayoutParams labelParams = new ViewGroup.LayoutParams(-2, -2);
+    ViewGroup.LayoutParams labelParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     TextView textView = new TextView(getContext());
     textView.setLayoutParams(labelParams);
     if (resId != -1) {
@@ -208,8 +209,7 @@ public final class MyPageFragment extends BaseFragment {
 
       LinearLayout cell = new LinearLayout(context);
       cell.setLayoutParams(cellParams);
-      // 17 is Gravity.CENTER, which centres the icon and label.
-      cell.setGravity(17);
+      cell.setGravity(Gravity.CENTER);
       cell.setOrientation(LinearLayout.VERTICAL);
       cell.setMinimumHeight(NumberKt.dpToPx(100));
       cell.setPadding(0, padding, 0, padding);

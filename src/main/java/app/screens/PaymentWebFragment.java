@@ -166,7 +166,7 @@ public final class PaymentWebFragment extends WebFragment {
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                List<ResolveInfo> list = PackageManagerKt.queryActivitiesCompat(packageManager, intent, 65536);
+                List<ResolveInfo> list = PackageManagerKt.queryActivitiesCompat(packageManager, intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (list != null) {
                     ResolveInfo firstOrNull = CollectionsKt.firstOrNull(list);
                     if (firstOrNull != null) {

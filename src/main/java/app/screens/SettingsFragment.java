@@ -67,9 +67,8 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
 		DeviceInfo.reset();
 		Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
 		if (launchIntentForPackage != null) {
-			// FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK
-			launchIntentForPackage.addFlags(67108864);
-			launchIntentForPackage.addFlags(268435456);
+			launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ActivityCompat.finishAffinity(activity);
 			startActivity(launchIntentForPackage);
 		}

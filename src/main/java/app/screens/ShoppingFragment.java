@@ -56,14 +56,14 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 		if (!isAdded() || getView() == null) {
 			return;
 		}
-		getBinding().banner.setVisibility(8);
+		getBinding().banner.setVisibility(View.GONE);
 	}
 
 	private final void hideEventBanner() {
 		if (!isAdded()) {
 			return;
 		}
-		getBinding().eventBanner.setVisibility(8);
+		getBinding().eventBanner.setVisibility(View.GONE);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 			int eventId = event.getInt("event_id");
 			View eventBannerView = getBinding().eventBanner;
 			Intrinsics.checkNotNullExpressionValue(eventBannerView, "binding.eventBanner");
-			eventBannerView.setVisibility(0);
+			eventBannerView.setVisibility(View.VISIBLE);
 			ShoppingFragment shoppingFragment = this;
 			eventBannerView.setOnClickListener(it -> openEventList(eventId, shoppingFragment, it));
 		} catch (JSONException err) {
@@ -248,7 +248,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 	private final void stopRefreshing() {
 		if (getBinding().refreshLayout.isRefreshing() && isAdded()) {
 			getBinding().refreshLayout.setRefreshing(false);
-			getBinding().container.setVisibility(0);
+			getBinding().container.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -263,7 +263,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 
 		try {
 			loadContent();
-			getBinding().container.setVisibility(4);
+			getBinding().container.setVisibility(View.INVISIBLE);
 		} catch (NullPointerException err) {
 			Logger2.instance.logException("ShoppingFragment", err);
 		}

@@ -63,8 +63,8 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
     }
 
     private static final void onRewardsCodeButtonClick(SignupFormBinding fragmentSignupBinding, View view) {
-        fragmentSignupBinding.rewardsCodeButton.setVisibility(8);
-        fragmentSignupBinding.rewardsCodeText.setVisibility(0);
+        fragmentSignupBinding.rewardsCodeButton.setVisibility(View.GONE);
+        fragmentSignupBinding.rewardsCodeText.setVisibility(View.VISIBLE);
     }
 
     private static final void onCheckAllChanged(MaterialCheckBox[] materialCheckBoxArr, CompoundButton compoundButton, boolean isChecked) {
@@ -142,7 +142,7 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
             }
         }
         View termKoreaLayout = getBinding().termKoreaLayout;
-        if (termKoreaLayout.getVisibility() == 0) {
+        if (termKoreaLayout.getVisibility() == View.VISIBLE) {
             MaterialCheckBox[] materialCheckBoxArr = {getBinding().checkAge, getBinding().checkTerms, getBinding().checkPrivacy};
             for (MaterialCheckBox materialCheckBox : materialCheckBoxArr) {
                 if (!materialCheckBox.isChecked()) {
@@ -243,9 +243,9 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
             });
         }
         if (DeviceInfo.isKorea()) {
-            binding.termKoreaLayout.setVisibility(0);
+            binding.termKoreaLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.termAbroadLayout.setVisibility(0);
+            binding.termAbroadLayout.setVisibility(View.VISIBLE);
         }
         FormEditText idText = binding.idText;
         FormEditText passwordText = binding.passwordText;

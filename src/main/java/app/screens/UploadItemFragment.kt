@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import com.miravel.codibook.R
 import com.miravel.codibook.databinding.FragmentUploadItemBinding
 import com.miravel.codibook.widget.LoadingDialog
@@ -237,7 +238,7 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
      * Relative paths get the configured base prefix, so "/a.png" becomes that base plus "/a.png".
      * A "https" url also starts with "http" and is kept as is.
      */
-    private fun showToastRes(message: Int) = FragmentKt.showToastRes(this, message, 0)
+    private fun showToastRes(message: Int) = FragmentKt.showToastRes(this, message, Toast.LENGTH_SHORT)
 
     private fun toAbsoluteUrl(url : String) : String =
         if (!url.startsWith("http")) getString(R.string.url_default) + url

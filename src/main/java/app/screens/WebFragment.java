@@ -120,7 +120,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     private static final void onFileChooserResult(WebFragment fragment, ActivityResult activityResult) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intent data = activityResult.getData();
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             if (data != null) {
                 Uri[] uriArr = null;
                 try {
@@ -590,11 +590,11 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             if (29 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 33) {
                 WebSettings settings = getWebView().getSettings();
                 if (!isDarkMode() || !ContextKt.isNightMode(context)) {
-                    i = 0;
+                    i = WebSettings.FORCE_DARK_OFF;
                 } else {
                     String string = context.getString(R.string.url_domain);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.url_domain)");
-                    i = StringsKt.contains(url, string, false) || StringsKt.startsWith(url, "file:///", false) ? 2 : 0;
+                    i = StringsKt.contains(url, string, false) || StringsKt.startsWith(url, "file:///", false) ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF;
                 }
                 settings.setForceDark(i);
             }
@@ -676,7 +676,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     }
                 }
                 if (StringsKt.startsWith(url, "intent:", false)) {
-                    Intent parseUri = Intent.parseUri(url, 1);
+                    Intent parseUri = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
                     parseUri.setComponent(null);
                     parseUri.setSelector(null);
