@@ -62,48 +62,47 @@ public final class BrandListFragment extends BaseFragment implements
             return;
         }
 
-        final RefreshListBinding this_with = getBinding();
-        final BrandListFragment this$0 = this;
+        final RefreshListBinding binding = getBinding();
 
-        this_with.refreshLayout.setRefreshing(false);
-        this$0.getAdapter().setData(rows);
+        binding.refreshLayout.setRefreshing(false);
+        getAdapter().setData(rows);
         // The click listener is set again on every load. It reads the adapter at click time, so it
         // always sees the latest rows.
-        this$0.getAdapter().setItemClickListener(view -> onBrandClicked(this_with, this$0, view));
+        getAdapter().setItemClickListener(view -> onBrandClicked(binding, this, view));
 
         // The empty-state view shows only when rows is empty: 0 rows show it, and 3 rows hide it.
         int visibility = rows.length() != 0 ? RecyclerView.GONE :
                 RecyclerView.VISIBLE;
-        this_with.emptyLayout.layout.setVisibility(visibility);
-        this_with.progress.setVisibility(RecyclerView.GONE);
+        binding.emptyLayout.layout.setVisibility(visibility);
+        binding.progress.setVisibility(RecyclerView.GONE);
     }
 
 
     /** The click event handler for a brand item view. */
     private static final void onBrandClicked(
-            RefreshListBinding this_with, BrandListFragment this$0, View item
+            RefreshListBinding binding, BrandListFragment fragment, View item
     ) {
-        Intrinsics.checkNotNullParameter(this_with, "$this_with");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_with");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        RecyclerView recyclerView = this_with.recyclerView;
+        RecyclerView recyclerView = binding.recyclerView;
         // The position comes from the recycler view, so it indexes the data last passed to
         // setData.
         int position = recyclerView.getChildAdapterPosition(item);
 
-        JSONObject brand = this$0.getAdapter()
+        JSONObject brand = fragment.getAdapter()
                 .getItem(position);
         // Missing fields read as 0 and "" through the org.json opt methods.
         int brandId = brand.optInt("brand_id");
         String brandName = brand.optString("brand_name");
 
-        if (this$0.listener == null) {
-            Intent intent = new Intent(this$0.getContext(), BrandActivity.class);
+        if (fragment.listener == null) {
+            Intent intent = new Intent(fragment.getContext(), BrandActivity.class);
             // Only the id is passed to BrandActivity, under the "brandId" extra.
             intent.putExtra("brandId", brandId);
-            this$0.startActivity(intent);
+            fragment.startActivity(intent);
         } else {
-            BrandSelectListener listener = this$0.listener;
+            BrandSelectListener listener = fragment.listener;
             if (listener != null) {
                 Intrinsics.checkNotNullExpressionValue(brandName, "brandName");
                 listener.onBrandSelected(brandId, brandName);
@@ -120,12 +119,10 @@ public final class BrandListFragment extends BaseFragment implements
         RecyclerView recyclerView = getBinding().recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
 
-        final RecyclerView this_with = recyclerView;
-
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        this_with.addItemDecoration(itemDecoration);
-        this_with.setLayoutManager(new LinearLayoutManager(getContext()));
-        this_with.setAdapter(getAdapter());
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(getAdapter());
 
         getBinding().refreshLayout.setOnRefreshListener(this);
 

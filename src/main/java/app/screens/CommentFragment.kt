@@ -81,8 +81,8 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
 
         adapter = CommentAdapter(commentType)
         adapter.setListener(object : CommentItemView.OnCommentClickListener {
-            override fun onClick(view: View, position: Int) {
-                showDeleteDialog(position)
+            override fun onClick(view: View, commentId: Int) {
+                showDeleteDialog(commentId)
             }
         })
 
@@ -268,7 +268,7 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
     }
 
 
-    private fun deleteComment(pos: Int) {
+    private fun deleteComment(commentId: Int) {
         val token = SessionManager.getToken() ?: return
 
         val callback =
@@ -277,12 +277,12 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
         val categoryRes: Int =
             when (commentType) {
                 TargetType.CODI -> {
-                    enqueue(CodibookApi.deleteCodiComment(token, pos), callback)
+                    enqueue(CodibookApi.deleteCodiComment(token, commentId), callback)
                     R.string.category_codi_specific
                 }
 
                 TargetType.ITEM -> {
-                    enqueue(CodibookApi.deleteItemComment(token, pos), callback)
+                    enqueue(CodibookApi.deleteItemComment(token, commentId), callback)
                     R.string.category_item_specific
                 }
 
@@ -368,24 +368,24 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
 
     companion object Factory {
         fun newInstance(id: Int, type: TargetType): CommentFragment {
-            val f = CommentFragment()
+            val fragment = CommentFragment()
             // These keys must match the ones read in onViewCreated.
             val args = Bundle().apply {
                 putInt("id", id)
                 putSerializable("type", type)
             }
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 
-    fun showDeleteDialog(position: Int) {
+    fun showDeleteDialog(commentId: Int) {
         // Returns when the fragment has no context, such as after it is detached.
         val context = context ?: return
 
         // Listener for the 'Yes' button click.
         val deleteClickListener = DialogInterface.OnClickListener { _, _ ->
-            deleteComment(position)
+            deleteComment(commentId)
         }
 
         StyledAlertDialogBuilder(context)

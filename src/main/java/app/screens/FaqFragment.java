@@ -140,12 +140,12 @@ public final class FaqFragment extends BaseFragment {
         /**
          * optString turns a missing title or content into an empty string rather than failing.
          */
-        private static final void openDetail(FaqSectionAdapter FaqSectionAdapter, int n, FaqFragment FaqFragment, View view) {
-            JSONObject json = FaqSectionAdapter.getItem(n);
-            Intent intent = new Intent(FaqFragment.getContext(), FaqActivity.class);
+        private static final void openDetail(FaqSectionAdapter adapter, int position, FaqFragment fragment, View view) {
+            JSONObject json = adapter.getItem(position);
+            Intent intent = new Intent(fragment.getContext(), FaqActivity.class);
             intent.putExtra("extraTitle", json.optString("title"));
             intent.putExtra("extraContent", json.optString("content"));
-            FaqFragment.startActivity(intent);
+            fragment.startActivity(intent);
         }
 
         public FaqSectionAdapter() {
@@ -164,9 +164,9 @@ public final class FaqFragment extends BaseFragment {
 
     public static final class Companion {
         public final FaqFragment newInstance(ArrayList list) {
-            FaqFragment FaqFragment = new FaqFragment();
-            FaqFragment.setCategories(list);
-            return FaqFragment;
+            FaqFragment fragment = new FaqFragment();
+            fragment.setCategories(list);
+            return fragment;
         }
 
         private Companion() {
@@ -176,11 +176,11 @@ public final class FaqFragment extends BaseFragment {
          * Default-argument bridge: bit 0 of the mask means the list was omitted. It then becomes
          * null, which is cached under "ALL".
          */
-        public static FaqFragment newInstance(Companion FaqFragment, ArrayList list, int n, Object object) {
-            if ((n & 1) != 0) {
+        public static FaqFragment newInstance(Companion companion, ArrayList list, int mask, Object marker) {
+            if ((mask & 1) != 0) {
                 list = null;
             }
-            return FaqFragment.newInstance(list);
+            return companion.newInstance(list);
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {

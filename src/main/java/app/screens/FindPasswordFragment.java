@@ -45,10 +45,10 @@ public final class FindPasswordFragment extends BaseFragment {
 
     /** The find button click event handler. */
     private static final void onFindButtonClick(
-            FindPasswordFragment this$0, View it
+            FindPasswordFragment fragment, View view
     ) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.sendPasswordReset();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.sendPasswordReset();
     }
 
 
@@ -152,15 +152,15 @@ public final class FindPasswordFragment extends BaseFragment {
 
     /** The editor action handler of the email edit text input. */
     private static final boolean onEmailEditorAction(
-            FormEditText emailText, FindPasswordFragment this$0, TextView textView,
+            FormEditText emailText, FindPasswordFragment fragment, TextView textView,
             int action, KeyEvent keyEvent
     ) {
         Intrinsics.checkNotNullParameter(emailText, "$emailText");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         boolean isValid = emailText.testValidity();
         if (isValid) {
-            this$0.sendPasswordReset();
+            fragment.sendPasswordReset();
         }
         // Returns false in every case, so the action is not reported as consumed and the editor's
         // default handling still runs.
@@ -179,18 +179,16 @@ public final class FindPasswordFragment extends BaseFragment {
         FormEditText emailText = getBinding().emailText;
         Intrinsics.checkNotNullExpressionValue(emailText, "binding.emailText");
 
-        final FindPasswordFragment this$0 = this;
-
         // The click path sends without the check done in onEmailEditorAction. EmailTextWatcher is
         // what updates the button's enabled state.
-        findButton.setOnClickListener(view2 -> {
-            onFindButtonClick(this$0, view2);
+        findButton.setOnClickListener(clicked -> {
+            onFindButtonClick(this, clicked);
         });
 
         emailText.setOnEditorActionListener(
                 (textView, action, keyEvent) -> {
             return onEmailEditorAction(
-                    emailText, this$0, textView, action, keyEvent);
+                    emailText, this, textView, action, keyEvent);
         });
 
         EmailTextWatcher watcher = new EmailTextWatcher(emailText, findButton);

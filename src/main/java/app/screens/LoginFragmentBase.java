@@ -118,7 +118,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 result -> onLineLoginResult(this, result));
 
         // The Facebook callback manager is only built when setupFacebookButton first asks for it.
-        this.facebookLoginManager = LazyKt.lazy(LoginManagerFactory.INSTANCE);
+        this.facebookCallbackManager = LazyKt.lazy(CallbackManagerFactory.INSTANCE);
     }
 
     public LoginFragmentBase() {
@@ -136,7 +136,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> onLineLoginResult(this, result));
 
-        this.facebookLoginManager = LazyKt.lazy(LoginManagerFactory.INSTANCE);
+        this.facebookCallbackManager = LazyKt.lazy(CallbackManagerFactory.INSTANCE);
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
     private final ActivityResultLauncher lineLoginLauncher;
     private final ActivityResultLauncher signInLauncher;
     private final ActivityResultLauncher savePasswordLauncher;
-    private final Lazy facebookLoginManager;
+    private final Lazy facebookCallbackManager;
     private SignInClient oneTapClient;
     private boolean loading;
     // Set once a stored credential has been used, so it is not offered for saving again.
@@ -160,8 +160,8 @@ public abstract class LoginFragmentBase extends BaseFragment {
     private BeginSignInRequest signInRequest;
     private Function0 savePasswordCallback;
 
-    private final CallbackManager getFacebookLoginManager() {
-        return (CallbackManager) facebookLoginManager.getValue();
+    private final CallbackManager getFacebookCallbackManager() {
+        return (CallbackManager) facebookCallbackManager.getValue();
     }
 
     /**
@@ -182,8 +182,8 @@ public abstract class LoginFragmentBase extends BaseFragment {
         }
 
         PendingIntent intent = ((BeginSignInResult) task.getResult()).getPendingIntent();
-        IntentSenderRequest request4 = new IntentSenderRequest.Builder(intent).build();
-        self.signInLauncher.launch(request4);
+        IntentSenderRequest request = new IntentSenderRequest.Builder(intent).build();
+        self.signInLauncher.launch(request);
     }
 
     /**
@@ -194,9 +194,9 @@ public abstract class LoginFragmentBase extends BaseFragment {
     private static final void onOneTapResult(LoginFragmentBase self, ActivityResult result) {
         Logger2.instance.log("AuthFragment", "result = " + result.getData());
         try {
-            SignInClient client3 = self.oneTapClient;
+            SignInClient client = self.oneTapClient;
 
-            SignInCredential credential = client3.getSignInCredentialFromIntent(result.getData());
+            SignInCredential credential = client.getSignInCredentialFromIntent(result.getData());
             self.onCredentialRetrieved(credential);
         } catch (ApiException e1) {
             Logger2.instance.ignoreException("AuthFragment", e1);
@@ -208,22 +208,22 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * to launch. Once the prompt launches, the callback runs from onSavePasswordLauncherResult
      * instead, so each request runs it once.
      */
-    private static final void onSavePasswordResult(Function0 noArgCallback, LoginFragmentBase self, Task task) {
+    private static final void onSavePasswordResult(Function0 callback, LoginFragmentBase self, Task task) {
         boolean result = task.isSuccessful();
         Exception exception = task.getException();
         Logger2.instance.log("AuthFragment", "savePassword, " + result + ", " + exception);
         if (!result) {
-            noArgCallback.invoke();
+            callback.invoke();
             return;
         }
 
         try {
             PendingIntent intent = ((SavePasswordResult) task.getResult()).getPendingIntent();
-            IntentSenderRequest request2 = new IntentSenderRequest.Builder(intent).build();
-            self.savePasswordLauncher.launch(request2);
+            IntentSenderRequest request = new IntentSenderRequest.Builder(intent).build();
+            self.savePasswordLauncher.launch(request);
         } catch (Exception e1) {
             Logger2.instance.logException("AuthFragment", e1);
-            noArgCallback.invoke();
+            callback.invoke();
         }
     }
 
@@ -233,9 +233,9 @@ public abstract class LoginFragmentBase extends BaseFragment {
      */
     private static final void onSavePasswordLauncherResult(LoginFragmentBase self, ActivityResult result) {
         Logger2.instance.log("AuthFragment", "save password, " + result.getData() + ", " + result.getResultCode());
-        Function0 noArgCallback = self.savePasswordCallback;
-        if (noArgCallback != null) {
-            noArgCallback.invoke();
+        Function0 callback = self.savePasswordCallback;
+        if (callback != null) {
+            callback.invoke();
         }
     }
 
@@ -289,7 +289,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                         unit = null;
                     } else {
                         this.showLoading();
-                        CodibookApi api2 = CodibookApi.instance;
+                        CodibookApi api = CodibookApi.instance;
                         String userId = profile.getUserId();
                         String displayName = profile.getDisplayName();
                         String accessToken = credential.getAccessToken().getTokenString();
@@ -315,8 +315,8 @@ public abstract class LoginFragmentBase extends BaseFragment {
 
                                 String token = LoginFragmentBase.this.extractToken(json);
                                 boolean isTokenValid = token != null && !token.isEmpty();
-                                String message2 = json.optString("message");
-                                LoginFragmentBase.this.onLineLoginFinished(isTokenValid, message2);
+                                String serverMessage = json.optString("message");
+                                LoginFragmentBase.this.onLineLoginFinished(isTokenValid, serverMessage);
                                 if (isTokenValid) {
                                     LoginFragmentBase.this.finishLogin(token,
                                             SessionManager.instance.lineKey(profile.getUserId()));
@@ -331,7 +331,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                         }
 
                         // The id token is optional and is sent as null when LINE returned none.
-                        ApiCall.enqueue(api2.loginLine(userId, displayName, accessToken, pictureUrlString,
+                        ApiCall.enqueue(api.loginLine(userId, displayName, accessToken, pictureUrlString,
                                 idToken == null ? null : idToken.getRawString()), new LineLoginCallback());
                         unit = Unit.INSTANCE;
                     }
@@ -476,7 +476,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * runs from the save callback, so the activity is not finished while the save prompt is
      * pending.
      */
-    public final void signIn(String username, String code) {
+    public final void signIn(String username, String password) {
         this.showLoading();
 
         final class SignInCallback extends Lambda implements Function1 {
@@ -498,7 +498,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
 
                 if (isTokenValid) {
                     LoginFragmentBase fragment = LoginFragmentBase.this;
-                    fragment.savePassword(username, code, new FinishLoginCallback(fragment, token, username));
+                    fragment.savePassword(username, password, new FinishLoginCallback(fragment, token, username));
                 }
             }
 
@@ -509,7 +509,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
             }
         }
 
-        ApiCall.enqueue(CodibookApi.instance.login(username, code), new SignInCallback());
+        ApiCall.enqueue(CodibookApi.instance.login(username, password), new SignInCallback());
     }
 
     /**
@@ -563,7 +563,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
         // registered below.
         button.setFragment(this);
         button.setPermissions("public_profile", "email");
-        button.registerCallback(this.getFacebookLoginManager(), new FacebookCallback<LoginResult>() {
+        button.registerCallback(this.getFacebookCallbackManager(), new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Logger2.instance.log("AuthFragment", "facebookButton onSuccess = " + loginResult);

@@ -64,7 +64,7 @@ public final class MyPageFragment extends BaseFragment {
    * List order is grid order. It is filled in onViewCreated before the table is built.
    */
   private final ArrayList menuItems = new ArrayList();
-  private final FragmentViewBindingDelegate bindingDelegate = FragmentBindings.viewBinding(this, ViewBindingFactory.INSTANCE);
+  private final FragmentViewBindingDelegate bindingDelegate = FragmentBindings.viewBinding(this, MyPageBindingFactory.INSTANCE);
 
   public MyPageFragment() {
     super(R.layout.fragment_mypage);

@@ -69,12 +69,12 @@ public final class PaymentWebFragment extends WebFragment {
         }
     }
 
-    private final void showErrorAndExit(final Throwable th, final int messageRes) {
+    private final void showErrorAndExit(final Throwable error, final int messageRes) {
         final Activity activity = getActivity();
         if (activity == null) {
             return;
         }
-        Logger2.instance.logException("PaymentWebFragment", th);
+        Logger2.instance.logException("PaymentWebFragment", error);
         FragmentKt.showToastRes(this, messageRes, 0, 2, null);
         activity.finish();
     }
@@ -133,9 +133,9 @@ public final class PaymentWebFragment extends WebFragment {
                 }
                 return true;
             }
-            final String resolveTargetPackage = resolveTargetPackage(parsedIntent, url);
-            if (resolveTargetPackage != null) {
-                openMarket(resolveTargetPackage);
+            final String targetPackage = resolveTargetPackage(parsedIntent, url);
+            if (targetPackage != null) {
+                openMarket(targetPackage);
                 return true;
             }
             FragmentKt.showToastRes(PaymentWebFragment.this, R.string.toast_not_found_app, 0, 2, null);
@@ -168,9 +168,9 @@ public final class PaymentWebFragment extends WebFragment {
             if (packageManager != null) {
                 List<ResolveInfo> list = PackageManagerKt.queryActivitiesCompat(packageManager, intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (list != null) {
-                    ResolveInfo firstOrNull = CollectionsKt.firstOrNull(list);
-                    if (firstOrNull != null) {
-                        return firstOrNull.activityInfo.packageName;
+                    ResolveInfo resolveInfo = CollectionsKt.firstOrNull(list);
+                    if (resolveInfo != null) {
+                        return resolveInfo.activityInfo.packageName;
                     }
                 }
             }
@@ -210,8 +210,8 @@ public final class PaymentWebFragment extends WebFragment {
     }
 
     private final void openMarket(String packageName) {
-        Uri parse = Uri.parse("market://details?id=" + packageName);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse("market://details?id=" + packageName);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -58,30 +58,30 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         return resp != null ? resp.optBoolean("result", true) : true;
     }
 
-    private static final void onSignupButtonClick(SignupFragment signupFragment, View view) {
-        signupFragment.submitSignup();
+    private static final void onSignupButtonClick(SignupFragment fragment, View view) {
+        fragment.submitSignup();
     }
 
-    private static final void onRewardsCodeButtonClick(SignupFormBinding fragmentSignupBinding, View view) {
-        fragmentSignupBinding.rewardsCodeButton.setVisibility(View.GONE);
-        fragmentSignupBinding.rewardsCodeText.setVisibility(View.VISIBLE);
+    private static final void onRewardsCodeButtonClick(SignupFormBinding binding, View view) {
+        binding.rewardsCodeButton.setVisibility(View.GONE);
+        binding.rewardsCodeText.setVisibility(View.VISIBLE);
     }
 
-    private static final void onCheckAllChanged(MaterialCheckBox[] materialCheckBoxArr, CompoundButton compoundButton, boolean isChecked) {
-        for (MaterialCheckBox materialCheckBox : materialCheckBoxArr) {
-            materialCheckBox.setChecked(isChecked);
+    private static final void onCheckAllChanged(MaterialCheckBox[] checkboxes, CompoundButton compoundButton, boolean isChecked) {
+        for (MaterialCheckBox checkbox : checkboxes) {
+            checkbox.setChecked(isChecked);
         }
     }
 
-    private static final void onTermCheckChanged(SignupFragment signupFragment, CompoundButton compoundButton, boolean isChecked) {
-        signupFragment.validateForm();
+    private static final void onTermCheckChanged(SignupFragment fragment, CompoundButton compoundButton, boolean isChecked) {
+        fragment.validateForm();
     }
 
-    private static final boolean onNicknameEditorAction(SignupFragment signupFragment, TextView textView, int actionId, KeyEvent keyEvent) {
+    private static final boolean onNicknameEditorAction(SignupFragment fragment, TextView textView, int actionId, KeyEvent keyEvent) {
         textView.clearFocus();
-        FragmentKt.setSoftInputAdjustResize(signupFragment);
-        if (signupFragment.validateForm()) {
-            signupFragment.submitSignup();
+        FragmentKt.setSoftInputAdjustResize(fragment);
+        if (fragment.validateForm()) {
+            fragment.submitSignup();
             return false;
         }
         return false;
@@ -98,13 +98,13 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                     return Unit.INSTANCE;
                 }
                 hideLoading();
-                JSONObject it = payload != null ? payload.toJsonObject() : null;
-                if (it == null) {
+                JSONObject json = payload != null ? payload.toJsonObject() : null;
+                if (json == null) {
                     FragmentKt.showToastResDefault(SignupFragment.this, ToastMessage.NETWORK_ERROR.getResId(), 0, 2, null);
                     return Unit.INSTANCE;
                 }
-                final String token = SignupFragment.this.extractToken(it);
-                String optString = it.optString("msg", null);
+                final String token = SignupFragment.this.extractToken(json);
+                String message = json.optString("msg", null);
                 if (token != null && token.length() != 0) {
                     SignupFragment.this.savePassword(id, password, new Function0<Unit>() {
                         @Override
@@ -117,10 +117,10 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
                     Analytics.sendEventByResId(Analytics.instance, R.string.category_signup, R.string.action_signup_email, 0, 0L, 12, null);
                 } else {
                     Fragment fragment = SignupFragment.this;
-                    if (optString == null) {
-                        optString = fragment.getString(ToastMessage.SIGNUP_FAILED.getResId());
+                    if (message == null) {
+                        message = fragment.getString(ToastMessage.SIGNUP_FAILED.getResId());
                     }
-                    FragmentKt.showToastText(fragment, optString, 0, 2, null);
+                    FragmentKt.showToastText(fragment, message, 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -133,9 +133,9 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         FormEditText emailText = getBinding().emailText;
         FormEditText nicknameText = getBinding().nicknameText;
         FormEditText rewardsCodeText = getBinding().rewardsCodeText;
-        FormEditText[] editTextArr = {idText, passwordText, emailText, nicknameText, rewardsCodeText};
+        FormEditText[] editTexts = {idText, passwordText, emailText, nicknameText, rewardsCodeText};
         boolean isValid = true;
-        for (FormEditText editText : editTextArr) {
+        for (FormEditText editText : editTexts) {
             // Every field is validated so each one updates its own state.
             if (editText.getError() != null || !editText.getEditTextValidator().testValidity(false) || !isValid) {
                 isValid = false;
@@ -143,9 +143,9 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         }
         View termKoreaLayout = getBinding().termKoreaLayout;
         if (termKoreaLayout.getVisibility() == View.VISIBLE) {
-            MaterialCheckBox[] materialCheckBoxArr = {getBinding().checkAge, getBinding().checkTerms, getBinding().checkPrivacy};
-            for (MaterialCheckBox materialCheckBox : materialCheckBoxArr) {
-                if (!materialCheckBox.isChecked()) {
+            MaterialCheckBox[] checkboxes = {getBinding().checkAge, getBinding().checkTerms, getBinding().checkPrivacy};
+            for (MaterialCheckBox checkbox : checkboxes) {
+                if (!checkbox.isChecked()) {
                     isValid = false;
                 }
             }
@@ -230,10 +230,10 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         setupLineButton(lineButton);
         binding.signupButton.setOnClickListener(v -> onSignupButtonClick(this, v));
         binding.signupButton.setEnabled(false);
-        TextView[] textArr = {binding.termText, binding.checkTermsText, binding.checkPrivacyText};
+        TextView[] linkTexts = {binding.termText, binding.checkTermsText, binding.checkPrivacyText};
         int i = 0;
-        for (int i2 = 0; i2 < 3; i2++) {
-            TextView textView = textArr[i2];
+        for (int textIndex = 0; textIndex < 3; textIndex++) {
+            TextView textView = linkTexts[textIndex];
             TextViewLinks.interceptUrlClicks(textView, new SingleArgCallback() {
                 @Override
                 public Unit invoke(Object url) {
@@ -262,8 +262,8 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         MaterialCheckBox[] checkboxes = {binding.checkAge, binding.checkTerms, binding.checkPrivacy};
         materialCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onCheckAllChanged(checkboxes, compoundButton, isChecked));
         while (i < 3) {
-            MaterialCheckBox it = checkboxes[i];
-            it.setOnCheckedChangeListener((compoundButton, isChecked) -> onTermCheckChanged(this, compoundButton, isChecked));
+            MaterialCheckBox checkbox = checkboxes[i];
+            checkbox.setOnCheckedChangeListener((compoundButton, isChecked) -> onTermCheckChanged(this, compoundButton, isChecked));
             i++;
         }
         FormEditText idText2 = binding.idText;

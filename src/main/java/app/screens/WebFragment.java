@@ -101,20 +101,20 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         fragment.showWebContent();
     }
 
-    private final String prepareUrl(String str) {
+    private final String prepareUrl(String url) {
         boolean contains;
-        if (str != null) {
-            String string = getString(R.string.url_domain);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.url_domain)");
-            contains = StringsKt.contains(str, string, false);
+        if (url != null) {
+            String domain = getString(R.string.url_domain);
+            Intrinsics.checkNotNullExpressionValue(domain, "getString(R.string.url_domain)");
+            contains = StringsKt.contains(url, domain, false);
         } else {
             contains = false;
         }
-        return (contains ? SessionManager.wrapUrlWithSession(str) : str);
+        return (contains ? SessionManager.wrapUrlWithSession(url) : url);
     }
 
-    private final boolean isInAppUrl(String str) {
-        return (!(getActivity() instanceof EditorActivity) || UrlRouter.INSTANCE.matchRoute(str).getFirst() != UrlRouter.RouteType.CREATE) ? UrlRouter.INSTANCE.openUrl(getContext(), str) : false;
+    private final boolean isInAppUrl(String url) {
+        return (!(getActivity() instanceof EditorActivity) || UrlRouter.INSTANCE.matchRoute(url).getFirst() != UrlRouter.RouteType.CREATE) ? UrlRouter.INSTANCE.openUrl(getContext(), url) : false;
     }
 
     private static final void onFileChooserResult(WebFragment fragment, ActivityResult activityResult) {
@@ -124,33 +124,33 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             if (data != null) {
                 Uri[] uriArr = null;
                 try {
-                    Uri parse = Uri.parse(data.getDataString());
-                    Intrinsics.checkNotNullExpressionValue(parse, "parse(data.dataString)");
-                    uriArr = new Uri[]{parse};
+                    Uri uri = Uri.parse(data.getDataString());
+                    Intrinsics.checkNotNullExpressionValue(uri, "parse(data.dataString)");
+                    uriArr = new Uri[]{uri};
                 } catch (Exception unused) {
                 }
-                ValueCallback valueCallback = fragment.fileCallback;
-                if (valueCallback != null) {
-                    valueCallback.onReceiveValue(data.getData());
+                ValueCallback fileCallback = fragment.fileCallback;
+                if (fileCallback != null) {
+                    fileCallback.onReceiveValue(data.getData());
                 }
                 fragment.fileCallback = null;
-                ValueCallback valueCallback2 = fragment.filePathCallback;
-                if (valueCallback2 != null) {
-                    valueCallback2.onReceiveValue(uriArr);
+                ValueCallback filePathCallback = fragment.filePathCallback;
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(uriArr);
                 }
                 fragment.filePathCallback = null;
                 return;
             }
             return;
         }
-        ValueCallback valueCallback3 = fragment.fileCallback;
-        if (valueCallback3 != null) {
-            valueCallback3.onReceiveValue(null);
+        ValueCallback fileCallback = fragment.fileCallback;
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(null);
         }
         fragment.fileCallback = null;
-        ValueCallback valueCallback4 = fragment.filePathCallback;
-        if (valueCallback4 != null) {
-            valueCallback4.onReceiveValue(null);
+        ValueCallback filePathCallback = fragment.filePathCallback;
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
         }
         fragment.filePathCallback = null;
     }
@@ -176,7 +176,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         this.pageListener = (context instanceof WebPageListener) ? ((WebPageListener)context) : null;
     }
 
-    protected final void onPageCommitted(WebView webView, String str) {
+    protected final void onPageCommitted(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
         SwipeRefreshLayout swipeRefreshLayout = getBinding().refreshLayout;
         Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "binding.refreshLayout");
@@ -184,14 +184,14 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             swipeRefreshLayout.setRefreshing(false);
         }
         if (!this.errorShown && isConnected()) {
-            if (str != null && StringsKt.startsWith(str, "file://", false)) {
+            if (url != null && StringsKt.startsWith(url, "file://", false)) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> showWebContentDelayed(this), 1000L);
             } else {
                 showWebContent();
             }
             WebPageListener webPageListener = this.pageListener;
             if (webPageListener != null) {
-                webPageListener.onPageCommitted(webView, str);
+                webPageListener.onPageCommitted(webView, url);
                 return;
             }
             return;
@@ -219,11 +219,11 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         if (Build.VERSION.SDK_INT >= 33) {
             serializable = arguments.getSerializable("webType", WebType.class);
         } else {
-            Serializable serializable2 = arguments.getSerializable("webType");
-            if (!(serializable2 instanceof WebType)) {
-                serializable2 = null;
+            Serializable untyped = arguments.getSerializable("webType");
+            if (!(untyped instanceof WebType)) {
+                untyped = null;
             }
-            serializable = (WebType) serializable2;
+            serializable = (WebType) untyped;
         }
         this.webType = (WebType) serializable;
         this.url = arguments.getString("url", null);
@@ -234,30 +234,30 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     public void reload() {
         hideWebView();
-        String url2 = getWebView().getUrl();
-        if (url2 == null || StringsKt.startsWith(url2, "http", false) || StringsKt.startsWith(url2, "file:///android_asset/www", false)) {
+        String currentUrl = getWebView().getUrl();
+        if (currentUrl == null || StringsKt.startsWith(currentUrl, "http", false) || StringsKt.startsWith(currentUrl, "file:///android_asset/www", false)) {
             getWebView().reload();
         } else {
-            getWebView().loadUrl(url2, getExtraHeaders());
+            getWebView().loadUrl(currentUrl, getExtraHeaders());
         }
         if (this.useRefresh) {
             getBinding().refreshLayout.setRefreshing(true);
         }
     }
 
-    public final void updateTitle(String str) {
+    public final void updateTitle(String title) {
         if (this.webType == WebType.BROWSER && isAdded()) {
-            if (str == null || str.length() == 0) {
+            if (title == null || title.length() == 0) {
                 return;
             }
-            if (StringsKt.startsWith(str, "http", false)) {
-                str = getString(R.string.loading);
+            if (StringsKt.startsWith(title, "http", false)) {
+                title = getString(R.string.loading);
             }
             FragmentActivity activity = getActivity();
             AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity)activity : null;
             ActionBar supportActionBar = appCompatActivity != null ? appCompatActivity.getSupportActionBar() : null;
             if (supportActionBar != null) {
-                supportActionBar.setTitle(str);
+                supportActionBar.setTitle(title);
             }
         }
     }
@@ -319,12 +319,12 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        Context _context = getContext();
-        if (_context == null) {
+        Context context = getContext();
+        if (context == null) {
             return;
         }
-        String _url = this.url;
-        if (_url == null) {
+        String url = this.url;
+        if (url == null) {
             return;
         }
         NestedScrollView nestedScrollView = getBinding().nestedScrollView;
@@ -333,15 +333,15 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "binding.refreshLayout");
         View button = getBinding().refreshButton;
         Intrinsics.checkNotNullExpressionValue(button, "binding.refreshButton");
-        String _postData = this.postData;
-        if (isInAppUrl(_url)) {
+        String postData = this.postData;
+        if (isInAppUrl(url)) {
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }
             return;
         }
-        AndroidBridge androidBridge = new AndroidBridge(_context, getWebView(), this.pageListener);
+        AndroidBridge androidBridge = new AndroidBridge(context, getWebView(), this.pageListener);
         getWebView().addJavascriptInterface(androidBridge, "AndroidAdapter");
         getWebView().setWebViewClient(createWebViewClient());
         getWebView().setWebChromeClient(new WebFragmentChromeClient());
@@ -370,13 +370,13 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         }
         if (bundle != null) {
             getWebView().restoreState(bundle);
-        } else if (_postData != null) {
+        } else if (postData != null) {
             WebView webView = getWebView();
-            byte[] bytes = _postData.getBytes(Charsets.UTF_8);
+            byte[] bytes = postData.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            webView.postUrl(_url, bytes);
+            webView.postUrl(url, bytes);
         } else {
-            String preparedUrl = prepareUrl(_url);
+            String preparedUrl = prepareUrl(url);
             if (preparedUrl != null) {
                 getWebView().loadUrl(preparedUrl, getExtraHeaders());
             }
@@ -388,11 +388,11 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void setActionBarTitle(int i) {
+    public void setActionBarTitle(int titleId) {
         if (!isAdded()) {
             return;
         }
-        updateTitle(getString(i));
+        updateTitle(getString(titleId));
     }
 
     public final void addJavascriptInterface(Object obj, String name) {
@@ -401,9 +401,9 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         getWebView().addJavascriptInterface(obj, name);
     }
 
-    public final void evaluateScript(String str) {
-        Intrinsics.checkNotNullParameter(str, "script");
-        getWebView().loadUrl("javascript:" + str);
+    public final void evaluateScript(String script) {
+        Intrinsics.checkNotNullParameter(script, "script");
+        getWebView().loadUrl("javascript:" + script);
     }
 
     protected final Map getExtraHeaders() {
@@ -413,8 +413,8 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         return hashMap;
     }
 
-    public static final boolean checkInAppUrl(WebFragment webFragment, String str) {
-        return webFragment.isInAppUrl(str);
+    public static final boolean checkInAppUrl(WebFragment webFragment, String url) {
+        return webFragment.isInAppUrl(url);
     }
 
     protected WebViewClient createWebViewClient() {
@@ -447,16 +447,16 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         getWebView().scrollTo(0, 0);
     }
 
-    protected final void setErrorShown(boolean z) {
-        this.errorShown = z;
+    protected final void setErrorShown(boolean errorShown) {
+        this.errorShown = errorShown;
     }
 
     protected final void setFilePathCallback(ValueCallback valueCallback) {
         this.filePathCallback = valueCallback;
     }
 
-    protected final void setOverrideLoading(boolean z) {
-        this.overrideLoading = z;
+    protected final void setOverrideLoading(boolean overrideLoading) {
+        this.overrideLoading = overrideLoading;
     }
 
     public final void showLoadingMessage() {
@@ -535,12 +535,12 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             }
         }
 
-        private final void reportError(WebView webView, int i, String str) {
+        private final void reportError(WebView webView, int errorCode, String description) {
             if (!isAdded()) {
                 return;
             }
-            FragmentKt.showToastText$default(WebFragment.this, getString(i == -10 ? R.string.toast_unsupported_scheme_error : i == -8 ? R.string.toast_timeout_error : R.string.toast_webview_error) + ", code = " + i, 0, 2, null);
-            Logger2.instance.logException("WebFragment", new WebViewException("url = " + getUrl() + ", code = " + i + ", description = " + str));
+            FragmentKt.showToastText$default(WebFragment.this, getString(errorCode == -10 ? R.string.toast_unsupported_scheme_error : errorCode == -8 ? R.string.toast_timeout_error : R.string.toast_webview_error) + ", code = " + errorCode, 0, 2, null);
+            Logger2.instance.logException("WebFragment", new WebViewException("url = " + getUrl() + ", code = " + errorCode + ", description = " + description));
             webView.stopLoading();
             if (getWebView().canGoBack()) {
                 webView.goBack();
@@ -574,7 +574,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-            int i;
+            int forceDark;
             Intrinsics.checkNotNullParameter(webView, "view");
             Intrinsics.checkNotNullParameter(url, "url");
             Logger2.instance.verbose("WebFragment", "onPageStarted, url = " + url);
@@ -590,13 +590,13 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             if (29 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 33) {
                 WebSettings settings = getWebView().getSettings();
                 if (!isDarkMode() || !ContextKt.isNightMode(context)) {
-                    i = WebSettings.FORCE_DARK_OFF;
+                    forceDark = WebSettings.FORCE_DARK_OFF;
                 } else {
-                    String string = context.getString(R.string.url_domain);
-                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.url_domain)");
-                    i = StringsKt.contains(url, string, false) || StringsKt.startsWith(url, "file:///", false) ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF;
+                    String domain = context.getString(R.string.url_domain);
+                    Intrinsics.checkNotNullExpressionValue(domain, "context.getString(R.string.url_domain)");
+                    forceDark = StringsKt.contains(url, domain, false) || StringsKt.startsWith(url, "file:///", false) ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF;
                 }
-                settings.setForceDark(i);
+                settings.setForceDark(forceDark);
             }
         }
 
@@ -632,11 +632,11 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String failingUrl) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             Intrinsics.checkNotNullParameter(webView, "view");
-            Intrinsics.checkNotNullParameter(str, "description");
+            Intrinsics.checkNotNullParameter(description, "description");
             Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
-            reportError(webView, i, "description = " + str + ", url = " + failingUrl);
+            reportError(webView, errorCode, "description = " + description + ", url = " + failingUrl);
         }
 
         @Override
@@ -676,22 +676,22 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     }
                 }
                 if (StringsKt.startsWith(url, "intent:", false)) {
-                    Intent parseUri = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                    parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
-                    parseUri.setComponent(null);
-                    parseUri.setSelector(null);
-                    String str = parseUri.getPackage();
-                    if (str != null) {
-                        if (activity != null && AppUtils.isPackageInstalled(activity, str)) {
+                    Intent parsedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    parsedIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    parsedIntent.setComponent(null);
+                    parsedIntent.setSelector(null);
+                    String packageName = parsedIntent.getPackage();
+                    if (packageName != null) {
+                        if (activity != null && AppUtils.isPackageInstalled(activity, packageName)) {
                             try {
-                                WebFragment.this.startActivity(parseUri);
+                                WebFragment.this.startActivity(parsedIntent);
                             } catch (ActivityNotFoundException e3) {
                                 FragmentKt.showToastRes(WebFragment.this, R.string.toast_not_found_app, 0, 2, null);
                             }
                         } else {
-                            Intent intent2 = new Intent("android.intent.action.VIEW");
-                            intent2.setData(Uri.parse("market://details?id=" + str));
-                            WebFragment.this.startActivity(intent2);
+                            Intent marketIntent = new Intent("android.intent.action.VIEW");
+                            marketIntent.setData(Uri.parse("market://details?id=" + packageName));
+                            WebFragment.this.startActivity(marketIntent);
                         }
                         return true;
                     }
@@ -730,12 +730,12 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         }
 
         @Override
-        public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+        public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             WebView.HitTestResult hitTestResult;
             if (!(webView == null || (hitTestResult = webView.getHitTestResult()) == null)) {
-                String str = hitTestResult.getExtra();
-                if (str != null) {
-                    InnerWebLauncher.INSTANCE.openUrl(getContext(), str);
+                String url = hitTestResult.getExtra();
+                if (url != null) {
+                    InnerWebLauncher.INSTANCE.openUrl(getContext(), url);
                 }
                 return false;
             }
@@ -743,30 +743,30 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         }
 
         @Override
-        public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
             Intrinsics.checkNotNullParameter(webView, "view");
-            Intrinsics.checkNotNullParameter(str, "url");
-            Intrinsics.checkNotNullParameter(str2, "message");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(message, "message");
             Intrinsics.checkNotNullParameter(jsResult, "result");
             FragmentActivity activity = getActivity();
             if (activity == null) {
                 return false;
             }
-            new StyledAlertDialogBuilder(activity, 0, 2, null).setMessage(str2).setCancelable(false).setPositiveButton(android.R.string.ok, (dialogInterface, i) -> confirmAlert(jsResult, dialogInterface, i)).show();
+            new StyledAlertDialogBuilder(activity, 0, 2, null).setMessage(message).setCancelable(false).setPositiveButton(android.R.string.ok, (dialogInterface, i) -> confirmAlert(jsResult, dialogInterface, i)).show();
             return true;
         }
 
         @Override
-        public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
             Intrinsics.checkNotNullParameter(webView, "view");
-            Intrinsics.checkNotNullParameter(str, "url");
-            Intrinsics.checkNotNullParameter(str2, "message");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(message, "message");
             Intrinsics.checkNotNullParameter(jsResult, "result");
             FragmentActivity activity = getActivity();
             if (activity == null) {
                 return false;
             }
-            new StyledAlertDialogBuilder(activity, 0, 2, null).setMessage(str2).setCancelable(false).setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> cancelConfirm(jsResult, dialogInterface, i)).setPositiveButton(android.R.string.ok, (dialogInterface, i) -> acceptConfirm(jsResult, dialogInterface, i)).show();
+            new StyledAlertDialogBuilder(activity, 0, 2, null).setMessage(message).setCancelable(false).setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> cancelConfirm(jsResult, dialogInterface, i)).setPositiveButton(android.R.string.ok, (dialogInterface, i) -> acceptConfirm(jsResult, dialogInterface, i)).show();
             return true;
         }
 

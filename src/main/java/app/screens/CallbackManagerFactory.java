@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Creates the Facebook callback manager for the lazy property of LoginFragmentBase.
-final class LoginManagerFactory extends Lambda implements Function0 {
-    public static final LoginManagerFactory INSTANCE = new LoginManagerFactory();
+final class CallbackManagerFactory extends Lambda implements Function0 {
+    public static final CallbackManagerFactory INSTANCE = new CallbackManagerFactory();
 
-    LoginManagerFactory() {
+    CallbackManagerFactory() {
         super(0);
     }
 

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Turns the fragment's root view into a TableBinding for the view-binding delegate.
  */
-final class ViewBindingFactory extends FunctionReferenceImpl implements Function1 {
-   public static final ViewBindingFactory INSTANCE = new ViewBindingFactory();
+final class MyPageBindingFactory extends FunctionReferenceImpl implements Function1 {
+   public static final MyPageBindingFactory INSTANCE = new MyPageBindingFactory();
 
    public final TableBinding invoke(View view) {
       return TableBinding.bind(view);
    }
 
-   ViewBindingFactory() {
+   MyPageBindingFactory() {
       super(1, TableBinding.class, "bind", "bind(Landroid/view/View;)Lcom/miravel/codibook/databinding/FragmentMypageBinding;", 0);
    }
 
