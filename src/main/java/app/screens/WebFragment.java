@@ -539,7 +539,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             if (!isAdded()) {
                 return;
             }
-            FragmentKt.showToastText$default(WebFragment.this, getString(errorCode == -10 ? R.string.toast_unsupported_scheme_error : errorCode == -8 ? R.string.toast_timeout_error : R.string.toast_webview_error) + ", code = " + errorCode, 0, 2, null);
+            FragmentKt.showToastText$default(WebFragment.this, getString(errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME ? R.string.toast_unsupported_scheme_error : errorCode == WebViewClient.ERROR_TIMEOUT ? R.string.toast_timeout_error : R.string.toast_webview_error) + ", code = " + errorCode, 0, 2, null);
             Logger2.instance.logException("WebFragment", new WebViewException("url = " + getUrl() + ", code = " + errorCode + ", description = " + description));
             webView.stopLoading();
             if (getWebView().canGoBack()) {
