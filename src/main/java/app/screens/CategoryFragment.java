@@ -11,7 +11,6 @@ import app.model.CodiCategoryFilter;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
-import com.miravel.codibook.widget.CategoryView;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -50,8 +49,7 @@ public final class CategoryFragment extends BaseFragment {
             binding.categoryView.getTopDefaultCategory().add(CodiCategoryFilter.DELIGHT);
         }
 
-        CategoryView categoryView = binding.categoryView;
-        categoryView.loadCategories(null);
+        binding.categoryView.loadCategories(null);
     }
 
     private final CategoryViewBinding getBinding() {

@@ -85,9 +85,8 @@ public final class CodiContentFragment extends BaseFragment {
             binding.content.setVisibility(View.VISIBLE);
         }
 
-        TextView dateText = binding.dateText;
         String regdate = JsonObjectKt.optString(data, "regdate");
-        dateText.setText(regdate != null ? StringKt.toDisplayText(regdate) : null);
+        binding.dateText.setText(regdate != null ? StringKt.toDisplayText(regdate) : null);
         // A missing liked_cnt shows 0.
         this.setLikedCount(data.optInt("liked_cnt", 0));
         int tagCount = 0;
@@ -105,10 +104,9 @@ public final class CodiContentFragment extends BaseFragment {
                     Integer styleId = JsonObjectKt.optInt(styleItem, "style_id");
                     if (styleId != null) {
                         ++tagCount;
-                        TagList tagList = binding.tagList;
                         // The nulls fill defaulted parameters (mask 6 covers the second and
                         // third). A label "casual" shows as "#casual".
-                        TagList.addTagOrDefaults$default(tagList, "#" + label, null, null, styleId, 6, null);
+                        TagList.addTagOrDefaults$default(binding.tagList, "#" + label, null, null, styleId, 6, null);
                         if (tagCount >= 10) {
                             break;
                         }

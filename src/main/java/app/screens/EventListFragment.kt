@@ -77,9 +77,8 @@ class EventListFragment : BaseFragment(R.layout.fragment_recycler_view) {
             val item = getItem(position)
             val binding = holder.binding as EventItemBinding
             val image = item.optString("mobile_image_name")
-            val view = binding.image
             // Binding only loads the image; no text fields are set here.
-            ImageViewKt.loadImage(view, this@EventListFragment, image, null, null)
+            ImageViewKt.loadImage(binding.image, this@EventListFragment, image, null, null)
         }
     }
 

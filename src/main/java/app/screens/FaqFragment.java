@@ -215,11 +215,10 @@ public final class FaqFragment extends BaseFragment {
                 rowsArray = null;
             }
             if (rowsArray != null) {
-                JSONArray rows = rowsArray;
-                fragment.showRows(rows);
+                fragment.showRows(rowsArray);
                 // Caching happens even if showRows returned early because the fragment was
                 // detached, so a later view still reuses the rows.
-                CacheStore.put(cacheKey, rows);
+                CacheStore.put(cacheKey, rowsArray);
             }
         }
 

@@ -61,15 +61,13 @@ public final class ItemDetailFragment extends BaseFragment {
                     // not numeric. The catch below then skips every later step, including the
                     // content detail.
                     binding.recommendItems.setOrderableItemId(itemData.getInt("orderable_item_id"));
-                    EntrySectionView recommendItems = binding.recommendItems;
                     // Mask 1 makes loadItems use its default for the first parameter, so the 0 is
                     // only a placeholder.
-                    EntrySectionView.loadItems$default(recommendItems, 0, 1, null);
+                    EntrySectionView.loadItems$default(binding.recommendItems, 0, 1, null);
                     // A missing brand_name gives an empty string in the title.
                     binding.brandItems.setTitle(this.getString(R.string.specific_shop_title, new Object[]{itemData.optString("brand_name")}));
                     binding.brandItems.setBrandId(itemData.getInt("brand_id"));
-                    EntrySectionView brandItems = binding.brandItems;
-                    EntrySectionView.loadItems$default(brandItems, 0, 1, null);
+                    EntrySectionView.loadItems$default(binding.brandItems, 0, 1, null);
                     this.bindContentDetail(JsonObjectKt.optString(itemData, "content_detail"));
                 } catch (JSONException ex) {
                     Logger2.INSTANCE.logException("ItemDetailFragment", ex);

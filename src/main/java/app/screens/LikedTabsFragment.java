@@ -17,8 +17,7 @@ import com.miravel.codibook.R;
 public final class LikedTabsFragment extends TabPagerFragment {
     @Override
     protected String[] getTabTitles() {
-        String[] tabs = this.getResources().getStringArray(R.array.tab_liked);
-        return tabs;
+        return this.getResources().getStringArray(R.array.tab_liked);
     }
 
     @Override

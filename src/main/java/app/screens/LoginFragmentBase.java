@@ -379,12 +379,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
 
         this.signInRequest = request;
 
-        SignInClient client2 = this.oneTapClient;
-
-        BeginSignInRequest request2 = this.signInRequest;
-
-        LoginFragmentBase self = this;
-        client2.beginSignIn(request2).addOnCompleteListener(task -> onSignInResult(self, task));
+        client.beginSignIn(request).addOnCompleteListener(task -> onSignInResult(this, task));
     }
 
     /**
@@ -423,9 +418,8 @@ public abstract class LoginFragmentBase extends BaseFragment {
                             .setSignInPassword(credential)
                             .build();
 
-                    LoginFragmentBase self = this;
                     Identity.getCredentialSavingClient(activity).savePassword(request).addOnCompleteListener((task) ->
-                            onSavePasswordResult(callback, self, task));
+                            onSavePasswordResult(callback, this, task));
                 } catch (Exception e1) {
                     Logger2.instance.logException("AuthFragment", e1);
                     callback.invoke();
@@ -578,7 +572,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
             @Override
             public void onError(FacebookException error) {
                 String message = error.getLocalizedMessage();
-                FragmentKt.showToastText$default(LoginFragmentBase.this, message == null ? null : message, 0, 2, null);
+                FragmentKt.showToastText$default(LoginFragmentBase.this, message, 0, 2, null);
 
                 Logger2.instance.logException("AuthFragment", error);
                 SessionManager.instance.logoutFacebook();
@@ -592,9 +586,8 @@ public abstract class LoginFragmentBase extends BaseFragment {
         } else {
             button.setText(getString(R.string.login_with_line));
 
-            LoginFragmentBase self = this;
             button.setOnClickListener(view ->
-                    onLineLoginClick(self, view));
+                    onLineLoginClick(this, view));
         }
     }
 
@@ -608,9 +601,8 @@ public abstract class LoginFragmentBase extends BaseFragment {
         String userId = SessionManager.instance.facebookKey(accessToken.getUserId());
         showLoading();
 
-        LoginFragmentBase self = this;
         GraphRequest.GraphJSONObjectCallback callback = (object, response) ->
-                onFacebookMeResponse(self, token, userId, object, response);
+                onFacebookMeResponse(this, token, userId, object, response);
 
         GraphRequest request = GraphRequest.Companion.newMeRequest(accessToken, callback);
         Bundle parameters = new Bundle();

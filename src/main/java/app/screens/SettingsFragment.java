@@ -90,49 +90,40 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
 
 		Preference currencyPreference = findPreferenceById(R.string.pref_currency_key);
 		if (currencyPreference != null) {
-			SettingsFragment settingsFragment = this;
 			// Currency and country both restart the app; the new value is ignored here.
-			currencyPreference.setOnPreferenceChangeListener((preference, newValue) -> onCurrencyChanged(settingsFragment, preference, newValue));
+			currencyPreference.setOnPreferenceChangeListener((preference, newValue) -> onCurrencyChanged(this, preference, newValue));
 		}
 		Preference countryPreference = findPreferenceById(R.string.pref_country_key);
 		if (countryPreference != null) {
-			SettingsFragment settingsFragment = this;
-			countryPreference.setOnPreferenceChangeListener((preference, newValue) -> onCountryChanged(settingsFragment, preference, newValue));
+			countryPreference.setOnPreferenceChangeListener((preference, newValue) -> onCountryChanged(this, preference, newValue));
 		}
 		Preference logoutPreference = findPreferenceById(R.string.pref_logout_key);
 		if (logoutPreference != null) {
-			SettingsFragment settingsFragment = this;
-			logoutPreference.setOnPreferenceClickListener(preference -> onLogoutClick(settingsFragment, activity, preference));
+			logoutPreference.setOnPreferenceClickListener(preference -> onLogoutClick(this, activity, preference));
 		}
 		Preference mileagePreference = findPreferenceById(R.string.pref_mileage_key);
 		if (mileagePreference != null) {
-			SettingsFragment settingsFragment = this;
-			mileagePreference.setOnPreferenceClickListener(preference -> onMileageClick(context, settingsFragment, preference));
+			mileagePreference.setOnPreferenceClickListener(preference -> onMileageClick(context, this, preference));
 		}
 		Preference faqPreference = findPreferenceById(R.string.pref_faq_key);
 		if (faqPreference != null) {
-			SettingsFragment settingsFragment = this;
-			faqPreference.setOnPreferenceClickListener(preference -> onFaqClick(activity, settingsFragment, preference));
+			faqPreference.setOnPreferenceClickListener(preference -> onFaqClick(activity, this, preference));
 		}
 		Preference updateProfilePreference = findPreferenceById(R.string.pref_update_profile_key);
 		if (updateProfilePreference != null) {
-			SettingsFragment settingsFragment = this;
-			updateProfilePreference.setOnPreferenceClickListener(preference -> onUpdateProfileClick(settingsFragment, activity, preference));
+			updateProfilePreference.setOnPreferenceClickListener(preference -> onUpdateProfileClick(this, activity, preference));
 		}
 		Preference openSourcePreference = findPreferenceById(R.string.pref_open_source_key);
 		if (openSourcePreference != null) {
-			SettingsFragment settingsFragment = this;
-			openSourcePreference.setOnPreferenceClickListener(preference -> onOpenSourceClick(context, settingsFragment, preference));
+			openSourcePreference.setOnPreferenceClickListener(preference -> onOpenSourceClick(context, this, preference));
 		}
 		Preference supportPreference = findPreferenceById(R.string.pref_custom_service_key);
 		if (supportPreference != null) {
-			SettingsFragment settingsFragment = this;
-			supportPreference.setOnPreferenceClickListener(preference -> onSupportClick(context, settingsFragment, preference));
+			supportPreference.setOnPreferenceClickListener(preference -> onSupportClick(context, this, preference));
 		}
 		Preference notificationSettingPreference = findPreferenceById(R.string.pref_notification_setting_key);
 		if (notificationSettingPreference != null) {
-			SettingsFragment settingsFragment = this;
-			notificationSettingPreference.setOnPreferenceClickListener(preference -> openNotificationSettings(context, settingsFragment, preference));
+			notificationSettingPreference.setOnPreferenceClickListener(preference -> openNotificationSettings(context, this, preference));
 		}
 
 		// Each URL resource id is resolved when the entry is clicked, not when it is bound.
@@ -393,8 +384,7 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
 	private final void bindUrlPreference(int preferenceKeyResId, int urlResId) {
 		Preference preference = findPreferenceById(preferenceKeyResId);
 		if (preference != null) {
-			SettingsFragment settingsFragment = this;
-			preference.setOnPreferenceClickListener(it -> openUrl(settingsFragment, urlResId, it));
+			preference.setOnPreferenceClickListener(it -> openUrl(this, urlResId, it));
 		}
 	}
 

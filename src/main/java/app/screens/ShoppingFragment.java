@@ -135,8 +135,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 			View eventBannerView = getBinding().eventBanner;
 			Intrinsics.checkNotNullExpressionValue(eventBannerView, "binding.eventBanner");
 			eventBannerView.setVisibility(View.VISIBLE);
-			ShoppingFragment shoppingFragment = this;
-			eventBannerView.setOnClickListener(it -> openEventList(eventId, shoppingFragment, it));
+			eventBannerView.setOnClickListener(it -> openEventList(eventId, this, it));
 		} catch (JSONException err) {
 			Logger2.instance.logException("ShoppingFragment", err);
 			hideEventBanner();

@@ -258,18 +258,15 @@ public final class SignupFragment extends LoginFragmentBase implements View.OnFo
         }
 
         binding.rewardsCodeButton.setOnClickListener(v -> onRewardsCodeButtonClick(binding, v));
-        MaterialCheckBox materialCheckBox = binding.checkAll;
         MaterialCheckBox[] checkboxes = {binding.checkAge, binding.checkTerms, binding.checkPrivacy};
-        materialCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onCheckAllChanged(checkboxes, compoundButton, isChecked));
+        binding.checkAll.setOnCheckedChangeListener((compoundButton, isChecked) -> onCheckAllChanged(checkboxes, compoundButton, isChecked));
         while (i < 3) {
             MaterialCheckBox checkbox = checkboxes[i];
             checkbox.setOnCheckedChangeListener((compoundButton, isChecked) -> onTermCheckChanged(this, compoundButton, isChecked));
             i++;
         }
-        FormEditText idText2 = binding.idText;
-        idText2.addTextChangedListener(new FieldValidationWatcher(idText2));
-        FormEditText emailText2 = binding.emailText;
-        emailText2.addTextChangedListener(new FieldValidationWatcher(emailText2));
+        idText.addTextChangedListener(new FieldValidationWatcher(idText));
+        emailText.addTextChangedListener(new FieldValidationWatcher(emailText));
         binding.nicknameText.setOnEditorActionListener((textView, actionId, keyEvent) -> onNicknameEditorAction(this, textView, actionId, keyEvent));
         binding.passwordText.setTypeface(Typeface.DEFAULT);
     }

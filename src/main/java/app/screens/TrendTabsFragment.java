@@ -68,8 +68,7 @@ public final class TrendTabsFragment extends TabPagerFragment {
 
     @Override
     protected String[] getTabTitles() {
-        String[] style = getResources().getStringArray(R.array.tab_style);
-        return style;
+        return getResources().getStringArray(R.array.tab_style);
     }
 
     public static final class Companion {

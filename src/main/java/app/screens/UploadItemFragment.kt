@@ -167,7 +167,6 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
     // region 제출
 
     fun onSubmitClicked() {
-        val binding = binding
         // Position 0 is the "select category" placeholder, not a real category.
         if (binding.categorySpinner.selectedItemPosition == 0) {
             showToastRes(R.string.toast_not_selected_category)
@@ -181,7 +180,6 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
     }
 
     private fun submitItem() {
-        val binding = binding
         val url = uploadedImageUrl ?: return
         val selectedName = binding.categorySpinner.selectedItem as String
         // The placeholder's value is null, so this also stops submission without a chosen

@@ -653,10 +653,9 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 if (StringsKt.contains(url, "kakaolink:", false)) {
                     int intentIndex = StringsKt.indexOf(url, "#Intent;", 0, false);
                     try {
-                        WebFragment webFragment = WebFragment.this;
                         String substring = url.substring(7, intentIndex);
                         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                        webFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(substring)));
+                        WebFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(substring)));
                         return true;
                     } catch (ActivityNotFoundException unused) {
                         WebFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.kakao.talk")));
