@@ -232,12 +232,12 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
         })
     }
 
+    private fun showToastRes(message: Int) = FragmentKt.showToastRes(this, message, Toast.LENGTH_SHORT)
+
     /**
      * Relative paths get the configured base prefix, so "/a.png" becomes that base plus "/a.png".
      * A "https" url also starts with "http" and is kept as is.
      */
-    private fun showToastRes(message: Int) = FragmentKt.showToastRes(this, message, Toast.LENGTH_SHORT)
-
     private fun toAbsoluteUrl(url : String) : String =
         if (!url.startsWith("http")) getString(R.string.url_default) + url
         else url
