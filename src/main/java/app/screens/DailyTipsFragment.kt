@@ -106,11 +106,11 @@ class DailyTipsFragment : BaseFragment(R.layout.fragment_recycler_view) {
         adapter.setItemClickListener {
             onTipClicked(it)
         }
-        val lm = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
+        val layoutManager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(SpacingDecoration())
-        binding.recyclerView.layoutManager = lm
-        binding.recyclerView.addOnScrollListener(ScrollListener(lm))
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.addOnScrollListener(ScrollListener(layoutManager))
 
         loadTips()
     }

@@ -28,13 +28,13 @@ class EventListFragment : BaseFragment(R.layout.fragment_recycler_view) {
         // This list has no header, so the position indexes the data directly.
         val index = binding.recyclerView.getChildAdapterPosition(view)
         val item = adapter.getItem(index)
-        val sq = SearchQueryBuilder().withOrderable(true)
+        val query = SearchQueryBuilder().withOrderable(true)
             .withEventId(item.optInt("event_id", -1))
         val intent = Intent(activity, EntryListActivity::class.java)
         intent.putExtra("type", EntityType.EVENT)
         // A missing title is passed on as an empty string.
         intent.putExtra("title", item.optString("title", ""))
-        intent.putExtra("params", sq.build())
+        intent.putExtra("params", query.build())
         startActivity(intent)
     }
 
@@ -63,13 +63,13 @@ class EventListFragment : BaseFragment(R.layout.fragment_recycler_view) {
     inner class EventAdapter : JsonRecyclerAdapter() {
         override fun getBindingFactory() = EventItemBinding::inflate
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder {
-            val holder = super.onCreateViewHolder(parent, i)
-            val dm = Resources.getSystem().displayMetrics
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+            val holder = super.onCreateViewHolder(parent, viewType)
+            val displayMetrics = Resources.getSystem().displayMetrics
             // The minimum height uses the full screen width, not the list width: a 1080px-wide
             // screen gives 675px.
-            val minH = dm.widthPixels / 1.6
-            holder.itemView.minimumHeight = minH.toInt()
+            val minHeight = displayMetrics.widthPixels / 1.6
+            holder.itemView.minimumHeight = minHeight.toInt()
             return holder
         }
 
