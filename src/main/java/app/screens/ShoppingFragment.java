@@ -56,14 +56,14 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 		if (!isAdded() || getView() == null) {
 			return;
 		}
-		getBinding().banner.setVisibility(8);
+		getBinding().banner.setVisibility(View.GONE);
 	}
 
 	private final void hideEventBanner() {
 		if (!isAdded()) {
 			return;
 		}
-		getBinding().eventBanner.setVisibility(8);
+		getBinding().eventBanner.setVisibility(View.GONE);
 	}
 
 	/**
@@ -134,9 +134,8 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 			int eventId = event.getInt("event_id");
 			View eventBannerView = getBinding().eventBanner;
 			Intrinsics.checkNotNullExpressionValue(eventBannerView, "binding.eventBanner");
-			eventBannerView.setVisibility(0);
-			ShoppingFragment shoppingFragment = this;
-			eventBannerView.setOnClickListener(it -> openEventList(eventId, shoppingFragment, it));
+			eventBannerView.setVisibility(View.VISIBLE);
+			eventBannerView.setOnClickListener(it -> openEventList(eventId, this, it));
 		} catch (JSONException err) {
 			Logger2.instance.logException("ShoppingFragment", err);
 			hideEventBanner();
@@ -248,7 +247,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 	private final void stopRefreshing() {
 		if (getBinding().refreshLayout.isRefreshing() && isAdded()) {
 			getBinding().refreshLayout.setRefreshing(false);
-			getBinding().container.setVisibility(0);
+			getBinding().container.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -263,7 +262,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 
 		try {
 			loadContent();
-			getBinding().container.setVisibility(4);
+			getBinding().container.setVisibility(View.INVISIBLE);
 		} catch (NullPointerException err) {
 			Logger2.instance.logException("ShoppingFragment", err);
 		}

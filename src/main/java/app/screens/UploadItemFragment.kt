@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import com.miravel.codibook.R
 import com.miravel.codibook.databinding.FragmentUploadItemBinding
 import com.miravel.codibook.widget.LoadingDialog
@@ -166,7 +167,6 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
     // region 제출
 
     fun onSubmitClicked() {
-        val binding = binding
         // Position 0 is the "select category" placeholder, not a real category.
         if (binding.categorySpinner.selectedItemPosition == 0) {
             showToastRes(R.string.toast_not_selected_category)
@@ -180,7 +180,6 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
     }
 
     private fun submitItem() {
-        val binding = binding
         val url = uploadedImageUrl ?: return
         val selectedName = binding.categorySpinner.selectedItem as String
         // The placeholder's value is null, so this also stops submission without a chosen
@@ -233,12 +232,12 @@ class UploadItemFragment : BaseFragment(R.layout.fragment_upload_item) {
         })
     }
 
+    private fun showToastRes(message: Int) = FragmentKt.showToastRes(this, message, Toast.LENGTH_SHORT)
+
     /**
      * Relative paths get the configured base prefix, so "/a.png" becomes that base plus "/a.png".
      * A "https" url also starts with "http" and is kept as is.
      */
-    private fun showToastRes(message: Int) = FragmentKt.showToastRes(this, message, 0)
-
     private fun toAbsoluteUrl(url : String) : String =
         if (!url.startsWith("http")) getString(R.string.url_default) + url
         else url
