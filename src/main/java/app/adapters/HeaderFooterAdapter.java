@@ -27,9 +27,8 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
     private boolean defaultHeader;
 
     private final StaggeredGridLayoutManager.LayoutParams createFullSpanParams() {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Full span makes the view cross
-        // every column of a staggered grid.
-        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+        // Full span makes the view cross every column of a staggered grid.
+        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setFullSpan(true);
         return params;
     }

@@ -85,7 +85,7 @@ public final class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             Intrinsics.checkNotNullExpressionValue(packageManager, "context.packageManager");
-            PackageManagerKt.getPackageInfoCompat(packageManager, packageName, 1);
+            PackageManagerKt.getPackageInfoCompat(packageManager, packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             // not installed
@@ -116,9 +116,8 @@ public final class AppUtils {
     public final Long getTotalMemoryMb(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
-        // "activity" is the ActivityManager service name. The method returns null if the service
-        // is missing or of another type.
-        Object systemService = context.getSystemService("activity");
+        // The method returns null if the service is missing or of another type.
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         if (activityManager == null) {
             return (Long) null;

@@ -10,6 +10,7 @@ import app.api.CodibookApi;
 import app.config.AppUtils;
 import app.screens.SettingsFragment;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -144,14 +145,14 @@ public final class FcmManager {
     }
 
     /**
-     * True only when Play Services reports success (0). A user-resolvable error logs its message,
+     * True only when Play Services reports SUCCESS. A user-resolvable error logs its message,
      * and any other error logs that the device is unsupported.
      */
     public final boolean checkPlayServices() {
         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
         Intrinsics.checkNotNullExpressionValue(api, "getInstance()");
         int resultCode = api.isGooglePlayServicesAvailable(getContext());
-        if (resultCode != 0) {
+        if (resultCode != ConnectionResult.SUCCESS) {
             if (api.isUserResolvableError(resultCode)) {
                 String str = api.getErrorString(resultCode);
                 Intrinsics.checkNotNullExpressionValue(str, "api.getErrorString(resultCode)");

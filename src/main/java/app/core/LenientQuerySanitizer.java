@@ -21,7 +21,7 @@ public final class LenientQuerySanitizer extends UrlQuerySanitizer {
     protected void parseEntry(String parameter, String value) {
         // A new sanitizer is created per entry, so each value is filtered only by the flag mask
         // given here, without any registered per-parameter sanitizer.
-        IllegalCharacterValueSanitizer sanitizer = new IllegalCharacterValueSanitizer(1535);
+        IllegalCharacterValueSanitizer sanitizer = new IllegalCharacterValueSanitizer(IllegalCharacterValueSanitizer.ALL_BUT_NUL_LEGAL);
         addSanitizedEntry(parameter, sanitizer.sanitize(value));
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -17,18 +18,18 @@ public final class NetworkUtils {
         boolean connected2 = false;
         boolean wifiOrMobile = true;
         boolean connected3 = false;
-        Object systemService = CodibookApplication.Companion.getAppContext().getSystemService("connectivity");
+        Object systemService = CodibookApplication.Companion.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (systemService != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
             // getActiveNetwork and getNetworkCapabilities need API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 if (networkCapabilities != null) {
                     // Only the transport of the active network is checked, not whether it reports
                     // internet access. Other transports, such as VPN or Bluetooth, give false.
-                    if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0)) {
+                    if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         connected3 = true;
-                    } else if (networkCapabilities.hasTransport(3)) {
+                    } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                         connected3 = true;
                     }
                     connected = connected3;
@@ -38,7 +39,7 @@ public final class NetworkUtils {
                 // older devices.
                 NetworkInfo nwInfo = connectivityManager.getActiveNetworkInfo();
                 if (nwInfo != null) {
-                    if ((nwInfo.getType() != 1) && (nwInfo.getType() != 0)) {
+                    if ((nwInfo.getType() != ConnectivityManager.TYPE_WIFI) && (nwInfo.getType() != ConnectivityManager.TYPE_MOBILE)) {
                         wifiOrMobile = false;
                     }
                     connected2 = wifiOrMobile;

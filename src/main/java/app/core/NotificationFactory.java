@@ -249,18 +249,18 @@ public final class NotificationFactory {
         // ignored when pending intents are compared, so with request code 0 a later notification
         // could otherwise reuse an earlier one's target.
         buildIntent.setAction(String.valueOf(System.currentTimeMillis()));
-        PendingIntent activity = PendingIntent.getActivity(this.context, 0, buildIntent, 201326592);
+        PendingIntent activity = PendingIntent.getActivity(this.context, 0, buildIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         refreshWidget();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, notificationType);
         builder.setSmallIcon(R.drawable.ic_stat_notifiaction);
         NotificationCompat.Builder titledBuilder = builder.setContentTitle(StringKt.toHtmlDefault("<b>" + string + "</b>", null, 1, null));
         titledBuilder.setContentText(buildMessage);
         NotificationCompat.Builder styledBuilder = titledBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(buildMessage));
-        styledBuilder.setVisibility(1);
-        styledBuilder.setPriority(0);
+        styledBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        styledBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         styledBuilder.setAutoCancel(true);
         styledBuilder.setGroup(getChannelId());
-        styledBuilder.setDefaults(3);
+        styledBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
         styledBuilder.setColor(ContextCompat.getColor(this.context, R.color.basic));
         styledBuilder.setLights(ContextCompat.getColor(this.context, R.color.basic), 1000, 1000);
         styledBuilder.setContentIntent(activity);

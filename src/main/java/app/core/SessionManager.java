@@ -353,7 +353,7 @@ public final class SessionManager {
         edit.remove("lastTokenExtended");
         edit.remove("profile");
         edit.apply();
-        SharedPreferences.Editor edit2 = sessionManager.getContext().getSharedPreferences("CommonWebAppInterface", 0).edit();
+        SharedPreferences.Editor edit2 = sessionManager.getContext().getSharedPreferences("CommonWebAppInterface", Context.MODE_PRIVATE).edit();
         edit2.clear();
         edit2.apply();
         // Runs after the session keys are removed, so it sees the logged-out state.

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.callback.NoArgCallback;
@@ -7,8 +8,8 @@ import app.callback.NoArgCallback;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lazy initializer for FcmManager's settings. It opens the "FCM" preferences file with mode 0
- * (MODE_PRIVATE).
+ * Lazy initializer for FcmManager's settings. It opens the "FCM" preferences file with
+ * MODE_PRIVATE.
  */
 final class SettingsProvider extends Lambda implements NoArgCallback {
 
@@ -20,6 +21,6 @@ final class SettingsProvider extends Lambda implements NoArgCallback {
 
     @Override
     public final SharedPreferences invoke() {
-        return FcmManager.contextOf(FcmManager.instance).getSharedPreferences("FCM", 0);
+        return FcmManager.contextOf(FcmManager.instance).getSharedPreferences("FCM", Context.MODE_PRIVATE);
     }
 }

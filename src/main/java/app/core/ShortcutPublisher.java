@@ -26,7 +26,7 @@ public final class ShortcutPublisher {
         Intrinsics.checkNotNullParameter(context, "context");
 
         // ShortcutManager and dynamic shortcuts need API 25.
-        if (Build.VERSION.SDK_INT < 25)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1)
             return;
 
         ShortcutManager manager = instance.getShortcutManager(context);

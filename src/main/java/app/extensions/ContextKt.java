@@ -29,10 +29,10 @@ public abstract class ContextKt {
 		Intrinsics.checkNotNullParameter($this$isNightMode, "<this>");
 		Resources resources = $this$isNightMode.getResources();
 		Configuration configuration;
-		// Mask 48 keeps the night-mode bits of uiMode, and 32 means night is on. Missing resources
-		// or configuration count as day.
-		Integer nightMode = (resources != null && (configuration = resources.getConfiguration()) != null) ? Integer.valueOf(configuration.uiMode & 48) : null;
-		return nightMode != null && nightMode.intValue() == 32;
+		// The mask keeps the night-mode bits of uiMode. Missing resources or configuration count
+		// as day.
+		Integer nightMode = (resources != null && (configuration = resources.getConfiguration()) != null) ? Integer.valueOf(configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) : null;
+		return nightMode != null && nightMode.intValue() == Configuration.UI_MODE_NIGHT_YES;
 	}
 	
 	public static final Toast showToastRes(Context $this$showToastRes, int message, int length) {
@@ -46,11 +46,11 @@ public abstract class ContextKt {
 	}
 	
 	/**
-	 * Default-argument bridge: when mask bit 2 is set, length was omitted and 0
-	 * (Toast.LENGTH_SHORT) is used. The marker is unused.
+	 * Default-argument bridge: when mask bit 2 is set, length was omitted and Toast.LENGTH_SHORT
+	 * is used. The marker is unused.
 	 */
 	public static Toast showToastResDefault(Context $this$showToastRes, int message, int length, int mask, Object marker) {
-		return showToastRes($this$showToastRes, message, (mask & 2) != 0 ? 0 : length);
+		return showToastRes($this$showToastRes, message, (mask & 2) != 0 ? Toast.LENGTH_SHORT : length);
 	}
 	
 	public static final Toast showToastText(Context $this$showToastText, CharSequence message, int length) {
@@ -63,10 +63,10 @@ public abstract class ContextKt {
 	}
 	
 	/**
-	 * Same bridge as showToastResDefault: mask bit 2 means length 0.
+	 * Same bridge as showToastResDefault: mask bit 2 means Toast.LENGTH_SHORT.
 	 */
 	public static Toast showToastTextDefault(Context $this$showToastText, CharSequence message, int length, int mask, Object marker) {
-		return showToastText($this$showToastText, message, (mask & 2) != 0 ? 0 : length);
+		return showToastText($this$showToastText, message, (mask & 2) != 0 ? Toast.LENGTH_SHORT : length);
 	}
 
 	// The other spellings of the default bridges that callers use

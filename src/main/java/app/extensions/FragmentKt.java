@@ -36,10 +36,10 @@ public abstract class FragmentKt {
 	}
 	
 	/**
-	 * Default bridge: mask bit 2 means length was omitted and 0 is used.
+	 * Default bridge: mask bit 2 means length was omitted and Toast.LENGTH_SHORT is used.
 	 */
 	public static Toast showToastResDefault(Fragment $this$showToastRes, int message, int length, int mask, Object marker) {
-		return showToastRes($this$showToastRes, message, (mask & 2) != 0 ? 0 : length);
+		return showToastRes($this$showToastRes, message, (mask & 2) != 0 ? Toast.LENGTH_SHORT : length);
 	}
 	
 	public static final Toast showToastText(Fragment $this$showToastText, CharSequence message, int length) {
@@ -55,7 +55,7 @@ public abstract class FragmentKt {
 	}
 	
 	public static Toast showToastTextDefault(Fragment $this$showToastText, CharSequence message, int length, int mask, Object marker) {
-		return showToastText($this$showToastText, message, (mask & 2) != 0 ? 0 : length);
+		return showToastText($this$showToastText, message, (mask & 2) != 0 ? Toast.LENGTH_SHORT : length);
 	}
 
 	// The other spellings of the default bridges that callers use

@@ -21,7 +21,7 @@ public abstract class PackageManagerKt {
 
         // From API 33 the int-flag overloads are deprecated, and the flags object carries the same
         // bits.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PackageManager.PackageInfoFlags flags = PackageManager.PackageInfoFlags.of(flag);
             PackageInfo packageInfo = $this$getPackageInfoCompat.getPackageInfo(packageName, flags);
             Intrinsics.checkNotNullExpressionValue(packageInfo, "{\n        getPackageInfo…of(flags.toLong()))\n    }");
@@ -41,7 +41,7 @@ public abstract class PackageManagerKt {
         Intrinsics.checkNotNullParameter(intent, "intent");
 
         // Same API 33 split as getPackageInfoCompat.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PackageManager.ResolveInfoFlags flags = PackageManager.ResolveInfoFlags.of(flag);
             List activities = $this$queryActivitiesCompat.queryIntentActivities(intent, flags);
             Intrinsics.checkNotNullExpressionValue(activities, "{\n        queryIntentAct…of(flags.toLong()))\n    }");
@@ -60,7 +60,7 @@ public abstract class PackageManagerKt {
         Intrinsics.checkNotNullParameter($this$resolveActivityCompat, "<this>");
         Intrinsics.checkNotNullParameter(intent, "intent");
 
-        return Build.VERSION.SDK_INT >= 33 ? $this$resolveActivityCompat.resolveActivity(intent, PackageManager.ResolveInfoFlags.of(flag))
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? $this$resolveActivityCompat.resolveActivity(intent, PackageManager.ResolveInfoFlags.of(flag))
                 : $this$resolveActivityCompat.resolveActivity(intent, flag);
     }
 }

@@ -78,10 +78,10 @@ public abstract class StringKt {
 	public static Spanned toHtml(String $this$toHtml, Integer flags) {
 		Intrinsics.checkNotNullParameter($this$toHtml, "<this>");
 		
-		// From API 24 a mode is required, and null flags means 0, FROM_HTML_MODE_LEGACY. Earlier,
+		// From API 24 a mode is required, and null flags means FROM_HTML_MODE_LEGACY. Earlier,
 		// flags are ignored.
-		if (Build.VERSION.SDK_INT >= 24) {
-			Spanned spanned = Html.fromHtml($this$toHtml, flags != null ? flags.intValue() : 0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			Spanned spanned = Html.fromHtml($this$toHtml, flags != null ? flags.intValue() : Html.FROM_HTML_MODE_LEGACY);
 			Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(this, flags ?: …ml.FROM_HTML_MODE_LEGACY)");
 			return spanned;
 		} else {

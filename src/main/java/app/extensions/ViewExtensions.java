@@ -105,10 +105,10 @@ public abstract class ViewExtensions {
     return toast;
   }
 
-  /** Calls {@link #showToast(View, int, int)}, using a duration of 0 when bit 2 of the mask is set. */
+  /** Calls {@link #showToast(View, int, int)}, using Toast.LENGTH_SHORT when bit 2 of the mask is set. */
   public static Toast showToast$default(View view, int msg, int duration, int mask, Object marker) {
-    // Zero is Toast.LENGTH_SHORT; any duration passed in is dropped when bit 2 is set.
-    if ((mask & 2) != 0) duration = 0;
+    // Any duration passed in is dropped when bit 2 is set.
+    if ((mask & 2) != 0) duration = Toast.LENGTH_SHORT;
 
     return showToast(view, msg, duration);
   }
