@@ -62,8 +62,8 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
     private final ParamList params;
     private final RequestManager requestManager;
     private final Lazy helper;
-    private BindingViewHolder endHolder;
-    private BindingViewHolder startHolder;
+    private BindingViewHolder headerHolder;
+    private BindingViewHolder footerHolder;
     private boolean footerEnabled;
     private boolean headerEnabled;
     private int lastIndex;
@@ -126,46 +126,42 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
     @Override
     public void layoutFooter(BindingViewHolder holder, int position) {
         super.layoutFooter(holder, position);
-        this.startHolder = holder;
+        this.footerHolder = holder;
     }
 
     @Override
     public void layoutHeader(BindingViewHolder holder, int position) {
         super.layoutHeader(holder, position);
-        this.endHolder = holder;
+        this.headerHolder = holder;
     }
 
     @Override
     public BindingViewHolder createContentHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflateFrom =LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater =LayoutInflater.from(parent.getContext());
         BindingViewHolder holder;
         if (viewType == 2000) {
-            ListEntryCodiBinding binding = ListEntryCodiBinding.inflate(inflateFrom, parent, false);
-            RequestManager requestManager = this.requestManager;
-            holder = new CodiViewHolder(binding,  requestManager);
+            ListEntryCodiBinding binding = ListEntryCodiBinding.inflate(inflater, parent, false);
+            holder = new CodiViewHolder(binding,  this.requestManager);
         } else if (viewType == 3000) {
-            ListEntryItemBinding binding = ListEntryItemBinding.inflate(inflateFrom, parent, false);
-            RequestManager requestManager = this.requestManager;
-            holder = new ItemSimpleViewHolder(binding, requestManager);
+            ListEntryItemBinding binding = ListEntryItemBinding.inflate(inflater, parent, false);
+            holder = new ItemSimpleViewHolder(binding, this.requestManager);
         } else if (viewType != 4000) {
-            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             ListItemBinding binding = ListItemBinding.inflate(inflater, parent, false);
             holder = new BindingViewHolder(binding);
         } else {
-            ListEntryImageItemBinding binding = ListEntryImageItemBinding.inflate(inflateFrom, parent, false);
-            RequestManager requestManager = this.requestManager;
-            holder = new ItemViewHolder(binding, requestManager);
+            ListEntryImageItemBinding binding = ListEntryImageItemBinding.inflate(inflater, parent, false);
+            holder = new ItemViewHolder(binding, this.requestManager);
         }
         View itemView = holder.itemView;
         View.OnClickListener itemClickListener = getItemClickListener();
         // Set even when null, which clears any listener on the inflated view.
         itemView.setOnClickListener(itemClickListener);
-        LikeButton likeButton = (LikeButton) itemView.findViewById(R.id.likeButton);
+        LikeButton likeButton = itemView.findViewById(R.id.likeButton);
         if (likeButton != null) {
             // Every like button reports to this adapter, so toggles update the row data.
             likeButton.addListener(this);
         }
-        TagList tagList = (TagList) itemView.findViewById(R.id.tagList);
+        TagList tagList = itemView.findViewById(R.id.tagList);
         if (tagList != null) {
             tagList.clearPadding(4, 4);
             tagList.setStyle(R.style.ItemTag);
@@ -180,8 +176,7 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
             // Falls back to an empty placeholder binding, so a header holder is always returned.
             binding = DummyBinding.inflate(ViewExtensions.getLayoutInflater(parent));
         }
-        BindingViewHolder holder = new BindingViewHolder(binding);
-        return holder;
+        return new BindingViewHolder(binding);
     }
 
     @Override
@@ -189,11 +184,11 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
         // Expects the button's tag to hold the data position. A missing or non-Integer tag makes
         // the change a no-op.
         Object tag = view.getTag();
-        Object obj = null;
+        Object positionTag = null;
         if (tag instanceof Integer) {
-            obj = tag;
+            positionTag = tag;
         }
-        Integer position = (Integer) obj;
+        Integer position = (Integer) positionTag;
         if (position == null) {
         } else {
             updateLiked(position.intValue(), isLiked);
@@ -240,8 +235,8 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
         return this.headerEnabled;
     }
 
-    public final BindingViewHolder getStartHolder() {
-        return this.startHolder;
+    public final BindingViewHolder getFooterHolder() {
+        return this.footerHolder;
     }
 
     public final void setLastIndex(int value) {

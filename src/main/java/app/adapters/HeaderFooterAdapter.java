@@ -36,8 +36,7 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
     public final BindingViewHolder createFooterHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         FooterEntryListBinding binding = FooterEntryListBinding.inflate(inflater, parent, false);
-        BindingViewHolder holder = new BindingViewHolder(binding);
-        return holder;
+        return new BindingViewHolder(binding);
     }
 
     public BindingViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
@@ -136,12 +135,12 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
     public void bindItem(BindingViewHolder holder, int position) {
         // The header gets layout only. Other holders are bound with the header-adjusted data
         // index.
-        int n = holder.getItemViewType();
-        if (position == 0 && n == Integer.MIN_VALUE) {
+        int viewType = holder.getItemViewType();
+        if (position == 0 && viewType == Integer.MIN_VALUE) {
             layoutHeader(holder, position);
             return;
         }
-        if (n == -2147483647) {
+        if (viewType == -2147483647) {
             if ((!hasHeader() || position <= getDataCount()) && (hasHeader() || position < getDataCount())) {
                 bindContentHolder(holder, hasHeader() ? position - 1 : position);
                 return;

@@ -94,8 +94,7 @@ public abstract class JsonRecyclerAdapter extends RecyclerView.Adapter<BindingVi
 
     public final JSONObject getItem(int position) {
         // Returns null for an out-of-range index or a non-object element.
-        JSONObject jSONObject = this.data.optJSONObject(position);
-        return jSONObject;
+        return this.data.optJSONObject(position);
     }
 
     public final View.OnClickListener getItemClickListener() {

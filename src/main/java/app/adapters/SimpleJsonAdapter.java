@@ -72,8 +72,7 @@ public abstract class SimpleJsonAdapter extends RecyclerView.Adapter {
     }
 
     public final JSONObject getItem(int position) {
-        JSONObject jSONObject = this.data.optJSONObject(position);
-        return jSONObject;
+        return this.data.optJSONObject(position);
     }
 
     public final void setItemClickListener(View.OnClickListener onClickListener) {

@@ -364,10 +364,10 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
     }
 
     /**
-     * Progress and circle never show together. Nothing happens while adapter.startHolder is null.
+     * Progress and circle never show together. Nothing happens while adapter.footerHolder is null.
      */
     private fun updateFooter(visible: Boolean, circle: Boolean) {
-        val holder = adapter.startHolder ?: return
+        val holder = adapter.footerHolder ?: return
         val binding = holder.binding as FooterEntryListBinding
         if (visible) {
             binding.progress.visibility = View.VISIBLE
