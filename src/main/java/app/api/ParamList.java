@@ -21,7 +21,7 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 
 /**
- * A List of m_2 entries backed by an ArrayList, kept in insertion order. A key may occur more than
+ * A List of Pair entries backed by an ArrayList, kept in insertion order. A key may occur more than
  * once unless it is set through put.
  */
 public final class ParamList implements List, Serializable, KMutableList {
@@ -29,14 +29,14 @@ public final class ParamList implements List, Serializable, KMutableList {
   private final List items = new ArrayList();
 
   @Override
-  public void add(int i, Object obj) {
-    insert(i, (Pair) obj);
+  public void add(int index, Object element) {
+    insert(index, (Pair) element);
   }
 
   @Override
-  public boolean addAll(int i, Collection collection) {
+  public boolean addAll(int index, Collection collection) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "elements");
-    return items.addAll(i, collection);
+    return items.addAll(index, collection);
   }
 
   /**
@@ -57,14 +57,14 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   /**
-   * Predicate for removeByKey: tests an entry's c() against the key it was built with.
+   * Predicate for removeByKey: tests an entry's first against the key it was built with.
    */
   static final class KeyMatcher extends Lambda implements Function1 {
     final String key;
 
-    KeyMatcher(String str) {
+    KeyMatcher(String key) {
       super(1);
-      this.key = str;
+      this.key = key;
     }
 
     public final Boolean matches(Pair queryParam) {
@@ -78,24 +78,24 @@ public final class ParamList implements List, Serializable, KMutableList {
     }
   }
 
-  public final boolean containsKey(String str) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
+  public final boolean containsKey(String key) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     if (isEmpty()) {
       return false;
     }
     // Linear scan, so the cost grows with list size.
     Iterator it = iterator();
     while (it.hasNext()) {
-      if (kotlin.jvm.internal.Intrinsics.areEqual(((Pair) it.next()).getFirst(), str)) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(((Pair) it.next()).getFirst(), key)) {
         return true;
       }
     }
     return false;
   }
 
-  public final void removeByKey(String str) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
-    CollectionsKt.removeAll(this, new KeyMatcher(str));
+  public final void removeByKey(String key) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+    CollectionsKt.removeAll(this, new KeyMatcher(key));
   }
 
   @Override
@@ -104,7 +104,7 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   /**
-   * Builds "key=value" pairs joined by '&'. Only values go through encodeValue; keys are written
+   * Builds "key=value" pairs joined by '&'. Only values go through urlEncode; keys are written
    * as they are. A null value gives an empty value, e.g. entries a=1 and b=null give "a=1&b=".
    */
   @Override
@@ -114,25 +114,25 @@ public final class ParamList implements List, Serializable, KMutableList {
     while (it.hasNext()) {
       Pair queryParam = (Pair) it.next();
       Object value = queryParam.getSecond();
-      String str = "";
+      String encodedValue = "";
       if (value != null) {
-        String obj = value.toString();
-        if (obj != null) {
-          str = StringKt.urlEncodeDefault(obj, null, 1, null);
-          if (str == null) {
-            str = "";
+        String text = value.toString();
+        if (text != null) {
+          encodedValue = StringKt.urlEncodeDefault(text, null, 1, null);
+          if (encodedValue == null) {
+            encodedValue = "";
           }
         }
       }
-      arrayList.add(queryParam.getFirst() + "=" + str);
+      arrayList.add(queryParam.getFirst() + "=" + encodedValue);
     }
     return CollectionsKt.joinToString(arrayList, "&", "", "", -1, "...", null);
   }
 
   @Override
-  public boolean add(Object obj) {
-    // Throws ClassCastException if obj is not an m_2.
-    return append((Pair) obj);
+  public boolean add(Object element) {
+    // Throws ClassCastException if element is not a Pair.
+    return append((Pair) element);
   }
 
   @Override
@@ -142,13 +142,13 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   @Override
-  public ListIterator listIterator(int i) {
-    return items.listIterator(i);
+  public ListIterator listIterator(int index) {
+    return items.listIterator(index);
   }
 
   @Override
   public final boolean remove(Object obj) {
-    // Non-m_2 arguments return false instead of throwing; contains, indexOf and lastIndexOf behave
+    // Non-Pair arguments return false instead of throwing; contains, indexOf and lastIndexOf behave
     // the same way.
     if (!(obj instanceof Pair)) {
       return false;
@@ -162,9 +162,9 @@ public final class ParamList implements List, Serializable, KMutableList {
     return kotlin.jvm.internal.CollectionToArray.toArray(this, objArr);
   }
 
-  public void insert(int i, Pair queryParam) {
+  public void insert(int index, Pair queryParam) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "element");
-    items.add(i, queryParam);
+    items.add(index, queryParam);
   }
 
   @Override
@@ -215,8 +215,8 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   @Override
-  public Pair get(int i) {
-    return (Pair) items.get(i);
+  public Pair get(int index) {
+    return (Pair) items.get(index);
   }
 
   @Override
@@ -242,8 +242,8 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   @Override
-  public final Pair remove(int i) {
-    return removeAt(i);
+  public final Pair remove(int index) {
+    return removeAt(index);
   }
 
   @Override
@@ -259,8 +259,8 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   @Override
-  public Object set(int i, Object obj) {
-    return replaceAt(i, (Pair) obj);
+  public Object set(int index, Object element) {
+    return replaceAt(index, (Pair) element);
   }
 
   @Override
@@ -269,8 +269,8 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   @Override
-  public List subList(int i, int i2) {
-    return items.subList(i, i2);
+  public List subList(int fromIndex, int toIndex) {
+    return items.subList(fromIndex, toIndex);
   }
 
   public boolean removeParam(Pair queryParam) {
@@ -278,12 +278,12 @@ public final class ParamList implements List, Serializable, KMutableList {
     return items.remove(queryParam);
   }
 
-  public Pair removeAt(int i) {
-    return (Pair) items.remove(i);
+  public Pair removeAt(int index) {
+    return (Pair) items.remove(index);
   }
 
-  public Pair replaceAt(int i, Pair queryParam) {
+  public Pair replaceAt(int index, Pair queryParam) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryParam, "element");
-    return (Pair) items.set(i, queryParam);
+    return (Pair) items.set(index, queryParam);
   }
 }

@@ -17,12 +17,12 @@ public abstract class ParamListsKt {
       return result;
     }
     ParamList merged = new ParamList();
-    // From an ArrayList, entries are kept only if they are m_2 with a String c(). Any other input,
+    // From an ArrayList, entries are kept only if they are Pairs with a String first. Any other input,
     // including null, gives an empty list.
     ArrayList arrayList = serializable instanceof ArrayList ? (ArrayList) serializable : null;
     if (arrayList != null) {
-      for (Object obj : arrayList) {
-        Pair param = obj instanceof Pair ? (Pair) obj : null;
+      for (Object element : arrayList) {
+        Pair param = element instanceof Pair ? (Pair) element : null;
         if (param == null) {
           continue;
         }

@@ -154,9 +154,9 @@ public final class FcmManager {
         int resultCode = api.isGooglePlayServicesAvailable(getContext());
         if (resultCode != ConnectionResult.SUCCESS) {
             if (api.isUserResolvableError(resultCode)) {
-                String str = api.getErrorString(resultCode);
-                Intrinsics.checkNotNullExpressionValue(str, "api.getErrorString(resultCode)");
-                Logger2.instance.log("FCMManager", str);
+                String errorString = api.getErrorString(resultCode);
+                Intrinsics.checkNotNullExpressionValue(errorString, "api.getErrorString(resultCode)");
+                Logger2.instance.log("FCMManager", errorString);
             } else {
                 Logger2.instance.verbose("FCMManager", "This device is not supported.");
             }

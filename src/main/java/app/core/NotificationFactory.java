@@ -47,7 +47,7 @@ public final class NotificationFactory {
      * Counts a like only for LIKE messages. It is called once the notification is known to be
      * shown, so dropped messages are not counted.
      */
-    private final void refreshWidget() {
+    private final void countLikeForReviewPrompt() {
         NotificationType type = getType();
         if (type == NotificationType.LIKE) {
             ReviewPrompt.incrementLikedCount();
@@ -59,16 +59,16 @@ public final class NotificationFactory {
      * notification.
      */
     private final String getNotificationType() {
-        String string = this.data.getString("type", "");
+        String typeKey = this.data.getString("type", "");
         // All "news..." types share one channel key
-        if (kotlin.text.StringsKt.startsWith(string, "news", false)) {
-            string = "news";
+        if (kotlin.text.StringsKt.startsWith(typeKey, "news", false)) {
+            typeKey = "news";
         }
-        NotificationType fromKey = NotificationType.Companion.fromKey(string);
-        if (fromKey == null) {
+        NotificationType channelType = NotificationType.Companion.fromKey(typeKey);
+        if (channelType == null) {
             return null;
         }
-        return fromKey.toString();
+        return channelType.toString();
     }
 
     /**
@@ -76,32 +76,29 @@ public final class NotificationFactory {
      * Types without their own wording fall back to the raw "message" value.
      */
     private final String buildMessage() {
-        String string = this.data.getString("sender", "");
+        String sender = this.data.getString("sender", "");
         NotificationType type = getType();
         if (type == null) {
             return this.data.getString("message", "");
         }
         switch (type) {
             case COMMENT: {
-                String string2 = this.context.getString(R.string.notification_message_comment, string);
-                return string2;
+                return this.context.getString(R.string.notification_message_comment, sender);
             }
             case FOLLOW: {
-                String string3 = this.context.getString(R.string.notification_message_follow, string);
-                return string3;
+                return this.context.getString(R.string.notification_message_follow, sender);
             }
             case LIKE: {
                 // A LIKE message carrying "liked_cnt" uses the plural wording with both the sender
                 // and the count.
                 String likedCount = this.data.getString("liked_cnt");
                 if (likedCount == null) {
-                    return this.context.getString(R.string.notification_message_like, string);
+                    return this.context.getString(R.string.notification_message_like, sender);
                 }
-                return this.context.getString(R.string.notification_message_like_multi, string, likedCount);
+                return this.context.getString(R.string.notification_message_like_multi, sender, likedCount);
             }
             case NEWS_REVIEW: {
-                String string5 = this.context.getString(R.string.notification_message_news_review);
-                return string5;
+                return this.context.getString(R.string.notification_message_news_review);
             }
             default:
                 return this.data.getString("message", "");
@@ -125,15 +122,15 @@ public final class NotificationFactory {
         Class cls = InnerWebActivity.class;
         switch (type) {
             case NEWS_REVIEW:
-                String string = this.context.getString(R.string.url_order_history);
+                String orderHistoryUrl = this.context.getString(R.string.url_order_history);
                 intent = new Intent(this.context, cls);
-                intent.putExtra("url", string);
+                intent.putExtra("url", orderHistoryUrl);
                 return intent;
             case COMMENT:
             case LIKE:
                 cls = CodiSpecificActivity.class;
-                String string2 = this.data.getString("codi_id");
-                intent.putExtra("codiId", string2 == null ? null : kotlin.text.StringsKt.toIntOrNull(string2));
+                String commentedCodiId = this.data.getString("codi_id");
+                intent.putExtra("codiId", commentedCodiId == null ? null : kotlin.text.StringsKt.toIntOrNull(commentedCodiId));
                 intent.putExtra("readNotification", true);
                 break;
             case NEWS_CODI:
@@ -152,27 +149,27 @@ public final class NotificationFactory {
                 break;
             case NEWS_ITEM:
                 cls = ItemSpecificActivity.class;
-                String string3 = this.data.getString("item_id");
-                intent.putExtra("itemId", string3 == null ? null : kotlin.text.StringsKt.toIntOrNull(string3));
+                String itemId = this.data.getString("item_id");
+                intent.putExtra("itemId", itemId == null ? null : kotlin.text.StringsKt.toIntOrNull(itemId));
                 break;
             case NEWS_SHOP:
                 cls = EntryListActivity.class;
                 intent.putExtra("type", EntityType.SHOP);
                 intent.putExtra("headerImageUrl", this.data.getString("image_url", null));
-                String string4 = this.data.getString("shop_id");
-                if (string4 != null) {
+                String shopId = this.data.getString("shop_id");
+                if (shopId != null) {
                     // A "shop_id" that is not numeric makes parseInt throw. The same applies to
                     // "event_id" below.
-                    builder.withShopId(Integer.parseInt(string4));
+                    builder.withShopId(Integer.parseInt(shopId));
                     break;
                 }
                 break;
             case NEWS_EVENT:
                 cls = EntryListActivity.class;
                 intent.putExtra("type", EntityType.EVENT);
-                String string5 = this.data.getString("event_id");
-                if (string5 != null) {
-                    builder.withEventId(Integer.parseInt(string5));
+                String eventId = this.data.getString("event_id");
+                if (eventId != null) {
+                    builder.withEventId(Integer.parseInt(eventId));
                     break;
                 }
                 break;
@@ -212,12 +209,12 @@ public final class NotificationFactory {
      * touched counts as enabled.
      */
     private final boolean isNotificationEnabled() {
-        String string = this.data.getString("type", "");
-        String typePrefix = new kotlin.text.Regex("_.*").replace(string, "");
-        for (int i : SettingsFragment.notificationKeys) {
-            String string2 = this.context.getString(i);
-            if (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.text.StringsKt.replace(string2, "notification_", "", false), typePrefix)) {
-                return isPreferenceEnabled(i, true);
+        String type = this.data.getString("type", "");
+        String typePrefix = new kotlin.text.Regex("_.*").replace(type, "");
+        for (int keyResId : SettingsFragment.notificationKeys) {
+            String settingKey = this.context.getString(keyResId);
+            if (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.text.StringsKt.replace(settingKey, "notification_", "", false), typePrefix)) {
+                return isPreferenceEnabled(keyResId, true);
             }
         }
         return false;
@@ -233,29 +230,29 @@ public final class NotificationFactory {
         }
         // The bold HTML wrapper is added around the title only for display. The plain title is
         // kept for the intent extra and the analytics label.
-        String string = this.data.getString("title", this.context.getString(R.string.notification_title));
-        String buildMessage = buildMessage();
-        Intent buildIntent = buildIntent();
-        if (buildIntent == null) {
+        String title = this.data.getString("title", this.context.getString(R.string.notification_title));
+        String message = buildMessage();
+        Intent intent = buildIntent();
+        if (intent == null) {
             return null;
         }
         String notificationType = getNotificationType();
         if (notificationType == null) {
             return null;
         }
-        buildIntent.putExtra("isFromNotification", true);
-        buildIntent.putExtra("notificationLabel", string);
+        intent.putExtra("isFromNotification", true);
+        intent.putExtra("notificationLabel", title);
         // A fresh action per notification keeps the intents from comparing equal. Extras are
         // ignored when pending intents are compared, so with request code 0 a later notification
         // could otherwise reuse an earlier one's target.
-        buildIntent.setAction(String.valueOf(System.currentTimeMillis()));
-        PendingIntent activity = PendingIntent.getActivity(this.context, 0, buildIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        refreshWidget();
+        intent.setAction(String.valueOf(System.currentTimeMillis()));
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        countLikeForReviewPrompt();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, notificationType);
         builder.setSmallIcon(R.drawable.ic_stat_notifiaction);
-        NotificationCompat.Builder titledBuilder = builder.setContentTitle(StringKt.toHtmlDefault("<b>" + string + "</b>", null, 1, null));
-        titledBuilder.setContentText(buildMessage);
-        NotificationCompat.Builder styledBuilder = titledBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(buildMessage));
+        NotificationCompat.Builder titledBuilder = builder.setContentTitle(StringKt.toHtmlDefault("<b>" + title + "</b>", null, 1, null));
+        titledBuilder.setContentText(message);
+        NotificationCompat.Builder styledBuilder = titledBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         styledBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         styledBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         styledBuilder.setAutoCancel(true);
@@ -263,23 +260,23 @@ public final class NotificationFactory {
         styledBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
         styledBuilder.setColor(ContextCompat.getColor(this.context, R.color.basic));
         styledBuilder.setLights(ContextCompat.getColor(this.context, R.color.basic), 1000, 1000);
-        styledBuilder.setContentIntent(activity);
+        styledBuilder.setContentIntent(pendingIntent);
         // A missing count arrives as "-1" and leaves the badge count unset. Any non-numeric value
         // makes parseInt throw.
-        int parseInt = Integer.parseInt(this.data.getString("unread_count", "-1"));
-        if (parseInt != -1) {
-            styledBuilder.setNumber(parseInt);
+        int unreadCount = Integer.parseInt(this.data.getString("unread_count", "-1"));
+        if (unreadCount != -1) {
+            styledBuilder.setNumber(unreadCount);
         }
         // When an image loads, a picture style carrying the same message is passed to the builder
         // after the text style.
-        Bitmap loadBitmap = ScreenHelper.INSTANCE.loadBitmap(this.data.getString("image_url", null));
-        if (loadBitmap != null) {
+        Bitmap image = ScreenHelper.INSTANCE.loadBitmap(this.data.getString("image_url", null));
+        if (image != null) {
             NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
-            pictureStyle.setSummaryText(buildMessage);
-            pictureStyle.bigPicture(loadBitmap);
+            pictureStyle.setSummaryText(message);
+            pictureStyle.bigPicture(image);
             styledBuilder.setStyle(pictureStyle);
         }
-        Analytics.INSTANCE.sendEventByResIdWithLabel(R.string.category_notification, R.string.action_receive_notification, string);
+        Analytics.INSTANCE.sendEventByResIdWithLabel(R.string.category_notification, R.string.action_receive_notification, title);
         return styledBuilder.build();
     }
 

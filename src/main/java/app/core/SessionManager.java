@@ -62,30 +62,30 @@ public final class SessionManager {
     }
 
     public static final String getToken() {
-        String str;
+        String token;
         SessionManager sessionManager = INSTANCE;
-        String string = sessionManager.getPreferences().getString("CodibookTokenEncrypted", null);
-        if (string != null) {
+        String storedToken = sessionManager.getPreferences().getString("CodibookTokenEncrypted", null);
+        if (storedToken != null) {
             // A stored value is passed through encodeValue when read. saveToken passes it through
             // decodeValue when written, so the two must stay paired.
-            str = PackageCipher.instance.encodeValue(string);
+            token = PackageCipher.instance.encodeValue(storedToken);
         } else {
             // Migrates a token stored in plain form to the encrypted key
-            String string2 = sessionManager.getPreferences().getString("CodibookToken", null);
-            if (string2 == null) {
+            String plainToken = sessionManager.getPreferences().getString("CodibookToken", null);
+            if (plainToken == null) {
                 return null;
             }
             // saveToken also removes the plain key, so this migration happens at most once.
-            saveToken(string2);
-            str = string2;
+            saveToken(plainToken);
+            token = plainToken;
         }
-        return str;
+        return token;
     }
 
-    public static final void saveToken(String str) {
+    public static final void saveToken(String token) {
         SharedPreferences.Editor edit = INSTANCE.getPreferences().edit();
         edit.remove("CodibookToken");
-        edit.putString("CodibookTokenEncrypted", PackageCipher.instance.decodeValue(str));
+        edit.putString("CodibookTokenEncrypted", PackageCipher.instance.decodeValue(token));
         edit.apply();
     }
 
@@ -96,29 +96,29 @@ public final class SessionManager {
     /**
      * Passing null removes the stored id. The other call receives an empty string instead of null.
      */
-    public static final void saveUserId(String str) {
+    public static final void saveUserId(String userId) {
         SharedPreferences.Editor edit = INSTANCE.getPreferences().edit();
-        edit.putString("CodibookId", str);
+        edit.putString("CodibookId", userId);
         edit.apply();
-        if (str == null) {
-            str = "";
+        if (userId == null) {
+            userId = "";
         }
-        CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setUserId(str);
+        CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setUserId(userId);
     }
 
     /**
      * Returns the URL unchanged when logged out or when no one-time code can be made. Otherwise it
      * returns a link on the default host with the URL as "next" plus the code.
      */
-    public static final String wrapUrlWithSession(String str) {
+    public static final String wrapUrlWithSession(String url) {
         boolean isLoggedIn = isLoggedIn();
         SessionManager sessionManager = INSTANCE;
         if (!isLoggedIn) {
-            return str;
+            return url;
         }
         String otpToken = sessionManager.getOtpToken();
         if (otpToken == null) {
-            return str;
+            return url;
         }
         try {
             // Lets the catch below compile; building the query may fail with this exception
@@ -126,7 +126,7 @@ public final class SessionManager {
                 throw (UnsupportedEncodingException) null;
             }
             ParamList paramList = new ParamList();
-            paramList.append(kotlin.TuplesKt.to("next", str));
+            paramList.append(kotlin.TuplesKt.to("next", url));
             paramList.append(kotlin.TuplesKt.to("p", otpToken));
             String userKey = sessionManager.getUserKey();
             // Prefers the profile's user key and falls back to the stored id. The same order is
@@ -141,19 +141,19 @@ public final class SessionManager {
             }
             return sessionManager.getContext().getString(R.string.url_default) + "/link?" + paramList;
         } catch (UnsupportedEncodingException e) {
-            return str;
+            return url;
         }
     }
 
     private final String getUserKey() {
-        String str;
+        String userKey;
         JSONObject profile = getProfile();
         if (profile == null) {
-            str = null;
+            userKey = null;
         } else {
-            str = JsonObjectKt.optString(profile, "user_key");
+            userKey = JsonObjectKt.optString(profile, "user_key");
         }
-        return str;
+        return userKey;
     }
 
     /**
@@ -176,14 +176,14 @@ public final class SessionManager {
      * code".
      */
     public final String getOtpToken() {
-        String str;
+        String otpToken;
         try {
-            str = TotpGenerator.generateCode(getSessionSignature());
+            otpToken = TotpGenerator.generateCode(getSessionSignature());
         } catch (Exception e) {
             Logger2.INSTANCE.logException("SessionManager", e);
-            str = null;
+            otpToken = null;
         }
-        return str;
+        return otpToken;
     }
 
     public final boolean isIntroShown() {
@@ -246,12 +246,12 @@ public final class SessionManager {
     /**
      * Pass in the login state seen earlier. True means a login or a logout happened since then.
      */
-    public static final boolean hasLoginChanged(boolean z) {
-        return z != isLoggedIn();
+    public static final boolean hasLoginChanged(boolean wasLoggedIn) {
+        return wasLoggedIn != isLoggedIn();
     }
 
-    public final boolean isCurrentUser(String str) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(getCodibookId(), str);
+    public final boolean isCurrentUser(String userId) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(getCodibookId(), userId);
     }
 
     /**
@@ -268,21 +268,21 @@ public final class SessionManager {
         return false;
     }
 
-    public final String facebookKey(String str) {
-        return "_sx.facebook." + str;
+    public final String facebookKey(String id) {
+        return "_sx.facebook." + id;
     }
 
-    public final String lineKey(String str) {
-        return "_sx.line." + str;
+    public final String lineKey(String id) {
+        return "_sx.line." + id;
     }
 
     public final void logoutFacebook() {
         LoginManager.getInstance().logOut();
     }
 
-    public final void saveInstallReferrer(String str) {
+    public final void saveInstallReferrer(String referrer) {
         SharedPreferences.Editor edit = getPreferences().edit();
-        edit.putString("installReferrer", str);
+        edit.putString("installReferrer", referrer);
         edit.apply();
     }
 
@@ -295,24 +295,24 @@ public final class SessionManager {
      * null.
      */
     public final ParamList buildRequestParams() {
-        ParamList emptyParamList = ParamListsKt.emptyParamList();
+        ParamList params = ParamListsKt.emptyParamList();
         if (!isLoggedIn()) {
-            return emptyParamList;
+            return params;
         }
-        emptyParamList.append(kotlin.TuplesKt.to("codibook_currency", DeviceInfo.getCurrency()));
-        emptyParamList.append(kotlin.TuplesKt.to("codibook_user_agent", UserAgent.userAgent()));
+        params.append(kotlin.TuplesKt.to("codibook_currency", DeviceInfo.getCurrency()));
+        params.append(kotlin.TuplesKt.to("codibook_user_agent", UserAgent.userAgent()));
         SessionManager sessionManager = INSTANCE;
-        emptyParamList.append(kotlin.TuplesKt.to("codibook_otp", sessionManager.getOtpToken()));
+        params.append(kotlin.TuplesKt.to("codibook_otp", sessionManager.getOtpToken()));
         String userKey = sessionManager.getUserKey();
         if (userKey != null) {
-            emptyParamList.append(kotlin.TuplesKt.to("codibook_otp_user_key", userKey));
+            params.append(kotlin.TuplesKt.to("codibook_otp_user_key", userKey));
         } else {
             String codibookId = getCodibookId();
             if (codibookId != null) {
-                emptyParamList.append(kotlin.TuplesKt.to("codibook_otp_user_id", codibookId));
+                params.append(kotlin.TuplesKt.to("codibook_otp_user_id", codibookId));
             }
         }
-        return emptyParamList;
+        return params;
     }
 
     /**
@@ -320,11 +320,11 @@ public final class SessionManager {
      */
     public final JSONObject getProfile() {
         try {
-            String string = getPreferences().getString("profile", "");
-            if (string == null) {
-                string = "";
+            String profile = getPreferences().getString("profile", "");
+            if (profile == null) {
+                profile = "";
             }
-            return new JSONObject(string);
+            return new JSONObject(profile);
         } catch (NullPointerException | JSONException e) {
             return null;
         }
@@ -353,9 +353,9 @@ public final class SessionManager {
         edit.remove("lastTokenExtended");
         edit.remove("profile");
         edit.apply();
-        SharedPreferences.Editor edit2 = sessionManager.getContext().getSharedPreferences("CommonWebAppInterface", Context.MODE_PRIVATE).edit();
-        edit2.clear();
-        edit2.apply();
+        SharedPreferences.Editor webEdit = sessionManager.getContext().getSharedPreferences("CommonWebAppInterface", Context.MODE_PRIVATE).edit();
+        webEdit.clear();
+        webEdit.apply();
         // Runs after the session keys are removed, so it sees the logged-out state.
         FcmManager.registerOrUpdate();
         ShortcutPublisher.publishShortcuts(sessionManager.getContext());

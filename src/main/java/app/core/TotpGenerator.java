@@ -36,8 +36,8 @@ public abstract class TotpGenerator {
         return computeHmacOtp(hex, time.toString(), Integer.toString(length));
     }
 
-    private static String computeHmacOtp(String secret, String key, String digits) {
-        return truncatedHmacOtp(secret, key, digits, "HmacSHA1");
+    private static String computeHmacOtp(String secret, String time, String digits) {
+        return truncatedHmacOtp(secret, time, digits, "HmacSHA1");
     }
 
     private static String truncatedHmacOtp(String secret, String time, String digits, String algo) {
@@ -88,11 +88,11 @@ public abstract class TotpGenerator {
     /**
      * Checked security exceptions are rethrown unchecked as UndeclaredThrowableException.
      */
-    private static byte[] hmacDigest(String msg, byte[] keyByte, byte[] message) {
+    private static byte[] hmacDigest(String algorithm, byte[] keyByte, byte[] message) {
         byte[] bytes;
         try {
             Mac hmac;
-            hmac = Mac.getInstance(msg);
+            hmac = Mac.getInstance(algorithm);
             SecretKeySpec macKey = new SecretKeySpec(keyByte, "RAW");
             hmac.init(macKey);
             bytes = hmac.doFinal(message);

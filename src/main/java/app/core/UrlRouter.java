@@ -231,8 +231,8 @@ public final class UrlRouter {
                 break;
                 
             case CODIES:
-                String t = QueryParams.getDecodedParameter(sanitizer, "title");
-                intent.putExtra("title", t != null ? StringKt.capitalizeWords(t) : null);
+                String listTitle = QueryParams.getDecodedParameter(sanitizer, "title");
+                intent.putExtra("title", listTitle != null ? StringKt.capitalizeWords(listTitle) : null);
                 intent.putExtra("type", EntityType.CODI);
                 cls = EntryListActivity.class;
                 break;
@@ -292,8 +292,8 @@ public final class UrlRouter {
                 
             case COLLECTION:
                 if ((key != null) && StringsKt.toIntOrNull(key) != null) {
-                    int cId = StringsKt.toIntOrNull(key).intValue();
-                    qb.withCollectionId(cId);
+                    int collectionId = StringsKt.toIntOrNull(key).intValue();
+                    qb.withCollectionId(collectionId);
                     intent.putExtra("type", EntityType.COLLECTION);
                     cls = EntryListActivity.class;
                 } else {

@@ -19,7 +19,7 @@ public abstract class QueryParams {
     Intrinsics.checkNotNullParameter($this$getDecodedParameter, "<this>");
     Intrinsics.checkNotNullParameter(parameter, "parameter");
     String value = $this$getDecodedParameter.getValue(parameter);
-    // Null when the parameter is absent; otherwise the value is URL-decoded before J0 is applied.
+    // Null when the parameter is absent; otherwise the value is URL-decoded, then trimmed.
     return value != null ? kotlin.text.StringsKt.trim(decodeUtf8(value)).toString() : null;
   }
 

@@ -23,26 +23,24 @@ public enum CodiCategory {
         // "this" goes through the lowercase toString, so CURVE looks up "category_curve".
         // getIdentifier gives 0 when no such resource exists, and getString(0) then throws
         // Resources.NotFoundException.
-        String string = resources.getString(resources.getIdentifier("category_" + this, "string",
+        return resources.getString(resources.getIdentifier("category_" + this, "string",
                 context.getPackageName()));
-        return string;
     }
 
     @Override
     public String toString() {
         // Locale.ROOT keeps keys stable; under a Turkish locale PETITE would otherwise become
         // "petıte".
-        String obj = super.toString().toLowerCase(Locale.ROOT);
-        return obj;
+        return super.toString().toLowerCase(Locale.ROOT);
     }
 
     public static final class CodiCategoryCompanion {
         /**
          * Exact, case-sensitive match on lowercase names: "CURVE" or null returns null.
          */
-        public final CodiCategory fromString(String str) {
+        public final CodiCategory fromString(String name) {
             for (CodiCategory category : CodiCategory.values()) {
-                if (Intrinsics.areEqual(category.toString(), str)) {
+                if (Intrinsics.areEqual(category.toString(), name)) {
                     return category;
                 }
             }

@@ -23,8 +23,7 @@ public enum ContentCategory {
         public String toString() {
             // This lowercases the companion's own default string; ContentCategory constants still
             // print uppercase names.
-            String obj = super.toString().toLowerCase(Locale.ROOT);
-            return obj;
+            return super.toString().toLowerCase(Locale.ROOT);
         }
     }
 }

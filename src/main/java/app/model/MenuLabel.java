@@ -16,12 +16,11 @@ public enum MenuLabel {
 
     private final int titleResId;
 
-    MenuLabel(int i) {
-        this.titleResId = i;
+    MenuLabel(int titleResId) {
+        this.titleResId = titleResId;
     }
 
     public final String getTitle(Context context) {
-        String string = context.getResources().getString(titleResId);
-        return string;
+        return context.getResources().getString(titleResId);
     }
 }

@@ -25,8 +25,8 @@ public enum NotificationType {
     /**
      * Keys must stay unique even ignoring case, or fromKey returns only the first declared match.
      */
-    NotificationType(String str) {
-        this.key = str;
+    NotificationType(String key) {
+        this.key = key;
     }
 
     public static final String getKey(NotificationType notificationType) {
@@ -48,11 +48,11 @@ public enum NotificationType {
         }
 
         // Case-insensitive lookup by key.
-        public final NotificationType fromKey(String str) {
+        public final NotificationType fromKey(String key) {
             // Null or unmatched input yields null; "News_Cart" yields NEWS_CART.
-            if (str != null) {
+            if (key != null) {
                 for (NotificationType type : NotificationType.values()) {
-                    if (StringsKt.equals(str, NotificationType.getKey(type), true)) {
+                    if (StringsKt.equals(key, NotificationType.getKey(type), true)) {
                         return type;
                     }
                 }

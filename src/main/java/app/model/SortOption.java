@@ -20,15 +20,14 @@ public enum SortOption {
     @Override
     public String toString() {
         // Locale.ROOT keeps output locale-independent; PRICE_DESC gives "price_desc".
-        String obj = super.toString().toLowerCase(Locale.ROOT);
-        return obj;
+        return super.toString().toLowerCase(Locale.ROOT);
     }
 
     public static final class SortOptionCompanion {
-        public final SortOption fromString(String str) {
+        public final SortOption fromString(String name) {
             for (SortOption option : SortOption.values()) {
                 // Exact, case-sensitive match, so "RECENT" or null returns null.
-                if (Intrinsics.areEqual(option.toString(), str)) {
+                if (Intrinsics.areEqual(option.toString(), name)) {
                     return option;
                 }
             }

@@ -22,18 +22,18 @@ public final class SearchQueryBuilder {
         this.params = new ParamList();
     }
 
-    public final SearchQueryBuilder withKeyword(String str) {
-        Intrinsics.checkNotNullParameter(str, "keyword");
-        this.params.put("query", str);
+    public final SearchQueryBuilder withKeyword(String keyword) {
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        this.params.put("query", keyword);
         return this;
     }
 
     /**
      * -1 means no shop filter and is skipped. Any other value, null included, is stored.
      */
-    public final SearchQueryBuilder withShopId(Integer num) {
-        if (num == null || num.intValue() != -1) {
-            this.params.put("shop_id", num);
+    public final SearchQueryBuilder withShopId(Integer shopId) {
+        if (shopId == null || shopId.intValue() != -1) {
+            this.params.put("shop_id", shopId);
         }
         return this;
     }
@@ -42,26 +42,26 @@ public final class SearchQueryBuilder {
      * A null or empty list adds nothing. Duplicates collapse while keeping first-seen order, so
      * [3, 1, 3] becomes {3, 1}.
      */
-    public final SearchQueryBuilder withShopIds(List<Integer> list) {
-        if (!(list == null || list.isEmpty())) {
-            this.params.put("shop_ids", new LinkedHashSet(list));
+    public final SearchQueryBuilder withShopIds(List<Integer> shopIds) {
+        if (!(shopIds == null || shopIds.isEmpty())) {
+            this.params.put("shop_ids", new LinkedHashSet(shopIds));
         }
         return this;
     }
 
-    public final SearchQueryBuilder withStyle(String str) {
-        Intrinsics.checkNotNullParameter(str, "style");
-        this.params.put("style", str);
+    public final SearchQueryBuilder withStyle(String style) {
+        Intrinsics.checkNotNullParameter(style, "style");
+        this.params.put("style", style);
         return this;
     }
 
     /**
      * Writes the same "query" key as withKeyword, and also sets where=user_id.
      */
-    public final SearchQueryBuilder withUserQuery(String str) {
-        Intrinsics.checkNotNullParameter(str, "userId");
+    public final SearchQueryBuilder withUserQuery(String userId) {
+        Intrinsics.checkNotNullParameter(userId, "userId");
         this.params.put("where", "user_id");
-        this.params.put("query", str);
+        this.params.put("query", userId);
         return this;
     }
 
@@ -84,25 +84,25 @@ public final class SearchQueryBuilder {
         }
     }
 
-    public final SearchQueryBuilder removeParam(String str) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        this.params.removeByKey(str);
+    public final SearchQueryBuilder removeParam(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        this.params.removeByKey(key);
         return this;
     }
 
     /**
      * Follows the same -1 rule as withShopId.
      */
-    public final SearchQueryBuilder withBrandId(Integer num) {
-        if (num == null || num.intValue() != -1) {
-            this.params.put("brand_id", num);
+    public final SearchQueryBuilder withBrandId(Integer brandId) {
+        if (brandId == null || brandId.intValue() != -1) {
+            this.params.put("brand_id", brandId);
         }
         return this;
     }
 
-    public final SearchQueryBuilder withBrandIds(List<Integer> list) {
-        if (!(list == null || list.isEmpty())) {
-            this.params.put("brand_ids", new LinkedHashSet(list));
+    public final SearchQueryBuilder withBrandIds(List<Integer> brandIds) {
+        if (!(brandIds == null || brandIds.isEmpty())) {
+            this.params.put("brand_ids", new LinkedHashSet(brandIds));
         }
         return this;
     }
@@ -110,16 +110,16 @@ public final class SearchQueryBuilder {
     /**
      * This key carries the [] suffix, unlike the other id-list keys.
      */
-    public final SearchQueryBuilder withCodiIds(List<Integer> list) {
-        if (!(list == null || list.isEmpty())) {
-            this.params.put("codi_ids[]", new LinkedHashSet(list));
+    public final SearchQueryBuilder withCodiIds(List<Integer> codiIds) {
+        if (!(codiIds == null || codiIds.isEmpty())) {
+            this.params.put("codi_ids[]", new LinkedHashSet(codiIds));
         }
         return this;
     }
 
-    public final SearchQueryBuilder withItemIds(List<Integer> list) {
-        if (!(list == null || list.isEmpty())) {
-            this.params.put("item_ids", new LinkedHashSet(list));
+    public final SearchQueryBuilder withItemIds(List<Integer> itemIds) {
+        if (!(itemIds == null || itemIds.isEmpty())) {
+            this.params.put("item_ids", new LinkedHashSet(itemIds));
         }
         return this;
     }
@@ -127,10 +127,10 @@ public final class SearchQueryBuilder {
     /**
      * Null values are skipped rather than stored.
      */
-    public final SearchQueryBuilder withParam(String str, Object obj) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        if (obj != null) {
-            this.params.put(str, obj);
+    public final SearchQueryBuilder withParam(String key, Object value) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (value != null) {
+            this.params.put(key, value);
         }
         return this;
     }
@@ -152,8 +152,8 @@ public final class SearchQueryBuilder {
      * Sent as the int 1 or 0. withReload sends the strings "1"/"0", and withGroupBy sends the raw
      * boolean.
      */
-    public final SearchQueryBuilder withSale(boolean z) {
-        this.params.put("sale", z ? 1 : 0);
+    public final SearchQueryBuilder withSale(boolean sale) {
+        this.params.put("sale", sale ? 1 : 0);
         return this;
     }
 
@@ -168,20 +168,20 @@ public final class SearchQueryBuilder {
         return this;
     }
 
-    public final SearchQueryBuilder withStyleId(int i) {
-        this.params.put("style_id", i);
+    public final SearchQueryBuilder withStyleId(int styleId) {
+        this.params.put("style_id", styleId);
         return this;
     }
 
-    public final SearchQueryBuilder withSubTitle(String str) {
-        if (str != null) {
-            this.params.put("sub_title", str);
+    public final SearchQueryBuilder withSubTitle(String subTitle) {
+        if (subTitle != null) {
+            this.params.put("sub_title", subTitle);
         }
         return this;
     }
 
-    public final SearchQueryBuilder withNukki(boolean z) {
-        this.params.put("nukki", z ? 1 : 0);
+    public final SearchQueryBuilder withNukki(boolean nukki) {
+        this.params.put("nukki", nukki ? 1 : 0);
         return this;
     }
 
@@ -189,9 +189,9 @@ public final class SearchQueryBuilder {
         return this.params;
     }
 
-    public final SearchQueryBuilder withCategoryId(String str) {
-        if (str != null) {
-            this.params.put("category_id", str);
+    public final SearchQueryBuilder withCategoryId(String categoryId) {
+        if (categoryId != null) {
+            this.params.put("category_id", categoryId);
         }
         return this;
     }
@@ -203,9 +203,9 @@ public final class SearchQueryBuilder {
         return this;
     }
 
-    public final SearchQueryBuilder withCollectionId(Integer num) {
-        if (num != null) {
-            this.params.put("collection_id", num);
+    public final SearchQueryBuilder withCollectionId(Integer collectionId) {
+        if (collectionId != null) {
+            this.params.put("collection_id", collectionId);
         }
         return this;
     }
@@ -214,71 +214,71 @@ public final class SearchQueryBuilder {
      * Stores the value as given, null included. The same holds for the event, feeder, liker and
      * user ids.
      */
-    public final SearchQueryBuilder withColor(String str) {
-        this.params.put("color", str);
+    public final SearchQueryBuilder withColor(String color) {
+        this.params.put("color", color);
         return this;
     }
 
-    public final SearchQueryBuilder withEventId(Integer num) {
-        this.params.put("event_id", num);
+    public final SearchQueryBuilder withEventId(Integer eventId) {
+        this.params.put("event_id", eventId);
         return this;
     }
 
-    public final SearchQueryBuilder withFeederId(String str) {
-        this.params.put("feeder_id", str);
+    public final SearchQueryBuilder withFeederId(String feederId) {
+        this.params.put("feeder_id", feederId);
         return this;
     }
 
-    public final SearchQueryBuilder withGroupBy(boolean z) {
-        this.params.put("groupby", z);
+    public final SearchQueryBuilder withGroupBy(boolean groupBy) {
+        this.params.put("groupby", groupBy);
         return this;
     }
 
-    public final SearchQueryBuilder withIncludeCodiItems(boolean z) {
-        this.params.put("includeCodiItems", z ? 1 : 0);
+    public final SearchQueryBuilder withIncludeCodiItems(boolean includeCodiItems) {
+        this.params.put("includeCodiItems", includeCodiItems ? 1 : 0);
         return this;
     }
 
-    public final SearchQueryBuilder withItemId(int i) {
-        this.params.put("item_id", i);
+    public final SearchQueryBuilder withItemId(int itemId) {
+        this.params.put("item_id", itemId);
         return this;
     }
 
-    public final SearchQueryBuilder withLikerId(String str) {
-        this.params.put("liker_id", str);
+    public final SearchQueryBuilder withLikerId(String likerId) {
+        this.params.put("liker_id", likerId);
         return this;
     }
 
-    public final SearchQueryBuilder withLimit(int i) {
-        this.params.put("limit", i);
+    public final SearchQueryBuilder withLimit(int limit) {
+        this.params.put("limit", limit);
         return this;
     }
 
-    public final SearchQueryBuilder withUserId(String str) {
-        this.params.put("user_id", str);
+    public final SearchQueryBuilder withUserId(String userId) {
+        this.params.put("user_id", userId);
         return this;
     }
 
-    public final SearchQueryBuilder withOrderable(boolean z) {
-        this.params.put("orderable", z ? 1 : 0);
+    public final SearchQueryBuilder withOrderable(boolean orderable) {
+        this.params.put("orderable", orderable ? 1 : 0);
         return this;
     }
 
-    public final SearchQueryBuilder withOrigin(String str) {
-        if (str != null) {
-            this.params.put("origin", str);
+    public final SearchQueryBuilder withOrigin(String origin) {
+        if (origin != null) {
+            this.params.put("origin", origin);
         }
         return this;
     }
 
-    public final SearchQueryBuilder withPage(int i) {
-        this.params.put("page", i);
+    public final SearchQueryBuilder withPage(int page) {
+        this.params.put("page", page);
         return this;
     }
 
-    public final SearchQueryBuilder withParentId(String str) {
-        if (str != null) {
-            this.params.put("parent_id", str);
+    public final SearchQueryBuilder withParentId(String parentId) {
+        if (parentId != null) {
+            this.params.put("parent_id", parentId);
         }
         return this;
     }
@@ -286,8 +286,8 @@ public final class SearchQueryBuilder {
     /**
      * Sent as the string "1" or "0", unlike the int flags elsewhere in this class.
      */
-    public final SearchQueryBuilder withReload(boolean z) {
-        this.params.put("reload", z ? "1" : "0");
+    public final SearchQueryBuilder withReload(boolean reload) {
+        this.params.put("reload", reload ? "1" : "0");
         return this;
     }
 }

@@ -14,9 +14,9 @@ public final class TypedArgsBuilder {
     private final Bundle args;
     private final MenuLabel type;
 
-    public TypedArgsBuilder(MenuLabel menuLabel) {
-        Intrinsics.checkNotNullParameter(menuLabel, "type");
-        this.type = menuLabel;
+    public TypedArgsBuilder(MenuLabel type) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        this.type = type;
         this.args = new Bundle();
     }
 
@@ -25,15 +25,15 @@ public final class TypedArgsBuilder {
         return this.args;
     }
 
-    public final TypedArgsBuilder withKeyword(String str) {
-        Intrinsics.checkNotNullParameter(str, "keyword");
-        this.args.putString("keyword", str);
+    public final TypedArgsBuilder withKeyword(String keyword) {
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        this.args.putString("keyword", keyword);
         return this;
     }
 
-    public final TypedArgsBuilder withUserId(String str) {
-        Intrinsics.checkNotNullParameter(str, "userId");
-        this.args.putString("user_id", str);
+    public final TypedArgsBuilder withUserId(String userId) {
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        this.args.putString("user_id", userId);
         return this;
     }
 }

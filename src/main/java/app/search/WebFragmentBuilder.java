@@ -27,19 +27,19 @@ public final class WebFragmentBuilder {
     private String url;
     private WebFragment.WebType webType;
 
-    public WebFragmentBuilder(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        this.url = str;
+    public WebFragmentBuilder(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        this.url = url;
         // The application context must already exist when the builder is created.
         Context appContext = CodibookApplication.Companion.getAppContext();
-        String string = appContext.getString(R.string.url_domain);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.url_domain)");
+        String domain = appContext.getString(R.string.url_domain);
+        Intrinsics.checkNotNullExpressionValue(domain, "context.getString(R.string.url_domain)");
         // Only a url that passes the check against url_domain gets webview=1 and the device locale
         // appended. Any other url is stored unchanged.
-        if (kotlin.text.StringsKt.contains(this.url, string, false)) {
-            String builder = Uri.parse(this.url).buildUpon().appendQueryParameter("webview", "1").appendQueryParameter("codibook_locale", DeviceInfo.getLocale()).build().toString();
-            Intrinsics.checkNotNullExpressionValue(builder, "parse(url)\n             …              .toString()");
-            this.url = builder;
+        if (kotlin.text.StringsKt.contains(this.url, domain, false)) {
+            String webViewUrl = Uri.parse(this.url).buildUpon().appendQueryParameter("webview", "1").appendQueryParameter("codibook_locale", DeviceInfo.getLocale()).build().toString();
+            Intrinsics.checkNotNullExpressionValue(webViewUrl, "parse(url)\n             …              .toString()");
+            this.url = webViewUrl;
         }
         this.args = new Bundle();
         // The stored url is the rewritten one whenever the rewrite applied.
@@ -47,16 +47,16 @@ public final class WebFragmentBuilder {
         Logger2.instance.verbose("WebFragmentBuilder", "url = " + this.url);
     }
 
-    public final WebFragmentBuilder withPostData(String str) {
-        Intrinsics.checkNotNullParameter(str, "data");
-        this.args.putString("postData", str);
+    public final WebFragmentBuilder withPostData(String postData) {
+        Intrinsics.checkNotNullParameter(postData, "data");
+        this.args.putString("postData", postData);
         return this;
     }
 
-    public final WebFragmentBuilder withWebType(WebFragment.WebType webType2) {
-        Intrinsics.checkNotNullParameter(webType2, "type");
-        this.webType = webType2;
-        this.args.putSerializable("webType", webType2);
+    public final WebFragmentBuilder withWebType(WebFragment.WebType webType) {
+        Intrinsics.checkNotNullParameter(webType, "type");
+        this.webType = webType;
+        this.args.putSerializable("webType", webType);
         return this;
     }
 
@@ -71,13 +71,13 @@ public final class WebFragmentBuilder {
         return WebFragment.FACTORY.newInstance(this.args);
     }
 
-    public final WebFragmentBuilder withRefresh(boolean z) {
-        this.args.putBoolean("useRefresh", z);
+    public final WebFragmentBuilder withRefresh(boolean useRefresh) {
+        this.args.putBoolean("useRefresh", useRefresh);
         return this;
     }
 
-    public final WebFragmentBuilder withDarkMode(boolean z) {
-        this.args.putBoolean("useDarkMode", z);
+    public final WebFragmentBuilder withDarkMode(boolean useDarkMode) {
+        this.args.putBoolean("useDarkMode", useDarkMode);
         return this;
     }
 
@@ -90,8 +90,8 @@ public final class WebFragmentBuilder {
         }
     }
 
-    public final WebFragmentBuilder withNested(boolean z) {
-        this.args.putBoolean("useNested", z);
+    public final WebFragmentBuilder withNested(boolean useNested) {
+        this.args.putBoolean("useNested", useNested);
         return this;
     }
 }
