@@ -38,7 +38,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * Not an override: calling centerCrop() directly on this type still returns a plain RequestBuilder, so
      * chains lose this type unless this name is used.
      */
-    public GlideRequestBuilder<TranscodeType> dontTransition() {
+    public GlideRequestBuilder<TranscodeType> typedCenterCrop() {
         return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
@@ -109,8 +109,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * New name rather than an override, so override(int) called directly returns the wider superclass
      * type.
      */
-    public GlideRequestBuilder<TranscodeType> withPlaceholderRes(int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.override(resourceId);
+    public GlideRequestBuilder<TranscodeType> typedOverride(int size) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(size);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> placeholder(int size) {
-        return (GlideRequestBuilder<TranscodeType>) super.placeholder(size);
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override

@@ -22,11 +22,11 @@ final class TimeSyncCallback extends Lambda implements SingleArgCallback {
         if (payload == null)
             return;
 
-        JSONObject obj = payload.toJsonObject();
-        if (obj == null)
+        JSONObject reply = payload.toJsonObject();
+        if (reply == null)
             return;
 
-        long time = obj.optLong("timestamp", -1L);
+        long time = reply.optLong("timestamp", -1L);
         if (time == -1L)
             return;
 
@@ -49,8 +49,8 @@ final class TimeSyncCallback extends Lambda implements SingleArgCallback {
      * Adapter for the callback interface. It always returns Unit.
      */
     @Override
-    public Object invoke(Object o) {
-        onTimeResponse((JsonPayload) o);
+    public Object invoke(Object payload) {
+        onTimeResponse((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public abstract class JsonArrayKt {
 		return randomObjectsArray;
 	}
 	
-	public static final Iterator iterator2(JSONArray $this$iterator) {
+	public static final Iterator iterator(JSONArray $this$iterator) {
 		Intrinsics.checkNotNullParameter($this$iterator, "<this>");
 		final class ItemGetter extends Lambda implements Function1 {
 			ItemGetter() {

@@ -98,9 +98,9 @@ public abstract class ViewExtensions {
   }
 
   /** Creates and shows a toast. */
-  public static final Toast showToast(View toastMaker, int msg, int duration) {
-    Intrinsics.checkNotNullParameter(toastMaker, "<this>");
-    Toast toast = Toast.makeText(toastMaker.getContext(), msg, duration);
+  public static final Toast showToast(View view, int msg, int duration) {
+    Intrinsics.checkNotNullParameter(view, "<this>");
+    Toast toast = Toast.makeText(view.getContext(), msg, duration);
     toast.show();
     return toast;
   }

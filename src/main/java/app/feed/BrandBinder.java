@@ -31,7 +31,7 @@ final class BrandBinder extends Lambda implements Function1 {
         this.context = context;
     }
 
-    public final void invoke2(JsonPayload payload) {
+    public final void bindBrand(JsonPayload payload) {
         // A null payload, or one that is not a JSON object, leaves the header unfilled.
         JSONObject brand = payload != null ? payload.toJsonObject() : null;
         if (brand == null) return;
@@ -52,7 +52,7 @@ final class BrandBinder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object payload) {
-        invoke2((JsonPayload) payload);
+        bindBrand((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 }

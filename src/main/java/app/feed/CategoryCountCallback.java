@@ -22,7 +22,7 @@ final class CategoryCountCallback extends Lambda implements Function0 {
         this.categoryView = categoryView;
     }
 
-    public final void invoke2() {
+    public final void removeIfSingleCategory() {
         CategoryView categoryView = this.categoryView;
         // With 0 or 1 categories there is nothing to choose between, so the view is detached. The
         // rest of the header stays in place.
@@ -33,7 +33,7 @@ final class CategoryCountCallback extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        invoke2();
+        removeIfSingleCategory();
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ final class CollectionBinder extends Lambda implements Function1 {
         this.context = context;
     }
 
-    public final void invoke2(JsonPayload payload) {
+    public final void bindCollection(JsonPayload payload) {
         JSONArray jsonArray = payload != null ? payload.toJsonArray() : null;
         JSONObject collection = jsonArray != null ? jsonArray.optJSONObject(0) : null;
         // A missing payload, non-array payload or empty array hides the whole header.
@@ -76,7 +76,7 @@ final class CollectionBinder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object payload) {
-        invoke2((JsonPayload) payload);
+        bindCollection((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ final class ContestBinder extends Lambda implements Function1 {
         this.context = context;
     }
 
-    public final void invoke2(JsonPayload payload) {
+    public final void bindContest(JsonPayload payload) {
         try {
             // Lets the handler below catch a JSONException from the Kotlin helpers, which do not declare it.
             if (false) {
@@ -107,7 +107,7 @@ final class ContestBinder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object payload) {
-        invoke2((JsonPayload) payload);
+        bindContest((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 

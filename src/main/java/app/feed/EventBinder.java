@@ -30,7 +30,7 @@ final class EventBinder extends Lambda implements Function1 {
         this.factory = factory;
     }
 
-    public final void invoke2(JsonPayload payload) {
+    public final void bindEventImage(JsonPayload payload) {
         JSONObject jsonObject = payload != null ? payload.toJsonObject() : null;
         JSONArray jsonArray = jsonObject != null ? jsonObject.optJSONArray("rows") : null;
         JSONObject event = jsonArray != null ? jsonArray.optJSONObject(0) : null;
@@ -55,7 +55,7 @@ final class EventBinder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object payload) {
-        invoke2((JsonPayload) payload);
+        bindEventImage((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 }

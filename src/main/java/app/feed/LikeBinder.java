@@ -27,7 +27,7 @@ final class LikeBinder extends Lambda implements Function1 {
         this.brandId = brandId;
     }
 
-    public final void invoke2(JsonPayload payload) {
+    public final void bindLikeState(JsonPayload payload) {
         HeaderBrandBinding binding = this.binding;
         int brandId = this.brandId;
         JSONObject jsonObject = payload != null ? payload.toJsonObject() : null;
@@ -39,7 +39,7 @@ final class LikeBinder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object payload) {
-        invoke2((JsonPayload) payload);
+        bindLikeState((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ final class TrendBinder extends Lambda implements Function1 {
         this.binding = headerBannerBinding;
     }
 
-    public final void invoke2(JsonPayload payload) {
+    public final void bindBanners(JsonPayload payload) {
         JSONObject jsonObject = payload != null ? payload.toJsonObject() : null;
         JSONArray jsonArray = jsonObject != null ? jsonObject.optJSONArray("rows") : null;
         // setBanners always runs. A missing payload or "rows" key passes an empty array, so the
@@ -35,7 +35,7 @@ final class TrendBinder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object payload) {
-        invoke2((JsonPayload) payload);
+        bindBanners((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 }

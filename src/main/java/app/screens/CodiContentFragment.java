@@ -94,7 +94,7 @@ public final class CodiContentFragment extends BaseFragment {
         int tagCount = 0;
         JSONArray styles = data.optJSONArray("style");
         if (styles != null) {
-            Iterator iterator = JsonArrayKt.iterator2(styles);
+            Iterator iterator = JsonArrayKt.iterator(styles);
 
             // Add at most ten style tags
             while (iterator.hasNext()) {

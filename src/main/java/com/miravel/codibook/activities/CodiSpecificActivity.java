@@ -330,7 +330,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
                 String currency = items.optJSONObject(0).optString("currency");
                 double total = 0.0;
                 List<Bundle> parameters = new ArrayList<>();
-                Iterator<JSONObject> iterator = JsonArrayKt.iterator2(items);
+                Iterator<JSONObject> iterator = JsonArrayKt.iterator(items);
                 while (iterator.hasNext()) {
                     JSONObject item = iterator.next();
                     double itemPrice = item.optDouble("price_origin_currency");

@@ -31,7 +31,7 @@ import app.core.Logger2
 import app.core.SessionManager
 import app.databinding.DialogCartBinding
 import app.extensions.FragmentKt
-import app.extensions.JsonArrayKt.iterator2
+import app.extensions.JsonArrayKt.iterator
 import app.extensions.StringKt.removeWhitespace
 import org.json.JSONArray
 import org.json.JSONException
@@ -325,7 +325,7 @@ class CartDialogFragment : DialogFragment() {
         try {
             // The index from withIndex becomes the spinner tag and ties each row back to its
             // option object.
-            iterator2(options).withIndex().forEach { (index, value) ->
+            iterator(options).withIndex().forEach { (index, value) ->
                 val jsonObject = value as JSONObject
                 val values = jsonObject.getJSONArray("value")
                 val translatedValues = jsonObject.getJSONArray("value_i18n")

@@ -124,7 +124,7 @@ public final class PopularKeyword extends FrameLayout {
 
 		if (keywords == null) return;
 
-		Iterator iterator = JsonArrayKt.iterator2(keywords);
+		Iterator iterator = JsonArrayKt.iterator(keywords);
 		while (iterator.hasNext()) {
 			JSONObject keyword = (JSONObject) iterator.next();
 			tagList.addTag(keyword.optString(key), null, null, source);

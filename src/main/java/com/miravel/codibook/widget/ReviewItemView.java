@@ -86,7 +86,7 @@ public final class ReviewItemView extends RelativeLayout {
         if (optJSONArray != null) {
             // Each element is cast to JSONObject, so a non-object entry throws. Each one renders
             // as "key : value" from its i18n fields.
-            Iterator i = JsonArrayKt.iterator2(optJSONArray);
+            Iterator i = JsonArrayKt.iterator(optJSONArray);
             while (i.hasNext()) {
                 JSONObject jSONObject = (JSONObject) i.next();
                 options.add(jSONObject.optString("key_i18n") + " : " + jSONObject.optString("value_i18n"));
