@@ -120,7 +120,7 @@ public final class AppUtils {
         Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         if (activityManager == null) {
-            return (Long) null;
+            return null;
         }
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);

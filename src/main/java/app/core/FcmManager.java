@@ -128,10 +128,9 @@ public final class FcmManager {
             }
         }
 
-        FcmManager fcm2 = FcmManager.instance;
         // The registration time is saved before the session check, so it is updated even when
         // nothing is uploaded.
-        fcm2.saveRegisterTime();
+        fcm.saveRegisterTime();
 
         String session = SessionManager.getToken();
         if (session == null) {
@@ -139,7 +138,7 @@ public final class FcmManager {
         }
 
         ApiCall.enqueue(CodibookApi.instance.updatePushSetting(token,
-                AppUtils.INSTANCE.getDeviceId(fcm2.getContext()), disabled, session));
+                AppUtils.INSTANCE.getDeviceId(fcm.getContext()), disabled, session));
 
         Logger2.instance.verbose("FCMManager", "updateToServer");
     }

@@ -16,17 +16,14 @@ public final class RemoteConfig {
      * Looks up the remote value whose key is the list type's enum name in lower case.
      */
     public final String getConfigValue(CategoryListType categoryListType) {
-        FirebaseRemoteConfig config = getConfig();
-        String value = config.getString(toConfigKey(categoryListType));
-        return value;
+        return getConfig().getString(toConfigKey(categoryListType));
     }
 
     private final String toConfigKey(CategoryListType categoryListType) {
         String name = categoryListType.name();
         // Locale.ROOT keeps the key fixed on every device. A default locale could change how
         // letters such as 'I' lower-case.
-        String lowerCase = name.toLowerCase(Locale.ROOT);
-        return lowerCase;
+        return name.toLowerCase(Locale.ROOT);
     }
 
     private final FirebaseRemoteConfig getConfig() {

@@ -41,8 +41,7 @@ public final class SessionManager {
     }
 
     private final SharedPreferences getPreferences() {
-        Object value = preferences$delegate.getValue();
-        return (SharedPreferences) value;
+        return (SharedPreferences) preferences$delegate.getValue();
     }
 
     // Accessors used by the lazy providers in this package

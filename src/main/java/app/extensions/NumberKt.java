@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 public abstract class NumberKt {
 	
@@ -14,7 +13,6 @@ public abstract class NumberKt {
 		// exp counts factors of 1000: 1500 gives exp 1 and "1.5 k"; 2500000 gives exp 2 and "2.5
 		// M".
 		int exp = (int) (Math.log(($this$formatCount)) / Math.log(1000));
-		StringCompanionObject stringCompanion =  StringCompanionObject.INSTANCE;
 		String formatted = String.format("%.1f %c",
 			Arrays.copyOf(new Object[]{(double) ($this$formatCount) / Math.pow(1000, exp), "kMGTPE".charAt(exp - 1)}, 2));
 		Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");

@@ -31,7 +31,7 @@ public abstract class StringKt {
 		if (result.length() > 0) {
 			// Only a lowercase first char changes, and its titlecase may be more than one char.
 			// Empty input is returned unchanged.
-			StringBuilder builder = (new StringBuilder()).append((Object) (Character.isLowerCase(result.charAt(0))
+			StringBuilder builder = (new StringBuilder()).append((Character.isLowerCase(result.charAt(0))
 				? CharsKt.titlecase(result.charAt(0))
 				: String.valueOf(result.charAt(0))));
 			result = result.substring(1);
@@ -145,7 +145,7 @@ public abstract class StringKt {
 			URI url = new URI($this$extractHostAndPath);
 			hostAndPath = url.getHost() != null ? url.getHost() + url.getPath() : url.getPath();
 		} catch (URISyntaxException e) {
-			Logger2.instance.logException("StringExtension", (Throwable) e);
+			Logger2.instance.logException("StringExtension", e);
 			hostAndPath = null;
 		}
 		
