@@ -40,8 +40,7 @@ abstract class JsonListAdapter(protected val context: Context,
     // convenience function to inflate the layout
     private fun inflateItemView(): View {
         // With a null parent, the root's layout_* attributes from the XML are not applied.
-        val view = inflater.inflate(layoutResource, null)
-        return view
+        return inflater.inflate(layoutResource, null)
     }
 
     fun getJsonItem(position: Int): JSONObject {

@@ -183,9 +183,7 @@ public final class AppUtils {
         Intent intent = new Intent();
         String packageName = context.getPackageName();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
-        final String action = "android.settings.APP_NOTIFICATION_SETTINGS";
-
-        intent.setAction(action);
+        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
         // Sets both the older "app_package"/"app_uid" extras and EXTRA_APP_PACKAGE, so the
         // settings screen finds the app across Android versions.
         intent.putExtra("app_package", packageName);

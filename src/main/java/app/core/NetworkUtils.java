@@ -15,9 +15,9 @@ public final class NetworkUtils {
     public static final boolean isNetworkAvailable() {
         // Every path that finds no active network, capabilities or info returns false.
         boolean connected = false;
-        boolean connected2 = false;
+        boolean legacyConnected = false;
         boolean wifiOrMobile = true;
-        boolean connected3 = false;
+        boolean knownTransport = false;
         Object systemService = CodibookApplication.Companion.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (systemService != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
@@ -28,11 +28,11 @@ public final class NetworkUtils {
                     // Only the transport of the active network is checked, not whether it reports
                     // internet access. Other transports, such as VPN or Bluetooth, give false.
                     if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                        connected3 = true;
+                        knownTransport = true;
                     } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-                        connected3 = true;
+                        knownTransport = true;
                     }
-                    connected = connected3;
+                    connected = knownTransport;
                 }
             } else {
                 // Before API 23 only Wi-Fi and mobile types count, so Ethernet returns false on
@@ -42,8 +42,8 @@ public final class NetworkUtils {
                     if ((nwInfo.getType() != ConnectivityManager.TYPE_WIFI) && (nwInfo.getType() != ConnectivityManager.TYPE_MOBILE)) {
                         wifiOrMobile = false;
                     }
-                    connected2 = wifiOrMobile;
-                    connected = connected2;
+                    legacyConnected = wifiOrMobile;
+                    connected = legacyConnected;
                 }
             }
             return connected;

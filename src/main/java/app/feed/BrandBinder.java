@@ -36,9 +36,6 @@ final class BrandBinder extends Lambda implements Function1 {
         JSONObject brand = payload != null ? payload.toJsonObject() : null;
         if (brand == null) return;
 
-        HeaderBrandBinding binding = this.binding;
-        Context context = this.context;
-
         // optString gives "" for missing keys, so absent fields blank the text instead of
         // throwing.
         binding.name.setText(brand.optString("brand_name"));

@@ -23,7 +23,6 @@ final class CategoryCountCallback extends Lambda implements Function0 {
     }
 
     public final void removeIfSingleCategory() {
-        CategoryView categoryView = this.categoryView;
         // With 0 or 1 categories there is nothing to choose between, so the view is detached. The
         // rest of the header stays in place.
         if (categoryView.getCount() <= 1) {

@@ -44,9 +44,6 @@ final class CollectionBinder extends Lambda implements Function1 {
             return;
         }
 
-        HeaderCollectionBinding binding = this.binding;
-        Context context = this.context;
-
         binding.title.setText(collection.optString("title"));
         binding.collection.setText(context.getString(R.string.collection_title, collection.optString("collection_id")));
 

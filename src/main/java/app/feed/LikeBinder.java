@@ -28,8 +28,6 @@ final class LikeBinder extends Lambda implements Function1 {
     }
 
     public final void bindLikeState(JsonPayload payload) {
-        HeaderBrandBinding binding = this.binding;
-        int brandId = this.brandId;
         JSONObject jsonObject = payload != null ? payload.toJsonObject() : null;
         // A null payload or a missing "result" is shown as not liked.
         binding.likeButton.setBrand(brandId, jsonObject != null && jsonObject.optBoolean("result"));

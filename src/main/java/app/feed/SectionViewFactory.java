@@ -213,9 +213,8 @@ public final class SectionViewFactory {
             // The banner height is fixed before the image request, so the header keeps its size
             // while loading.
             ViewGroup.LayoutParams layoutParams = binding.headerImage.getLayoutParams();
-            ScreenHelper screenHelper = ScreenHelper.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            layoutParams.height = screenHelper.getBannerHeight(context);
+            layoutParams.height = ScreenHelper.INSTANCE.getBannerHeight(context);
             ApiCall.enqueue(CodibookApi.instance.getEvent(id), new EventBinder(binding, this));
             return binding;
         }
