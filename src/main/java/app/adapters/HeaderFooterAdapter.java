@@ -27,9 +27,8 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
     private boolean defaultHeader;
 
     private final StaggeredGridLayoutManager.LayoutParams createFullSpanParams() {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Full span makes the view cross
-        // every column of a staggered grid.
-        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+        // Full span makes the view cross every column of a staggered grid.
+        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setFullSpan(true);
         return params;
     }
@@ -37,8 +36,7 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
     public final BindingViewHolder createFooterHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         FooterEntryListBinding binding = FooterEntryListBinding.inflate(inflater, parent, false);
-        BindingViewHolder holder = new BindingViewHolder(binding);
-        return holder;
+        return new BindingViewHolder(binding);
     }
 
     public BindingViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
@@ -137,12 +135,12 @@ public abstract class HeaderFooterAdapter extends JsonRecyclerAdapter {
     public void bindItem(BindingViewHolder holder, int position) {
         // The header gets layout only. Other holders are bound with the header-adjusted data
         // index.
-        int n = holder.getItemViewType();
-        if (position == 0 && n == Integer.MIN_VALUE) {
+        int viewType = holder.getItemViewType();
+        if (position == 0 && viewType == Integer.MIN_VALUE) {
             layoutHeader(holder, position);
             return;
         }
-        if (n == -2147483647) {
+        if (viewType == -2147483647) {
             if ((!hasHeader() || position <= getDataCount()) && (hasHeader() || position < getDataCount())) {
                 bindContentHolder(holder, hasHeader() ? position - 1 : position);
                 return;

@@ -85,7 +85,7 @@ public final class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             Intrinsics.checkNotNullExpressionValue(packageManager, "context.packageManager");
-            PackageManagerKt.getPackageInfoCompat(packageManager, packageName, 1);
+            PackageManagerKt.getPackageInfoCompat(packageManager, packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             // not installed
@@ -116,12 +116,11 @@ public final class AppUtils {
     public final Long getTotalMemoryMb(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
-        // "activity" is the ActivityManager service name. The method returns null if the service
-        // is missing or of another type.
-        Object systemService = context.getSystemService("activity");
+        // The method returns null if the service is missing or of another type.
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         if (activityManager == null) {
-            return (Long) null;
+            return null;
         }
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
@@ -184,9 +183,7 @@ public final class AppUtils {
         Intent intent = new Intent();
         String packageName = context.getPackageName();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
-        final String action = "android.settings.APP_NOTIFICATION_SETTINGS";
-
-        intent.setAction(action);
+        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
         // Sets both the older "app_package"/"app_uid" extras and EXTRA_APP_PACKAGE, so the
         // settings screen finds the app across Android versions.
         intent.putExtra("app_package", packageName);

@@ -10,6 +10,7 @@ import app.api.CodibookApi;
 import app.config.AppUtils;
 import app.screens.SettingsFragment;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -127,10 +128,9 @@ public final class FcmManager {
             }
         }
 
-        FcmManager fcm2 = FcmManager.instance;
         // The registration time is saved before the session check, so it is updated even when
         // nothing is uploaded.
-        fcm2.saveRegisterTime();
+        fcm.saveRegisterTime();
 
         String session = SessionManager.getToken();
         if (session == null) {
@@ -138,24 +138,24 @@ public final class FcmManager {
         }
 
         ApiCall.enqueue(CodibookApi.instance.updatePushSetting(token,
-                AppUtils.INSTANCE.getDeviceId(fcm2.getContext()), disabled, session));
+                AppUtils.INSTANCE.getDeviceId(fcm.getContext()), disabled, session));
 
         Logger2.instance.verbose("FCMManager", "updateToServer");
     }
 
     /**
-     * True only when Play Services reports success (0). A user-resolvable error logs its message,
+     * True only when Play Services reports SUCCESS. A user-resolvable error logs its message,
      * and any other error logs that the device is unsupported.
      */
     public final boolean checkPlayServices() {
         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
         Intrinsics.checkNotNullExpressionValue(api, "getInstance()");
         int resultCode = api.isGooglePlayServicesAvailable(getContext());
-        if (resultCode != 0) {
+        if (resultCode != ConnectionResult.SUCCESS) {
             if (api.isUserResolvableError(resultCode)) {
-                String str = api.getErrorString(resultCode);
-                Intrinsics.checkNotNullExpressionValue(str, "api.getErrorString(resultCode)");
-                Logger2.instance.log("FCMManager", str);
+                String errorString = api.getErrorString(resultCode);
+                Intrinsics.checkNotNullExpressionValue(errorString, "api.getErrorString(resultCode)");
+                Logger2.instance.log("FCMManager", errorString);
             } else {
                 Logger2.instance.verbose("FCMManager", "This device is not supported.");
             }

@@ -31,7 +31,7 @@ public abstract class StringKt {
 		if (result.length() > 0) {
 			// Only a lowercase first char changes, and its titlecase may be more than one char.
 			// Empty input is returned unchanged.
-			StringBuilder builder = (new StringBuilder()).append((Object) (Character.isLowerCase(result.charAt(0))
+			StringBuilder builder = (new StringBuilder()).append((Character.isLowerCase(result.charAt(0))
 				? CharsKt.titlecase(result.charAt(0))
 				: String.valueOf(result.charAt(0))));
 			result = result.substring(1);
@@ -78,10 +78,10 @@ public abstract class StringKt {
 	public static Spanned toHtml(String $this$toHtml, Integer flags) {
 		Intrinsics.checkNotNullParameter($this$toHtml, "<this>");
 		
-		// From API 24 a mode is required, and null flags means 0, FROM_HTML_MODE_LEGACY. Earlier,
+		// From API 24 a mode is required, and null flags means FROM_HTML_MODE_LEGACY. Earlier,
 		// flags are ignored.
-		if (Build.VERSION.SDK_INT >= 24) {
-			Spanned spanned = Html.fromHtml($this$toHtml, flags != null ? flags.intValue() : 0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			Spanned spanned = Html.fromHtml($this$toHtml, flags != null ? flags.intValue() : Html.FROM_HTML_MODE_LEGACY);
 			Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(this, flags ?: …ml.FROM_HTML_MODE_LEGACY)");
 			return spanned;
 		} else {
@@ -145,7 +145,7 @@ public abstract class StringKt {
 			URI url = new URI($this$extractHostAndPath);
 			hostAndPath = url.getHost() != null ? url.getHost() + url.getPath() : url.getPath();
 		} catch (URISyntaxException e) {
-			Logger2.instance.logException("StringExtension", (Throwable) e);
+			Logger2.instance.logException("StringExtension", e);
 			hostAndPath = null;
 		}
 		

@@ -31,13 +31,10 @@ final class BrandBinder extends Lambda implements Function1 {
         this.context = context;
     }
 
-    public final void invoke2(JsonPayload payload) {
+    public final void bindBrand(JsonPayload payload) {
         // A null payload, or one that is not a JSON object, leaves the header unfilled.
         JSONObject brand = payload != null ? payload.toJsonObject() : null;
         if (brand == null) return;
-
-        HeaderBrandBinding binding = this.binding;
-        Context context = this.context;
 
         // optString gives "" for missing keys, so absent fields blank the text instead of
         // throwing.
@@ -52,7 +49,7 @@ final class BrandBinder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object payload) {
-        invoke2((JsonPayload) payload);
+        bindBrand((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ final class CollectionBinder extends Lambda implements Function1 {
         this.context = context;
     }
 
-    public final void invoke2(JsonPayload payload) {
+    public final void bindCollection(JsonPayload payload) {
         JSONArray jsonArray = payload != null ? payload.toJsonArray() : null;
         JSONObject collection = jsonArray != null ? jsonArray.optJSONObject(0) : null;
         // A missing payload, non-array payload or empty array hides the whole header.
@@ -43,9 +43,6 @@ final class CollectionBinder extends Lambda implements Function1 {
             this.binding.getRoot().setVisibility(View.GONE);
             return;
         }
-
-        HeaderCollectionBinding binding = this.binding;
-        Context context = this.context;
 
         binding.title.setText(collection.optString("title"));
         binding.collection.setText(context.getString(R.string.collection_title, collection.optString("collection_id")));
@@ -76,7 +73,7 @@ final class CollectionBinder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object payload) {
-        invoke2((JsonPayload) payload);
+        bindCollection((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 }

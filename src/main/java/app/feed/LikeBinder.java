@@ -27,9 +27,7 @@ final class LikeBinder extends Lambda implements Function1 {
         this.brandId = brandId;
     }
 
-    public final void invoke2(JsonPayload payload) {
-        HeaderBrandBinding binding = this.binding;
-        int brandId = this.brandId;
+    public final void bindLikeState(JsonPayload payload) {
         JSONObject jsonObject = payload != null ? payload.toJsonObject() : null;
         // A null payload or a missing "result" is shown as not liked.
         binding.likeButton.setBrand(brandId, jsonObject != null && jsonObject.optBoolean("result"));
@@ -39,7 +37,7 @@ final class LikeBinder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object payload) {
-        invoke2((JsonPayload) payload);
+        bindLikeState((JsonPayload) payload);
         return Unit.INSTANCE;
     }
 }
