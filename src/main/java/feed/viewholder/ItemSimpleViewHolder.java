@@ -1,6 +1,8 @@
 package feed.viewholder;
 
 import android.content.Context;
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.TextView;
 
 import app.extensions.RequestKt;
@@ -66,22 +68,22 @@ public class ItemSimpleViewHolder extends FeedViewHolder {
             TextView textView = binding2.originPrice;
             textView.setText(data.optString("price_before_sale_currency"));
             TextView textView2 = binding2.originPrice;
-            textView2.setPaintFlags(textView2.getPaintFlags() | 16);
-            binding2.originPrice.setVisibility(0);
+            textView2.setPaintFlags(textView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            binding2.originPrice.setVisibility(View.VISIBLE);
             // A sale item's current price uses the basic colour instead of the text colour.
             i = R.color.basic;
         } else {
-            binding2.originPrice.setVisibility(8);
+            binding2.originPrice.setVisibility(View.GONE);
         }
         binding2.price.setText(data.optString("price_currency"));
         binding2.price.setTextColor(androidx.core.content.ContextCompat.getColor(context, i));
         JSONObject optJSONObject = data.optJSONObject("thumb_size");
         // Falls back to thumb_big when thumb_by_shop is missing or null.
         String optString = data.isNull("thumb_by_shop") ? data.optString("thumb_big") : data.optString("thumb_by_shop");
-        binding2.statusLayout.setVisibility(0);
+        binding2.statusLayout.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the image's space while the status layout shows, until
         // SimpleImageListener.onEnd.
-        binding2.image.setVisibility(4);
+        binding2.image.setVisibility(View.INVISIBLE);
         // Height is itemWidth * height / width of the thumbnail, each defaulting to 1. Before
         // setItemWidth this gives 0 whenever thumb_size exists.
         binding2.imageLayout.setMinimumHeight(optJSONObject == null ? getMinImageHeight() : (getItemWidth() * optJSONObject.optInt("height", 1)) / optJSONObject.optInt("width", 1));
@@ -109,8 +111,8 @@ public class ItemSimpleViewHolder extends FeedViewHolder {
 
         @Override
         public void onEnd() {
-            this.binding.statusLayout.setVisibility(8);
-            this.binding.image.setVisibility(0);
+            this.binding.statusLayout.setVisibility(View.GONE);
+            this.binding.image.setVisibility(View.VISIBLE);
         }
 
         @Override

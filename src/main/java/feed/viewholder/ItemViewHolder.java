@@ -1,6 +1,8 @@
 package feed.viewholder;
 
 import android.content.Context;
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.TextView;
 
 import app.extensions.RequestKt;
@@ -66,20 +68,19 @@ public final class ItemViewHolder extends FeedViewHolder {
         TextView textView = binding2.originPrice;
         if (data.optInt("is_sale") == 1) {
             textView.setText(data.optString("price_before_sale_currency"));
-            // Flag 16 is Paint.STRIKE_THRU_FLAG, striking through the pre-sale price.
-            textView.setPaintFlags(textView.getPaintFlags() | 16);
-            textView.setVisibility(0);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         JSONObject optJSONObject = data.optJSONObject("thumb_size");
         // isNull is also true when the key is missing, so thumb_big is used whenever thumb_by_shop
         // is absent or null.
         String optString = data.isNull("thumb_by_shop") ? data.optString("thumb_big") : data.optString("thumb_by_shop");
-        binding2.placeHolder.setVisibility(0);
+        binding2.placeHolder.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the image's layout space while the placeholder shows.
         // ItemImageListener.onEnd swaps them back.
-        binding2.image.setVisibility(4);
+        binding2.image.setVisibility(View.INVISIBLE);
         // Reserves height from the thumbnail aspect ratio using integer division. For example, an
         // item width of 300 with a 400x600 thumb gives 300 * 600 / 400 = 450. A missing width or
         // height key defaults to 1.
@@ -137,7 +138,7 @@ public final class ItemViewHolder extends FeedViewHolder {
         }
         TagList tagList5 = binding2.tagList;
         // Hides the tag row when no tag was added.
-        tagList5.setVisibility(tagList5.getCount() <= 0 ? 8 : 0);
+        tagList5.setVisibility(tagList5.getCount() <= 0 ? View.GONE : View.VISIBLE);
     }
 
     private final int getMinImageHeight() {
@@ -162,8 +163,8 @@ public final class ItemViewHolder extends FeedViewHolder {
 
         @Override
         public void onEnd() {
-            this.binding.placeHolder.setVisibility(8);
-            this.binding.image.setVisibility(0);
+            this.binding.placeHolder.setVisibility(View.GONE);
+            this.binding.image.setVisibility(View.VISIBLE);
         }
 
         @Override

@@ -118,19 +118,19 @@ public final class EntrySectionView extends BaseSectionView {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.EntrySectionView);
         // binding is only assigned in inflateBinding, so that must have run before the title,
         // colour and "more" button are touched here.
-        setTitle(obtainStyledAttributes.getString(1));
-        setTitleColor(obtainStyledAttributes.getColor(2, ContextCompat.getColor(context, R.color.text)));
-        // The section type comes from the enum position stored in attribute 0, so reordering
+        setTitle(obtainStyledAttributes.getString(R.styleable.EntrySectionView_sectionTitle));
+        setTitleColor(obtainStyledAttributes.getColor(R.styleable.EntrySectionView_sectionTitleColor, ContextCompat.getColor(context, R.color.text)));
+        // The section type comes from the enum position stored in sectionType, so reordering
         // SectionType changes which section an existing layout declares. Missing means DEFAULT,
         // and a value past the last constant throws.
-        this.type = SectionType.values()[obtainStyledAttributes.getInt(0, 0)];
-        this.cached = obtainStyledAttributes.getBoolean(4, false);
+        this.type = SectionType.values()[obtainStyledAttributes.getInt(R.styleable.EntrySectionView_sectionType, 0)];
+        this.cached = obtainStyledAttributes.getBoolean(R.styleable.EntrySectionView_sectionCached, false);
         this.adapter = new SectionAdapter();
         setAdapter(this.adapter);
-        // Attribute 5 turns on the "more" button, which opens the full list for this section type.
-        boolean z2 = obtainStyledAttributes.getBoolean(5, false);
+        // sectionShowMore turns on the "more" button, which opens the full list for this section type.
+        boolean z2 = obtainStyledAttributes.getBoolean(R.styleable.EntrySectionView_sectionShowMore, false);
         if (z2) {
-            this.binding.more.setVisibility(0);
+            this.binding.more.setVisibility(View.VISIBLE);
             this.binding.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
@@ -138,9 +138,9 @@ public final class EntrySectionView extends BaseSectionView {
                 }
             });
         }
-        // Attribute 3 defaults to true, so sections get the container background unless a layout
+        // sectionBackground defaults to true, so sections get the container background unless a layout
         // turns it off.
-        if (obtainStyledAttributes.getBoolean(3, true)) {
+        if (obtainStyledAttributes.getBoolean(R.styleable.EntrySectionView_sectionBackground, true)) {
             this.binding.sectionRoot.setBackgroundResource(R.drawable.background_container);
         }
         // Only best-seller rows are numbered.
@@ -200,7 +200,7 @@ public final class EntrySectionView extends BaseSectionView {
                 }
                 // A payload with neither shape hides the whole section.
                 if (rows == null) {
-                    EntrySectionView.this.setVisibility(8);
+                    EntrySectionView.this.setVisibility(View.GONE);
                     return;
                 }
                 JSONArray rows2 = rows;
@@ -263,7 +263,7 @@ public final class EntrySectionView extends BaseSectionView {
         } else {
             ApiCall.execute(CodibookApi.instance.getItems(builder.build()), parseCallback);
         }
-        this.binding.progressBar.setVisibility(0);
+        this.binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void setBrandId(int i) {
@@ -295,12 +295,12 @@ public final class EntrySectionView extends BaseSectionView {
     }
 
     /**
-     * An empty array hides the section (8 is GONE), otherwise it is shown (0 is VISIBLE).
+     * An empty array hides the section, otherwise it is shown.
      */
     public final void showRows(JSONArray rows) {
         this.adapter.setData(rows);
-        this.binding.progressBar.setVisibility(8);
-        setVisibility(rows.length() != 0 ? 0 : 8);
+        this.binding.progressBar.setVisibility(View.GONE);
+        setVisibility(rows.length() != 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -308,11 +308,11 @@ public final class EntrySectionView extends BaseSectionView {
      */
     public final void setTitle(String str) {
         if (str == null) {
-            this.binding.titleLayout.setVisibility(8);
+            this.binding.titleLayout.setVisibility(View.GONE);
             return;
         }
         this.binding.sectionTitle.setText(str);
-        this.binding.titleLayout.setVisibility(0);
+        this.binding.titleLayout.setVisibility(View.VISIBLE);
     }
 
     public enum SectionType {

@@ -50,7 +50,7 @@ public final class FilterButton extends RelativeLayout {
         ButtonFilterBinding buttonFilterBinding = this.binding;
         buttonFilterBinding.button.setSelected(false);
         buttonFilterBinding.button.setCompoundDrawablePadding(0);
-        buttonFilterBinding.colorBox.setVisibility(8);
+        buttonFilterBinding.colorBox.setVisibility(View.GONE);
         this.data = null;
         setTitle$default(this, null, 1, null);
     }
@@ -72,9 +72,9 @@ public final class FilterButton extends RelativeLayout {
 
     private final void init(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FilterButton);
-        // Filter type comes from the enum position in attribute 0, defaulting to Brand, so the
+        // Filter type comes from the enum position in filterType, defaulting to Brand, so the
         // enum order must match the layouts.
-        this.filterType = FilterType.values()[obtainStyledAttributes.getInt(0, 0)];
+        this.filterType = FilterType.values()[obtainStyledAttributes.getInt(R.styleable.FilterButton_filterType, 0)];
         obtainStyledAttributes.recycle();
         setTitle$default(this, null, 1, null);
         this.binding.button.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public final class FilterButton extends RelativeLayout {
         setTitle("");
         ButtonFilterBinding buttonFilterBinding = this.binding;
         buttonFilterBinding.colorBox.setBackgroundColor(i);
-        buttonFilterBinding.colorBox.setVisibility(0);
+        buttonFilterBinding.colorBox.setVisibility(View.VISIBLE);
         buttonFilterBinding.button.setCompoundDrawablePadding(NumberKt.dpToPx(50));
     }
 

@@ -32,7 +32,7 @@ public abstract class FlowLayout extends ViewGroup {
         FlowLayoutParams flowLp;
         for (int i = 0; i < count; i++) {
             View childView = getChildAt(i);
-            if (childView.getVisibility() != 8) {
+            if (childView.getVisibility() != View.GONE) {
                 int childWidth = childView.getMeasuredWidth();
                 int childHeight = childView.getMeasuredHeight();
                 LayoutParams layoutParams = childView.getLayoutParams();
@@ -64,14 +64,14 @@ public abstract class FlowLayout extends ViewGroup {
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
-        // Integer.MIN_VALUE is AT_MOST. Under an AT_MOST parent children get the available height
-        // as a cap, otherwise they are measured UNSPECIFIED.
-        int childHeightMeasureSpec = modeHeight == Integer.MIN_VALUE ? MeasureSpec.makeMeasureSpec(sizeHeight, Integer.MIN_VALUE) : MeasureSpec.makeMeasureSpec(0, 0);
+        // Under an AT_MOST parent children get the available height as a cap, otherwise they are
+        // measured UNSPECIFIED.
+        int childHeightMeasureSpec = modeHeight == MeasureSpec.AT_MOST ? MeasureSpec.makeMeasureSpec(sizeHeight, MeasureSpec.AT_MOST) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         this.lineHeight = 0;
         int rows = 0;
         for (int i = 0; i < count; i++) {
             View childView = getChildAt(i);
-            if (childView.getVisibility() != 8) {
+            if (childView.getVisibility() != View.GONE) {
                 LayoutParams layoutParams = childView.getLayoutParams();
                 if (layoutParams instanceof FlowLayoutParams) {
                     flowLp = (FlowLayoutParams) layoutParams;
@@ -79,7 +79,7 @@ public abstract class FlowLayout extends ViewGroup {
                     flowLp = null;
                 }
                 // Children are capped at the content width, so none is wider than a row.
-                childView.measure(MeasureSpec.makeMeasureSpec(sizeWidth, Integer.MIN_VALUE), childHeightMeasureSpec);
+                childView.measure(MeasureSpec.makeMeasureSpec(sizeWidth, MeasureSpec.AT_MOST), childHeightMeasureSpec);
                 int childWidth = childView.getMeasuredWidth();
                 // Vertical spacing is folded into the row height rather than added separately.
                 int scaledHeight = childView.getMeasuredHeight() + (flowLp != null ? flowLp.getVerticalSpacing() : 0);
@@ -94,11 +94,11 @@ public abstract class FlowLayout extends ViewGroup {
         // onLayout advances every row by the final lineHeight, so the rows above the last do too.
         yPos += rows * this.lineHeight;
         int selfHeight = sizeHeight + getPaddingTop();
-        // UNSPECIFIED (0) uses the content height. AT_MOST uses it only when smaller, e.g. yPos
+        // UNSPECIFIED uses the content height. AT_MOST uses it only when smaller, e.g. yPos
         // 100 + lineHeight 40 = 140 under a 300 limit. Otherwise the given height is used.
-        if (MeasureSpec.getMode(heightMeasureSpec) == 0) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             selfHeight = yPos + this.lineHeight;
-        } else if (MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE && yPos + this.lineHeight < selfHeight) {
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && yPos + this.lineHeight < selfHeight) {
             selfHeight = yPos + this.lineHeight;
         }
         // Both reported dimensions include padding.

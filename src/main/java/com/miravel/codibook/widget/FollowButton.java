@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -125,8 +126,7 @@ public final class FollowButton extends AppCompatButton {
                 FollowButton.handleClick(FollowButton.this, clickedView);
             }
         });
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setTextSize(13.0f);
         setMinHeight(NumberKt.dpToPx(25));
         setMinWidth(NumberKt.dpToPx(80));
@@ -183,7 +183,7 @@ public final class FollowButton extends AppCompatButton {
         Drawable it = ContextCompat.getDrawable(getContext(), bcgColor);
         setBackground(it != null ? it.mutate() : null);
         setTextColor(ContextCompat.getColorStateList(getContext(), textColor));
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.following = following;
     }
 }

@@ -112,16 +112,16 @@ public final class ImageSlider extends FrameLayout {
             image.setImage(url, type);
             items.add(image);
         }
-        // With zero or one image the indicator is hidden but keeps its space (4 is INVISIBLE).
+        // With zero or one image the indicator is hidden but keeps its space.
         if (images.size() <= 1) {
-            binding.indicator.setVisibility(4);
+            binding.indicator.setVisibility(View.INVISIBLE);
         } else {
-            binding.indicator.setVisibility(0);
+            binding.indicator.setVisibility(View.VISIBLE);
         }
         this.adapter.setItems(items);
         // The indicator is bound after the adapter gets its items, so it sees the new page count.
         binding.indicator.setViewPager(binding.imageViewPager);
-        binding.container.setVisibility(0);
-        binding.progressBar.setVisibility(8);
+        binding.container.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.GONE);
     }
 }

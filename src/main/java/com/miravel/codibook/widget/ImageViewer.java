@@ -81,7 +81,7 @@ public final class ImageViewer extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ImageViewer, defStyleAttr, 0);
         try {
-            orientation = Orientation.values()[a.getInt(0, 0)];
+            orientation = Orientation.values()[a.getInt(R.styleable.ImageViewer_viewerOrientation, 0)];
         } finally {
             a.recycle();
         }

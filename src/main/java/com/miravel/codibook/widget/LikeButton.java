@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.api.ApiCall;
 import app.api.CodibookApi;
@@ -48,7 +49,7 @@ public final class LikeButton extends ImageSwitcher implements View.OnClickListe
     }
 
     private final void showLoginRequired() {
-        ViewExtensions.showToast(this, R.string.toast_need_to_login_for_like, 0);
+        ViewExtensions.showToast(this, R.string.toast_need_to_login_for_like, Toast.LENGTH_SHORT);
         getContext().startActivity(new Intent(getContext(), LoginActivity.class));
     }
 
@@ -60,9 +61,9 @@ public final class LikeButton extends ImageSwitcher implements View.OnClickListe
 
     private final void readAttributes(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.LikeButton);
-        this.animate = obtainStyledAttributes.getBoolean(2, true);
-        this.likeResId = obtainStyledAttributes.getResourceId(1, R.drawable.ic_menu_like);
-        this.likeOnResId = obtainStyledAttributes.getResourceId(0, R.drawable.ic_menu_like_on);
+        this.animate = obtainStyledAttributes.getBoolean(R.styleable.LikeButton_likeAnimated, true);
+        this.likeResId = obtainStyledAttributes.getResourceId(R.styleable.LikeButton_likeImageOff, R.drawable.ic_menu_like);
+        this.likeOnResId = obtainStyledAttributes.getResourceId(R.styleable.LikeButton_likeImageOn, R.drawable.ic_menu_like_on);
         obtainStyledAttributes.recycle();
         setImageResource(false);
     }

@@ -44,8 +44,8 @@ public final class LoadingDialog extends Dialog {
 
         public final LoadingDialog createProgressDialog(Context context) {
             LoadingDialog dialog = new LoadingDialog(context, null);
-            // -2 is WRAP_CONTENT on both axes, so the dialog sizes itself to the spinner.
-            dialog.addContentView(new ProgressBar(context, null), new ActionBar.LayoutParams(-2, -2));
+            // WRAP_CONTENT on both axes, so the dialog sizes itself to the spinner.
+            dialog.addContentView(new ProgressBar(context, null), new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 

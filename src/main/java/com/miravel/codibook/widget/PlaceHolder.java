@@ -43,12 +43,12 @@ public final class PlaceHolder extends GifImageView {
 		setAdjustViewBounds(true);
 
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PlaceHolder);
-		boolean animated = attributes.getBoolean(0, true);
+		boolean animated = attributes.getBoolean(R.styleable.PlaceHolder_placeHolderAnimated, true);
 
 		if (!animated) {
 			stopAnimation();
 		}
-		PlaceHolder.Size size = PlaceHolder.Size.values()[attributes.getInt(1, 1)];
+		PlaceHolder.Size size = PlaceHolder.Size.values()[attributes.getInt(R.styleable.PlaceHolder_placeHolderSize, 1)];
 		setSize(size);
 		attributes.recycle();
 		if (ContextKt.isNightMode(context)) {

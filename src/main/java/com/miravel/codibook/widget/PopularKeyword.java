@@ -47,7 +47,7 @@ public final class PopularKeyword extends FrameLayout {
 	public PopularKeyword(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PopularKeyword);
-		int index = attributes.getInt(0, 0);
+		int index = attributes.getInt(R.styleable.PopularKeyword_keywordType, 0);
 		source = Type.values()[index];
 		attributes.recycle();
 

@@ -38,7 +38,7 @@ public final class ProgressBar extends android.widget.ProgressBar {
 			return;
 		}
 		int color = attributes.getColor(
-				0,
+				R.styleable.ProgressBar_progressColor,
 				ContextCompat.getColor(context, R.color.basic));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			getIndeterminateDrawable().setColorFilter(

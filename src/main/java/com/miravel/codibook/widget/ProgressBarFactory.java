@@ -1,6 +1,7 @@
 package com.miravel.codibook.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import app.extensions.NumberKt;
@@ -18,7 +19,7 @@ final class ProgressBarFactory extends kotlin.jvm.internal.Lambda implements kot
         Context context = keyword.getContext();
         ProgressBar progressBar = new ProgressBar(context, null);
         int sizePx = NumberKt.dpToPx(30);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sizePx, sizePx, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sizePx, sizePx, Gravity.CENTER);
         layoutParams.topMargin = sizePx;
         layoutParams.bottomMargin = sizePx;
         progressBar.setLayoutParams(layoutParams);

@@ -2,6 +2,7 @@ package com.miravel.codibook.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
@@ -49,31 +50,30 @@ public final class StyledAlertDialogBuilder extends AlertDialog.Builder {
             dividerView.setBackgroundColor(basicColor);
             // The density is truncated to int before doubling, so a density of 2.75 gives a 4px
             // divider, not 5px.
-            dividerView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) resources.getDisplayMetrics().density * 2));
+            dividerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) resources.getDisplayMetrics().density * 2));
         }
 
         TextView alertTitle = (TextView) dialog.findViewById(resources.getIdentifier("alertTitle", "id", "android"));
         if (alertTitle != null) {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so sizes ignore the user's font scale.
-            alertTitle.setTextSize(1, 16.0f);
+            // Sizes in dp ignore the user's font scale.
+            alertTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             alertTitle.setTextColor(textColor);
         }
 
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
         if (message != null) {
             message.setTextColor(textColor);
-            message.setTextSize(1, 15.0f);
-            message.setLineSpacing(TypedValue.applyDimension(1, 3.0f, resources.getDisplayMetrics()), 1.0f);
+            message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
+            message.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, resources.getDisplayMetrics()), 1.0f);
         }
 
-        // -2 and -1 are the negative and positive buttons. The neutral button keeps its default
-        // colour.
-        TextView negButton = dialog.getButton(-2);
+        // The neutral button keeps its default colour.
+        TextView negButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (negButton != null) {
             negButton.setTextColor(basicColor);
         }
 
-        TextView posButton = dialog.getButton(-1);
+        TextView posButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (posButton != null) {
             posButton.setTextColor(basicColor);
         }
