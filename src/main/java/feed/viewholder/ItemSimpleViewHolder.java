@@ -55,39 +55,37 @@ public class ItemSimpleViewHolder extends FeedViewHolder {
         Intrinsics.checkNotNullParameter(data, "data");
         Context context = this.itemView.getContext();
         TargetType targetType = TargetType.ITEM;
-        int optInt = data.optInt("item_id");
-        ListEntryItemBinding binding2 = getBinding();
-        binding2.likeButton.setTag(Integer.valueOf(position));
-        binding2.likeButton.setState(optInt, data.optInt("liked") != 0, targetType);
+        int itemId = data.optInt("item_id");
+        binding.likeButton.setTag(Integer.valueOf(position));
+        binding.likeButton.setState(itemId, data.optInt("liked") != 0, targetType);
         // A missing count shows "0".
-        binding2.likeCount.setText(data.optString("liked_cnt", "0"));
-        binding2.title.setText(data.optString("title"));
-        binding2.shopName.setText(data.optString("brand_name"));
-        int i = R.color.text;
+        binding.likeCount.setText(data.optString("liked_cnt", "0"));
+        binding.title.setText(data.optString("title"));
+        binding.shopName.setText(data.optString("brand_name"));
+        int priceColor = R.color.text;
         if (data.optInt("is_sale") == 1) {
-            TextView textView = binding2.originPrice;
+            TextView textView = binding.originPrice;
             textView.setText(data.optString("price_before_sale_currency"));
-            TextView textView2 = binding2.originPrice;
-            textView2.setPaintFlags(textView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            binding2.originPrice.setVisibility(View.VISIBLE);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            binding.originPrice.setVisibility(View.VISIBLE);
             // A sale item's current price uses the basic colour instead of the text colour.
-            i = R.color.basic;
+            priceColor = R.color.basic;
         } else {
-            binding2.originPrice.setVisibility(View.GONE);
+            binding.originPrice.setVisibility(View.GONE);
         }
-        binding2.price.setText(data.optString("price_currency"));
-        binding2.price.setTextColor(androidx.core.content.ContextCompat.getColor(context, i));
-        JSONObject optJSONObject = data.optJSONObject("thumb_size");
+        binding.price.setText(data.optString("price_currency"));
+        binding.price.setTextColor(androidx.core.content.ContextCompat.getColor(context, priceColor));
+        JSONObject thumbSize = data.optJSONObject("thumb_size");
         // Falls back to thumb_big when thumb_by_shop is missing or null.
-        String optString = data.isNull("thumb_by_shop") ? data.optString("thumb_big") : data.optString("thumb_by_shop");
-        binding2.statusLayout.setVisibility(View.VISIBLE);
+        String imageUrl = data.isNull("thumb_by_shop") ? data.optString("thumb_big") : data.optString("thumb_by_shop");
+        binding.statusLayout.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the image's space while the status layout shows, until
         // SimpleImageListener.onEnd.
-        binding2.image.setVisibility(View.INVISIBLE);
+        binding.image.setVisibility(View.INVISIBLE);
         // Height is itemWidth * height / width of the thumbnail, each defaulting to 1. Before
         // setItemWidth this gives 0 whenever thumb_size exists.
-        binding2.imageLayout.setMinimumHeight(optJSONObject == null ? getMinImageHeight() : (getItemWidth() * optJSONObject.optInt("height", 1)) / optJSONObject.optInt("width", 1));
-        RequestKt.addCallback(getRequestManager().load(optString).centerInside(), new SimpleImageListener(binding2)).into(binding2.image);
+        binding.imageLayout.setMinimumHeight(thumbSize == null ? getMinImageHeight() : (getItemWidth() * thumbSize.optInt("height", 1)) / thumbSize.optInt("width", 1));
+        RequestKt.addCallback(getRequestManager().load(imageUrl).centerInside(), new SimpleImageListener(binding)).into(binding.image);
     }
 
     private final int getMinImageHeight() {

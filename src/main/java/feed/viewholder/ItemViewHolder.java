@@ -59,13 +59,12 @@ public final class ItemViewHolder extends FeedViewHolder {
         Intrinsics.checkNotNullParameter(data, "data");
         Context context = this.itemView.getContext();
         TargetType targetType = TargetType.ITEM;
-        int optInt = data.optInt("item_id");
-        ListEntryImageItemBinding binding2 = getBinding();
-        LikeButton likeButton = binding2.likeButton;
+        int itemId = data.optInt("item_id");
+        LikeButton likeButton = binding.likeButton;
         likeButton.setTag(Integer.valueOf(position));
         int optInt2 = data.optInt("liked");
-        likeButton.setState(optInt, optInt2 != 0, targetType);
-        TextView textView = binding2.originPrice;
+        likeButton.setState(itemId, optInt2 != 0, targetType);
+        TextView textView = binding.originPrice;
         if (data.optInt("is_sale") == 1) {
             textView.setText(data.optString("price_before_sale_currency"));
             textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -73,70 +72,70 @@ public final class ItemViewHolder extends FeedViewHolder {
         } else {
             textView.setVisibility(View.GONE);
         }
-        JSONObject optJSONObject = data.optJSONObject("thumb_size");
+        JSONObject thumbSize = data.optJSONObject("thumb_size");
         // isNull is also true when the key is missing, so thumb_big is used whenever thumb_by_shop
         // is absent or null.
-        String optString = data.isNull("thumb_by_shop") ? data.optString("thumb_big") : data.optString("thumb_by_shop");
-        binding2.placeHolder.setVisibility(View.VISIBLE);
+        String imageUrl = data.isNull("thumb_by_shop") ? data.optString("thumb_big") : data.optString("thumb_by_shop");
+        binding.placeHolder.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the image's layout space while the placeholder shows.
         // ItemImageListener.onEnd swaps them back.
-        binding2.image.setVisibility(View.INVISIBLE);
+        binding.image.setVisibility(View.INVISIBLE);
         // Reserves height from the thumbnail aspect ratio using integer division. For example, an
         // item width of 300 with a 400x600 thumb gives 300 * 600 / 400 = 450. A missing width or
         // height key defaults to 1.
-        binding2.imageLayout.setMinimumHeight(optJSONObject == null ? getMinImageHeight() : (getItemWidth() * optJSONObject.optInt("height", 1)) / optJSONObject.optInt("width", 1));
-        RequestKt.addCallback(getRequestManager().load(optString).centerInside(), new ItemImageListener(binding2)).into(binding2.image);
-        binding2.shopTitle.setText(data.optString("brand_name", "Stylebox"));
-        binding2.price.setText(data.optString("price_currency"));
-        binding2.title.setText(data.optString("title"));
+        binding.imageLayout.setMinimumHeight(thumbSize == null ? getMinImageHeight() : (getItemWidth() * thumbSize.optInt("height", 1)) / thumbSize.optInt("width", 1));
+        RequestKt.addCallback(getRequestManager().load(imageUrl).centerInside(), new ItemImageListener(binding)).into(binding.image);
+        binding.shopTitle.setText(data.optString("brand_name", "Stylebox"));
+        binding.price.setText(data.optString("price_currency"));
+        binding.title.setText(data.optString("title"));
         // Recycled holders still carry tags from the previous item, so the list is cleared before
         // tags are added.
-        binding2.tagList.removeAllViews();
+        binding.tagList.removeAllViews();
         if (data.optInt("is_sale") == 1) {
             try {
                 String optString2 = data.optString("price_origin");
                 Intrinsics.checkNotNullExpressionValue(optString2, "data.optString(\"price_origin\")");
-                double parseDouble = Double.parseDouble(optString2);
+                double originPrice = Double.parseDouble(optString2);
                 String optString3 = data.optString("price_origin_sale");
                 Intrinsics.checkNotNullExpressionValue(optString3, "data.optString(\"price_origin_sale\")");
                 // Discount percent is (1 - sale / origin) * 100. For example, origin 20000 and
                 // sale 15000 give 25.0.
-                double parseDouble2 = (1 - Double.parseDouble(optString3) / parseDouble) * 100.0f;
-                TagList tagList = binding2.tagList;
+                double discountPercent = (1 - Double.parseDouble(optString3) / originPrice) * 100.0f;
+                TagList tagList = binding.tagList;
                 Intrinsics.checkNotNullExpressionValue(tagList, "tagList");
-                String string = context.getString(R.string.sale_percent, Double.valueOf(parseDouble2));
+                String string = context.getString(R.string.sale_percent, Double.valueOf(discountPercent));
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.sale_percent, percent)");
                 TagList.addTagOrDefaults$default(tagList, string, R.color.background_sale_tag, null, null, 12, null);
             } catch (NumberFormatException ignored) {
             }
         }
         if (data.optBoolean("is_coupon_available")) {
-            TagList tagList2 = binding2.tagList;
+            TagList tagList2 = binding.tagList;
             Intrinsics.checkNotNullExpressionValue(tagList2, "tagList");
             String string2 = context.getString(R.string.coupon);
             Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.coupon)");
             TagList.addTagOrDefaults$default(tagList2, string2, R.color.background_coupon_tag, null, null, 12, null);
         }
         if (data.optBoolean("newin")) {
-            TagList tagList3 = binding2.tagList;
+            TagList tagList3 = binding.tagList;
             Intrinsics.checkNotNullExpressionValue(tagList3, "tagList");
             String string3 = context.getString(R.string.new_in);
             Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.new_in)");
             TagList.addTagOrDefaults$default(tagList3, string3, R.color.background_new_in_tag, null, null, 12, null);
         }
-        int optInt3 = data.optInt("free_shipping_price", -1);
-        int optInt4 = data.optInt("shipping", -1);
-        int optInt5 = data.optInt("price_origin_currency", -1);
+        int freeShippingPrice = data.optInt("free_shipping_price", -1);
+        int shipping = data.optInt("shipping", -1);
+        int originPriceCurrency = data.optInt("price_origin_currency", -1);
         // Missing values default to -1. A missing free_shipping_price therefore meets price >=
         // threshold for any price of -1 or more.
-        if (DeviceInfo.isFreeShippingAvailable() && (optInt3 == 0 || optInt5 >= optInt3 || optInt4 == 0)) {
-            TagList tagList4 = binding2.tagList;
+        if (DeviceInfo.isFreeShippingAvailable() && (freeShippingPrice == 0 || originPriceCurrency >= freeShippingPrice || shipping == 0)) {
+            TagList tagList4 = binding.tagList;
             Intrinsics.checkNotNullExpressionValue(tagList4, "tagList");
             String string4 = context.getString(R.string.free_shipping);
             Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.free_shipping)");
             TagList.addTagOrDefaults$default(tagList4, string4, R.color.background_free_shipping_tag, null, null, 12, null);
         }
-        TagList tagList5 = binding2.tagList;
+        TagList tagList5 = binding.tagList;
         // Hides the tag row when no tag was added.
         tagList5.setVisibility(tagList5.getCount() <= 0 ? View.GONE : View.VISIBLE);
     }

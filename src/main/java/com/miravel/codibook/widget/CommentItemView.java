@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import app.core.SessionManager;
 import app.core.TimeAgoFormatter;
@@ -16,8 +15,6 @@ import app.extensions.ViewExtensions;
 
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.UserActivity;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.json.JSONObject;
 
@@ -34,7 +31,7 @@ public final class CommentItemView extends RelativeLayout {
     private OnCommentClickListener listener;
 
     public interface OnCommentClickListener {
-        void onClick(View view, int i);
+        void onClick(View view, int commentId);
     }
 
     public CommentItemView(Context context) {
@@ -59,9 +56,9 @@ public final class CommentItemView extends RelativeLayout {
      * button.
      */
     private static final void onDeleteClick(int commentId, CommentItemView self, View it) {
-        OnCommentClickListener onCommentClickListener = self.listener;
-        if (onCommentClickListener != null) {
-            onCommentClickListener.onClick(self, commentId);
+        OnCommentClickListener listener = self.listener;
+        if (listener != null) {
+            listener.onClick(self, commentId);
         }
     }
 
@@ -77,9 +74,9 @@ public final class CommentItemView extends RelativeLayout {
      * Does nothing when no data is set or the data has no user_id.
      */
     public final void openUserProfile() {
-        JSONObject data2 = this.data;
-        if (data2 != null) {
-            String userId = JsonObjectKt.optString(data2, "user_id");
+        JSONObject data = this.data;
+        if (data != null) {
+            String userId = JsonObjectKt.optString(data, "user_id");
             if (userId != null) {
                 Context c = getContext();
                 Intent intent = new Intent(this.getContext(), UserActivity.class);
@@ -92,12 +89,12 @@ public final class CommentItemView extends RelativeLayout {
     /**
      * Stores the data without refreshing any view. Only bind updates the UI.
      */
-    public final void setData(JSONObject jSONObject) {
-        this.data = jSONObject;
+    public final void setData(JSONObject data) {
+        this.data = data;
     }
 
-    public final void setListener(OnCommentClickListener onCommentClickListener) {
-        this.listener = onCommentClickListener;
+    public final void setListener(OnCommentClickListener listener) {
+        this.listener = listener;
     }
 
     public static final class Companion {
@@ -113,43 +110,37 @@ public final class CommentItemView extends RelativeLayout {
      * data is stored first, so when comment_id is missing the profile clicks still use this JSON
      * while the views keep their previous content.
      */
-    public final void bind(JSONObject data2) {
-        String str;
-        this.data = data2;
-        CommentItemViewBinding binding2 = this.binding;
-        Integer optInt = JsonObjectKt.optInt(data2, "comment_id");
+    public final void bind(JSONObject data) {
+        String nickname;
+        this.data = data;
+        Integer optInt = JsonObjectKt.optInt(data, "comment_id");
         if (optInt != null) {
             int commentId = optInt.intValue();
-            String userId = JsonObjectKt.optString(data2, "user_id");
-            CircleImageView circleImageView = binding2.profile;
+            String userId = JsonObjectKt.optString(data, "user_id");
             Context context = getContext();
-            ImageViewKt.loadImageDefault(circleImageView, context, JsonObjectKt.optString(data2, "profile_image_name"), null, null, 12, null);
-            TextView textView = binding2.nickname;
-            String optString = JsonObjectKt.optString(data2, "nick_name");
-            TextView textView2 = textView;
+            ImageViewKt.loadImageDefault(binding.profile, context, JsonObjectKt.optString(data, "profile_image_name"), null, null, 12, null);
+            String optString = JsonObjectKt.optString(data, "nick_name");
             if (optString == null) {
-                str = "";
+                nickname = "";
             } else {
-                str = optString;
+                nickname = optString;
             }
-            textView2.setText(str);
-            TextView textView3 = binding2.commentContent;
-            String optString2 = data2.optString("content");
-            textView3.setText(StringKt.replaceNewlines(optString2));
-            String regdate = JsonObjectKt.optString(data2, "regdate");
+            binding.nickname.setText(nickname);
+            binding.commentContent.setText(StringKt.replaceNewlines(data.optString("content")));
+            String regdate = JsonObjectKt.optString(data, "regdate");
             if (regdate != null) {
                 // The time is formatted relative to now, in the language named by
                 // R.string.language.
-                binding2.regdate.setText(TimeAgoFormatter.instance.formatLocalized(regdate, getContext().getString(R.string.language)));
+                binding.regdate.setText(TimeAgoFormatter.instance.formatLocalized(regdate, getContext().getString(R.string.language)));
             }
             // Only the author of the comment may delete it.
             if (userId == null || !userId.equals(SessionManager.getCodibookId())) {
-                binding2.deleteButton.setOnClickListener(null);
-                binding2.deleteButton.setVisibility(View.GONE);
+                binding.deleteButton.setOnClickListener(null);
+                binding.deleteButton.setVisibility(View.GONE);
                 return;
             }
-            binding2.deleteButton.setOnClickListener(view -> onDeleteClick(commentId, this, view));
-            binding2.deleteButton.setVisibility(View.VISIBLE);
+            binding.deleteButton.setOnClickListener(view -> onDeleteClick(commentId, this, view));
+            binding.deleteButton.setVisibility(View.VISIBLE);
         }
     }
 }

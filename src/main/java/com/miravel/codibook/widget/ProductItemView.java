@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import app.extensions.ImageViewKt;
 import app.extensions.ViewExtensions;
@@ -61,17 +60,15 @@ public final class ProductItemView extends FrameLayout {
      * Every call replaces both click listeners, so a reused view always acts on the latest data.
      */
     public final void set(JSONObject data) {
-        WidgetMoreItemViewBinding binding2 = this.binding;
         int itemId = data.optInt("item_id", -1);
-        binding2.title.setText(data.optString("brand_name"));
-        binding2.name.setText(data.optString("title"));
+        binding.title.setText(data.optString("brand_name"));
+        binding.name.setText(data.optString("title"));
         // price_currency is shown as given, with no formatting here.
-        binding2.price.setText(data.optString("price_currency"));
-        ImageView imageView = binding2.thumbnail;
+        binding.price.setText(data.optString("price_currency"));
         Context context = getContext();
-        ImageViewKt.loadImage$default(imageView, context, data.optString("thumb"), null, null, 12, null);
+        ImageViewKt.loadImage$default(binding.thumbnail, context, data.optString("thumb"), null, null, 12, null);
         setOnClickListener(view -> openItemDetail(this, itemId, view));
-        binding2.cartButton.setOnClickListener(view -> addItemToCart(this, itemId, data, view));
+        binding.cartButton.setOnClickListener(view -> addItemToCart(this, itemId, data, view));
     }
 
     public static final class Companion {
