@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.miravel.codibook.R;
 
@@ -46,6 +45,6 @@ public final class DummyBinding implements ViewBinding {
 
     @NonNull
     public static DummyBinding bind(@NonNull View rootView) {
-        return new DummyBinding((View) rootView);
+        return new DummyBinding(rootView);
     }
 }

@@ -128,8 +128,8 @@ public final class EntrySectionView extends BaseSectionView {
         this.adapter = new SectionAdapter();
         setAdapter(this.adapter);
         // sectionShowMore turns on the "more" button, which opens the full list for this section type.
-        boolean z2 = obtainStyledAttributes.getBoolean(R.styleable.EntrySectionView_sectionShowMore, false);
-        if (z2) {
+        boolean showMore = obtainStyledAttributes.getBoolean(R.styleable.EntrySectionView_sectionShowMore, false);
+        if (showMore) {
             this.binding.more.setVisibility(View.VISIBLE);
             this.binding.more.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -266,32 +266,32 @@ public final class EntrySectionView extends BaseSectionView {
         this.binding.progressBar.setVisibility(View.VISIBLE);
     }
 
-    public final void setBrandId(int i) {
-        this.brandId = i;
+    public final void setBrandId(int brandId) {
+        this.brandId = brandId;
     }
 
-    public final void setCodiId(int i) {
-        this.codiId = i;
+    public final void setCodiId(int codiId) {
+        this.codiId = codiId;
     }
 
-    public final void setItemId(int i) {
-        this.itemId = i;
+    public final void setItemId(int itemId) {
+        this.itemId = itemId;
     }
 
     public final void setOrderableItemId(Integer num) {
         this.orderableItemId = num;
     }
 
-    public final void setShopId(int i) {
-        this.shopId = i;
+    public final void setShopId(int shopId) {
+        this.shopId = shopId;
     }
 
-    public final void setTitleColor(int i) {
-        this.binding.sectionTitle.setTextColor(i);
+    public final void setTitleColor(int color) {
+        this.binding.sectionTitle.setTextColor(color);
     }
 
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /**
@@ -306,12 +306,12 @@ public final class EntrySectionView extends BaseSectionView {
     /**
      * A null title hides the whole title row rather than showing empty text.
      */
-    public final void setTitle(String str) {
-        if (str == null) {
+    public final void setTitle(String title) {
+        if (title == null) {
             this.binding.titleLayout.setVisibility(View.GONE);
             return;
         }
-        this.binding.sectionTitle.setText(str);
+        this.binding.sectionTitle.setText(title);
         this.binding.titleLayout.setVisibility(View.VISIBLE);
     }
 

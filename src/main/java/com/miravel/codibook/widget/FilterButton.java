@@ -91,17 +91,17 @@ public final class FilterButton extends RelativeLayout {
 
     private final String getDefaultTitle() {
         FilterType filterType = this.filterType;
-        String str = null;
+        String title = null;
         if (filterType == FilterType.Brand) {
-            str = getContext().getString(R.string.brand);
+            title = getContext().getString(R.string.brand);
         } else if (filterType == FilterType.Category) {
-            str = getContext().getString(R.string.category);
+            title = getContext().getString(R.string.category);
         } else if (filterType == FilterType.Color) {
-            str = getContext().getString(R.string.color);
+            title = getContext().getString(R.string.color);
         } else if (filterType == FilterType.Size) {
-            str = getContext().getString(R.string.size);
+            title = getContext().getString(R.string.size);
         }
-        return str;
+        return title;
     }
 
     public FilterButton(Context context, AttributeSet attributeSet) {
@@ -159,18 +159,18 @@ public final class FilterButton extends RelativeLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        this.binding.button.setSelected(z);
+    public void setSelected(boolean selected) {
+        this.binding.button.setSelected(selected);
     }
 
     /**
      * Colour variant: the text becomes the default title plus " : " with nothing after it, the
      * swatch takes the given colour, and the drawable padding grows to 50dp.
      */
-    public final void setTitle(int i) {
+    public final void setTitle(int color) {
         setTitle("");
         ButtonFilterBinding buttonFilterBinding = this.binding;
-        buttonFilterBinding.colorBox.setBackgroundColor(i);
+        buttonFilterBinding.colorBox.setBackgroundColor(color);
         buttonFilterBinding.colorBox.setVisibility(View.VISIBLE);
         buttonFilterBinding.button.setCompoundDrawablePadding(NumberKt.dpToPx(50));
     }
@@ -185,10 +185,10 @@ public final class FilterButton extends RelativeLayout {
     /**
      * A null value shows just the type's default title; otherwise the value follows " : ".
      */
-    public final void setTitle(String str) {
+    public final void setTitle(String value) {
         String title = getDefaultTitle();
-        if (str != null) {
-            title = title + " : " + str;
+        if (value != null) {
+            title = title + " : " + value;
         }
         this.binding.button.setText(title);
     }

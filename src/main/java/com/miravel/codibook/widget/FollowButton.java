@@ -159,8 +159,8 @@ public final class FollowButton extends AppCompatButton {
         return this.userId;
     }
 
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /**

@@ -70,8 +70,8 @@ public final class ItemContentDetailView extends WebView {
         this.imageCount = num;
     }
 
-    public final void setZoomControls(boolean z) {
-        getSettings().setBuiltInZoomControls(z);
+    public final void setZoomControls(boolean enabled) {
+        getSettings().setBuiltInZoomControls(enabled);
     }
 
     public ItemContentDetailView(Context ctx, AttributeSet attrs) {

@@ -41,9 +41,9 @@ public final class LikeButton extends ImageSwitcher implements View.OnClickListe
     private final void notifyListeners() {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            Object obj = ((WeakReference) it.next()).get();
-            if (obj != null) {
-                ((OnLikeChangedListener) obj).onLikeChanged(this, this.liked);
+            Object listener = ((WeakReference) it.next()).get();
+            if (listener != null) {
+                ((OnLikeChangedListener) listener).onLikeChanged(this, this.liked);
             }
         }
     }
@@ -95,16 +95,16 @@ public final class LikeButton extends ImageSwitcher implements View.OnClickListe
         return new ImageView(likeButton.getContext());
     }
 
-    private final void setImageResource(boolean z) {
-        super.setImageResource(z ? this.likeOnResId : this.likeResId);
+    private final void setImageResource(boolean liked) {
+        super.setImageResource(liked ? this.likeOnResId : this.likeResId);
     }
 
-    private final void setLiked(boolean z) {
+    private final void setLiked(boolean liked) {
         if (this.animate) {
             setAnimations();
         }
-        setImageResource(z);
-        this.liked = z;
+        setImageResource(liked);
+        this.liked = liked;
         notifyListeners();
     }
 
@@ -132,7 +132,7 @@ public final class LikeButton extends ImageSwitcher implements View.OnClickListe
     final public void toggleLiked() { setLiked(!this.liked); }
 
     public interface OnLikeChangedListener {
-        void onLikeChanged(View view, boolean z);
+        void onLikeChanged(View view, boolean liked);
     }
 
     public LikeButton(Context context, AttributeSet attributeSet) {

@@ -66,9 +66,9 @@ public final class MiniBannerLayout extends FrameLayout {
         addView(progressBar, params);
     }
     private void loadBanners() {
-        Object obj = CacheStore.get("miniBanner", JSONArray.class);
-        if (obj != null) {
-            showRandomBanner((JSONArray) obj);
+        Object cached = CacheStore.get("miniBanner", JSONArray.class);
+        if (cached != null) {
+            showRandomBanner((JSONArray) cached);
             return;
         }
         ApiCall.enqueue(CodibookApi.instance.getBanners(ContentCategory.MOBILE_MINI), (JsonPayload jsonPayload) -> {
@@ -88,30 +88,30 @@ public final class MiniBannerLayout extends FrameLayout {
             return Unit.INSTANCE;
         });
     }
-    private void showRandomBanner(JSONArray jSONArray) {
-        if (jSONArray == null || jSONArray.length() == 0) {
+    private void showRandomBanner(JSONArray banners) {
+        if (banners == null || banners.length() == 0) {
             setVisibility(GONE);
             return;
         }
-        int random = new Random().nextInt(jSONArray.length());
+        int random = new Random().nextInt(banners.length());
         try {
-            JSONObject jSONObject = jSONArray.getJSONObject(random);
-            String string = jSONObject.getString("image_url_mobile");
-            String string2 = jSONObject.getString("link_url");
+            JSONObject banner = banners.getJSONObject(random);
+            String imageUrl = banner.getString("image_url_mobile");
+            String linkUrl = banner.getString("link_url");
             addProgressBar();
-            addBannerImage(string);
-            setOnClickListener(view -> onBannerClick(this, string2, view));
+            addBannerImage(imageUrl);
+            setOnClickListener(view -> onBannerClick(this, linkUrl, view));
         } catch (JSONException ex) {
             Logger2.instance.logException("MiniBannerLayout", ex);
         }
     }
-    private static void onBannerClick(MiniBannerLayout miniBannerLayout, String str, View view) {
-        if (UrlRouter.instance.openUrl(miniBannerLayout.getContext(), str)) {
+    private static void onBannerClick(MiniBannerLayout miniBannerLayout, String url, View view) {
+        if (UrlRouter.instance.openUrl(miniBannerLayout.getContext(), url)) {
             return;
         }
         InnerWebLauncher innerWebLauncher = InnerWebLauncher.INSTANCE;
         Context context = miniBannerLayout.getContext();
-        innerWebLauncher.openUrl(context, str);
+        innerWebLauncher.openUrl(context, url);
     }
     private int getBannerHeight() {
         return DisplayUtils.INSTANCE.getScreenSize(getContext()).getWidth() / 4;
