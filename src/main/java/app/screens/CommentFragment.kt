@@ -29,7 +29,7 @@ import com.miravel.codibook.widget.CommentItemView
 import com.miravel.codibook.widget.EditTextDialogFragment
 import com.miravel.codibook.widget.ReviewItemView
 import com.miravel.codibook.widget.StyledAlertDialogBuilder
-import feed.viewholder.ItemViewHolder2
+import feed.viewholder.PlainViewHolder
 import org.json.JSONArray
 
 class CommentFragment : BaseFragment(R.layout.fragment_comment) {
@@ -326,7 +326,7 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): ItemViewHolder2 {
+        ): PlainViewHolder {
             val context = parent.context
             // The row view depends on the adapter's target type, not on viewType. ITEM lists use
             // ReviewItemView, and all other lists use CommentItemView.
@@ -344,7 +344,7 @@ class CommentFragment : BaseFragment(R.layout.fragment_comment) {
                 view.setListener(listener)
             }
 
-            return ItemViewHolder2(view)
+            return PlainViewHolder(view)
         }
 
 

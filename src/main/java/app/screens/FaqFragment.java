@@ -23,7 +23,7 @@ import com.miravel.codibook.activities.FaqActivity;
 import app.databinding.RecyclerBinding;
 import com.miravel.codibook.delegates.FragmentViewBindingDelegate;
 
-import feed.viewholder.ItemViewHolder2;
+import feed.viewholder.PlainViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,7 +106,7 @@ public final class FaqFragment extends BaseFragment {
     static final KProperty[] bindingDelegates = {Reflection.property1(new PropertyReference1Impl(FaqFragment.class, "binding", "getBinding()Lapp/databinding/RecyclerBinding;", 0))};
 
     private final class FaqSectionAdapter extends SimpleJsonAdapter implements StickyHeaderAdapter {
-        public void bindItemHolder(ItemViewHolder2 holder, int position) {
+        public void bindItemHolder(PlainViewHolder holder, int position) {
             JSONObject item = getItem(position);
             ((TextView) holder.findView(R.id.title)).setText(item.optString("title"));
             // The position captured at bind time selects which row's title and content open in the
@@ -114,7 +114,7 @@ public final class FaqFragment extends BaseFragment {
             holder.itemView.setOnClickListener(v -> openDetail(FaqSectionAdapter.this, position, FaqFragment.this, v));
         }
 
-        public void bindSectionHolder(ItemViewHolder2 holder, int position) {
+        public void bindSectionHolder(PlainViewHolder holder, int position) {
             JSONObject item = getItem(position);
             ((TextView) holder.findView(R.id.title)).setText(item.optString("category_name"));
         }
@@ -126,15 +126,15 @@ public final class FaqFragment extends BaseFragment {
         }
 
         @Override
-        public ItemViewHolder2 onCreateViewHolder(ViewGroup parent, int i) {
+        public PlainViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_faq, parent, false);
-            return new ItemViewHolder2(view);
+            return new PlainViewHolder(view);
         }
 
         @Override
-        public ItemViewHolder2 onCreateHeaderViewHolder(ViewGroup parent) {
+        public PlainViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_faq_section, parent, false);
-            return new ItemViewHolder2(view);
+            return new PlainViewHolder(view);
         }
 
         /**
@@ -153,12 +153,12 @@ public final class FaqFragment extends BaseFragment {
 
         @Override
         public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindSectionHolder((ItemViewHolder2) holder, position);
+            bindSectionHolder((PlainViewHolder) holder, position);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindItemHolder((ItemViewHolder2) holder, position);
+            bindItemHolder((PlainViewHolder) holder, position);
         }
     }
 

@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function0;
 import com.miravel.codibook.R;
 import com.miravel.codibook.activities.EntryListActivity;
 
-import feed.viewholder.ItemViewHolder2;
+import feed.viewholder.PlainViewHolder;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -284,7 +284,7 @@ public final class CategoryView extends FrameLayout {
     private final class CategoryAdapter extends SimpleJsonAdapter {
 
         /** Function to bind category item. */
-        public void bindItem(ItemViewHolder2 holder, int position) {
+        public void bindItem(PlainViewHolder holder, int position) {
             JSONObject item = getItem(position);
             CodiCategoryFilter category = null;
             // Get category type from JSON value
@@ -314,15 +314,15 @@ public final class CategoryView extends FrameLayout {
 
         /** Function to create item view holder. */
         @Override
-        public ItemViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public PlainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflateView(R.layout.list_item_category, parent);
-            return new ItemViewHolder2(view);
+            return new PlainViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            // The cast holds because onCreateViewHolder only ever creates ItemViewHolder2.
-            bindItem((ItemViewHolder2) holder, position);
+            // The cast holds because onCreateViewHolder only ever creates PlainViewHolder.
+            bindItem((PlainViewHolder) holder, position);
         }
     }
 }

@@ -21,8 +21,8 @@ public final class ImageViewerPageClient extends WebViewClient {
         // The URL is inserted as an escaped JavaScript string literal
         String template = "javascript:loadImage({url})";
         for (Object item: urls) {
-            String string = (String) item;
-            webView.loadUrl(template.replace("{url}", JSONObject.quote(string)));
+            String imageUrl = (String) item;
+            webView.loadUrl(template.replace("{url}", JSONObject.quote(imageUrl)));
         }
     }
 }

@@ -101,7 +101,7 @@ public final class PopularKeyword extends FrameLayout {
 					populateTags(cachedKeywords, "title");
 					return;
 				}
-				Function1<JsonPayload, Unit> callback1 = payload -> {
+				Function1<JsonPayload, Unit> styleCallback = payload -> {
 					if (payload == null) {
 						return Unit.INSTANCE;
 					}
@@ -112,7 +112,7 @@ public final class PopularKeyword extends FrameLayout {
 					}
 					return Unit.INSTANCE;
 				};
-				ApiCallKt.enqueue(CodibookApi.INSTANCE.getStyleKeywords(20), callback1);
+				ApiCallKt.enqueue(CodibookApi.INSTANCE.getStyleKeywords(20), styleCallback);
 				break;
 			default:
 				break;

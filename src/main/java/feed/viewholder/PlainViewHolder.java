@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A plain holder over an inflated item view; findView looks up a child by id.
  */
-public class ItemViewHolder2 extends RecyclerView.ViewHolder {
+public class PlainViewHolder extends RecyclerView.ViewHolder {
 
-    public ItemViewHolder2(View itemView) {
+    public PlainViewHolder(View itemView) {
         super(itemView);
     }
 
