@@ -109,8 +109,7 @@ public final class EntrySectionView extends BaseSectionView {
 
     @Override
     protected RecyclerView getRecyclerView() {
-        RecyclerView recyclerView = this.binding.recycler;
-        return recyclerView;
+        return this.binding.recycler;
     }
 
     public EntrySectionView(Context context, AttributeSet attributeSet, int i) {
@@ -203,20 +202,20 @@ public final class EntrySectionView extends BaseSectionView {
                     EntrySectionView.this.setVisibility(View.GONE);
                     return;
                 }
-                JSONArray rows2 = rows;
+                JSONArray shownRows = rows;
 
                 // NEW_IN and SALE show a random pick of at most limit rows. Because the picked
                 // rows are what gets cached, later cache hits repeat the same selection.
                 if (CollectionsKt.contains(CollectionsKt.listOf(SectionType.NEW_IN, SectionType.SALE), EntrySectionView.typeOf(EntrySectionView.this))) {
-                    rows2 = JsonArrayKt.pickRandom(rows, limit);
+                    shownRows = JsonArrayKt.pickRandom(rows, limit);
                 }
-                EntrySectionView.this.showRows(rows2);
+                EntrySectionView.this.showRows(shownRows);
 
                 if (EntrySectionView.isCached(EntrySectionView.this)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("section.");
                     sb.append(EntrySectionView.typeOf(EntrySectionView.this));
-                    CacheStore.put(sb.toString(), rows2);
+                    CacheStore.put(sb.toString(), shownRows);
                 }
             }
 

@@ -47,10 +47,9 @@ public final class FilterButton extends RelativeLayout {
      * default title.
      */
     private final void reset() {
-        ButtonFilterBinding buttonFilterBinding = this.binding;
-        buttonFilterBinding.button.setSelected(false);
-        buttonFilterBinding.button.setCompoundDrawablePadding(0);
-        buttonFilterBinding.colorBox.setVisibility(View.GONE);
+        this.binding.button.setSelected(false);
+        this.binding.button.setCompoundDrawablePadding(0);
+        this.binding.colorBox.setVisibility(View.GONE);
         this.data = null;
         setTitle$default(this, null, 1, null);
     }
@@ -169,10 +168,9 @@ public final class FilterButton extends RelativeLayout {
      */
     public final void setTitle(int color) {
         setTitle("");
-        ButtonFilterBinding buttonFilterBinding = this.binding;
-        buttonFilterBinding.colorBox.setBackgroundColor(color);
-        buttonFilterBinding.colorBox.setVisibility(View.VISIBLE);
-        buttonFilterBinding.button.setCompoundDrawablePadding(NumberKt.dpToPx(50));
+        this.binding.colorBox.setBackgroundColor(color);
+        this.binding.colorBox.setVisibility(View.VISIBLE);
+        this.binding.button.setCompoundDrawablePadding(NumberKt.dpToPx(50));
     }
 
     public static void setTitle$default(FilterButton filterButton, String str, int i, Object obj) {
