@@ -109,8 +109,7 @@ public final class EntrySectionView extends BaseSectionView {
 
     @Override
     protected RecyclerView getRecyclerView() {
-        RecyclerView recyclerView = this.binding.recycler;
-        return recyclerView;
+        return this.binding.recycler;
     }
 
     public EntrySectionView(Context context, AttributeSet attributeSet, int i) {
@@ -118,19 +117,19 @@ public final class EntrySectionView extends BaseSectionView {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.EntrySectionView);
         // binding is only assigned in inflateBinding, so that must have run before the title,
         // colour and "more" button are touched here.
-        setTitle(obtainStyledAttributes.getString(1));
-        setTitleColor(obtainStyledAttributes.getColor(2, ContextCompat.getColor(context, R.color.text)));
-        // The section type comes from the enum position stored in attribute 0, so reordering
+        setTitle(obtainStyledAttributes.getString(R.styleable.EntrySectionView_sectionTitle));
+        setTitleColor(obtainStyledAttributes.getColor(R.styleable.EntrySectionView_sectionTitleColor, ContextCompat.getColor(context, R.color.text)));
+        // The section type comes from the enum position stored in sectionType, so reordering
         // SectionType changes which section an existing layout declares. Missing means DEFAULT,
         // and a value past the last constant throws.
-        this.type = SectionType.values()[obtainStyledAttributes.getInt(0, 0)];
-        this.cached = obtainStyledAttributes.getBoolean(4, false);
+        this.type = SectionType.values()[obtainStyledAttributes.getInt(R.styleable.EntrySectionView_sectionType, 0)];
+        this.cached = obtainStyledAttributes.getBoolean(R.styleable.EntrySectionView_sectionCached, false);
         this.adapter = new SectionAdapter();
         setAdapter(this.adapter);
-        // Attribute 5 turns on the "more" button, which opens the full list for this section type.
-        boolean z2 = obtainStyledAttributes.getBoolean(5, false);
-        if (z2) {
-            this.binding.more.setVisibility(0);
+        // sectionShowMore turns on the "more" button, which opens the full list for this section type.
+        boolean showMore = obtainStyledAttributes.getBoolean(R.styleable.EntrySectionView_sectionShowMore, false);
+        if (showMore) {
+            this.binding.more.setVisibility(View.VISIBLE);
             this.binding.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
@@ -138,9 +137,9 @@ public final class EntrySectionView extends BaseSectionView {
                 }
             });
         }
-        // Attribute 3 defaults to true, so sections get the container background unless a layout
+        // sectionBackground defaults to true, so sections get the container background unless a layout
         // turns it off.
-        if (obtainStyledAttributes.getBoolean(3, true)) {
+        if (obtainStyledAttributes.getBoolean(R.styleable.EntrySectionView_sectionBackground, true)) {
             this.binding.sectionRoot.setBackgroundResource(R.drawable.background_container);
         }
         // Only best-seller rows are numbered.
@@ -200,23 +199,23 @@ public final class EntrySectionView extends BaseSectionView {
                 }
                 // A payload with neither shape hides the whole section.
                 if (rows == null) {
-                    EntrySectionView.this.setVisibility(8);
+                    EntrySectionView.this.setVisibility(View.GONE);
                     return;
                 }
-                JSONArray rows2 = rows;
+                JSONArray shownRows = rows;
 
                 // NEW_IN and SALE show a random pick of at most limit rows. Because the picked
                 // rows are what gets cached, later cache hits repeat the same selection.
                 if (CollectionsKt.contains(CollectionsKt.listOf(SectionType.NEW_IN, SectionType.SALE), EntrySectionView.typeOf(EntrySectionView.this))) {
-                    rows2 = JsonArrayKt.pickRandom(rows, limit);
+                    shownRows = JsonArrayKt.pickRandom(rows, limit);
                 }
-                EntrySectionView.this.showRows(rows2);
+                EntrySectionView.this.showRows(shownRows);
 
                 if (EntrySectionView.isCached(EntrySectionView.this)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("section.");
                     sb.append(EntrySectionView.typeOf(EntrySectionView.this));
-                    CacheStore.put(sb.toString(), rows2);
+                    CacheStore.put(sb.toString(), shownRows);
                 }
             }
 
@@ -263,56 +262,56 @@ public final class EntrySectionView extends BaseSectionView {
         } else {
             ApiCall.execute(CodibookApi.instance.getItems(builder.build()), parseCallback);
         }
-        this.binding.progressBar.setVisibility(0);
+        this.binding.progressBar.setVisibility(View.VISIBLE);
     }
 
-    public final void setBrandId(int i) {
-        this.brandId = i;
+    public final void setBrandId(int brandId) {
+        this.brandId = brandId;
     }
 
-    public final void setCodiId(int i) {
-        this.codiId = i;
+    public final void setCodiId(int codiId) {
+        this.codiId = codiId;
     }
 
-    public final void setItemId(int i) {
-        this.itemId = i;
+    public final void setItemId(int itemId) {
+        this.itemId = itemId;
     }
 
     public final void setOrderableItemId(Integer num) {
         this.orderableItemId = num;
     }
 
-    public final void setShopId(int i) {
-        this.shopId = i;
+    public final void setShopId(int shopId) {
+        this.shopId = shopId;
     }
 
-    public final void setTitleColor(int i) {
-        this.binding.sectionTitle.setTextColor(i);
+    public final void setTitleColor(int color) {
+        this.binding.sectionTitle.setTextColor(color);
     }
 
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /**
-     * An empty array hides the section (8 is GONE), otherwise it is shown (0 is VISIBLE).
+     * An empty array hides the section, otherwise it is shown.
      */
     public final void showRows(JSONArray rows) {
         this.adapter.setData(rows);
-        this.binding.progressBar.setVisibility(8);
-        setVisibility(rows.length() != 0 ? 0 : 8);
+        this.binding.progressBar.setVisibility(View.GONE);
+        setVisibility(rows.length() != 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
      * A null title hides the whole title row rather than showing empty text.
      */
-    public final void setTitle(String str) {
-        if (str == null) {
-            this.binding.titleLayout.setVisibility(8);
+    public final void setTitle(String title) {
+        if (title == null) {
+            this.binding.titleLayout.setVisibility(View.GONE);
             return;
         }
-        this.binding.sectionTitle.setText(str);
-        this.binding.titleLayout.setVisibility(0);
+        this.binding.sectionTitle.setText(title);
+        this.binding.titleLayout.setVisibility(View.VISIBLE);
     }
 
     public enum SectionType {

@@ -47,10 +47,9 @@ public final class FilterButton extends RelativeLayout {
      * default title.
      */
     private final void reset() {
-        ButtonFilterBinding buttonFilterBinding = this.binding;
-        buttonFilterBinding.button.setSelected(false);
-        buttonFilterBinding.button.setCompoundDrawablePadding(0);
-        buttonFilterBinding.colorBox.setVisibility(8);
+        this.binding.button.setSelected(false);
+        this.binding.button.setCompoundDrawablePadding(0);
+        this.binding.colorBox.setVisibility(View.GONE);
         this.data = null;
         setTitle$default(this, null, 1, null);
     }
@@ -72,9 +71,9 @@ public final class FilterButton extends RelativeLayout {
 
     private final void init(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FilterButton);
-        // Filter type comes from the enum position in attribute 0, defaulting to Brand, so the
+        // Filter type comes from the enum position in filterType, defaulting to Brand, so the
         // enum order must match the layouts.
-        this.filterType = FilterType.values()[obtainStyledAttributes.getInt(0, 0)];
+        this.filterType = FilterType.values()[obtainStyledAttributes.getInt(R.styleable.FilterButton_filterType, 0)];
         obtainStyledAttributes.recycle();
         setTitle$default(this, null, 1, null);
         this.binding.button.setOnClickListener(new View.OnClickListener() {
@@ -91,17 +90,17 @@ public final class FilterButton extends RelativeLayout {
 
     private final String getDefaultTitle() {
         FilterType filterType = this.filterType;
-        String str = null;
+        String title = null;
         if (filterType == FilterType.Brand) {
-            str = getContext().getString(R.string.brand);
+            title = getContext().getString(R.string.brand);
         } else if (filterType == FilterType.Category) {
-            str = getContext().getString(R.string.category);
+            title = getContext().getString(R.string.category);
         } else if (filterType == FilterType.Color) {
-            str = getContext().getString(R.string.color);
+            title = getContext().getString(R.string.color);
         } else if (filterType == FilterType.Size) {
-            str = getContext().getString(R.string.size);
+            title = getContext().getString(R.string.size);
         }
-        return str;
+        return title;
     }
 
     public FilterButton(Context context, AttributeSet attributeSet) {
@@ -159,20 +158,19 @@ public final class FilterButton extends RelativeLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        this.binding.button.setSelected(z);
+    public void setSelected(boolean selected) {
+        this.binding.button.setSelected(selected);
     }
 
     /**
      * Colour variant: the text becomes the default title plus " : " with nothing after it, the
      * swatch takes the given colour, and the drawable padding grows to 50dp.
      */
-    public final void setTitle(int i) {
+    public final void setTitle(int color) {
         setTitle("");
-        ButtonFilterBinding buttonFilterBinding = this.binding;
-        buttonFilterBinding.colorBox.setBackgroundColor(i);
-        buttonFilterBinding.colorBox.setVisibility(0);
-        buttonFilterBinding.button.setCompoundDrawablePadding(NumberKt.dpToPx(50));
+        this.binding.colorBox.setBackgroundColor(color);
+        this.binding.colorBox.setVisibility(View.VISIBLE);
+        this.binding.button.setCompoundDrawablePadding(NumberKt.dpToPx(50));
     }
 
     public static void setTitle$default(FilterButton filterButton, String str, int i, Object obj) {
@@ -185,10 +183,10 @@ public final class FilterButton extends RelativeLayout {
     /**
      * A null value shows just the type's default title; otherwise the value follows " : ".
      */
-    public final void setTitle(String str) {
+    public final void setTitle(String value) {
         String title = getDefaultTitle();
-        if (str != null) {
-            title = title + " : " + str;
+        if (value != null) {
+            title = title + " : " + value;
         }
         this.binding.button.setText(title);
     }

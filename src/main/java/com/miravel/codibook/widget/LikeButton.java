@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.api.ApiCall;
 import app.api.CodibookApi;
@@ -40,15 +41,15 @@ public final class LikeButton extends ImageSwitcher implements View.OnClickListe
     private final void notifyListeners() {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            Object obj = ((WeakReference) it.next()).get();
-            if (obj != null) {
-                ((OnLikeChangedListener) obj).onLikeChanged(this, this.liked);
+            Object listener = ((WeakReference) it.next()).get();
+            if (listener != null) {
+                ((OnLikeChangedListener) listener).onLikeChanged(this, this.liked);
             }
         }
     }
 
     private final void showLoginRequired() {
-        ViewExtensions.showToast(this, R.string.toast_need_to_login_for_like, 0);
+        ViewExtensions.showToast(this, R.string.toast_need_to_login_for_like, Toast.LENGTH_SHORT);
         getContext().startActivity(new Intent(getContext(), LoginActivity.class));
     }
 
@@ -60,9 +61,9 @@ public final class LikeButton extends ImageSwitcher implements View.OnClickListe
 
     private final void readAttributes(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.LikeButton);
-        this.animate = obtainStyledAttributes.getBoolean(2, true);
-        this.likeResId = obtainStyledAttributes.getResourceId(1, R.drawable.ic_menu_like);
-        this.likeOnResId = obtainStyledAttributes.getResourceId(0, R.drawable.ic_menu_like_on);
+        this.animate = obtainStyledAttributes.getBoolean(R.styleable.LikeButton_likeAnimated, true);
+        this.likeResId = obtainStyledAttributes.getResourceId(R.styleable.LikeButton_likeImageOff, R.drawable.ic_menu_like);
+        this.likeOnResId = obtainStyledAttributes.getResourceId(R.styleable.LikeButton_likeImageOn, R.drawable.ic_menu_like_on);
         obtainStyledAttributes.recycle();
         setImageResource(false);
     }
@@ -94,16 +95,16 @@ public final class LikeButton extends ImageSwitcher implements View.OnClickListe
         return new ImageView(likeButton.getContext());
     }
 
-    private final void setImageResource(boolean z) {
-        super.setImageResource(z ? this.likeOnResId : this.likeResId);
+    private final void setImageResource(boolean liked) {
+        super.setImageResource(liked ? this.likeOnResId : this.likeResId);
     }
 
-    private final void setLiked(boolean z) {
+    private final void setLiked(boolean liked) {
         if (this.animate) {
             setAnimations();
         }
-        setImageResource(z);
-        this.liked = z;
+        setImageResource(liked);
+        this.liked = liked;
         notifyListeners();
     }
 
@@ -131,7 +132,7 @@ public final class LikeButton extends ImageSwitcher implements View.OnClickListe
     final public void toggleLiked() { setLiked(!this.liked); }
 
     public interface OnLikeChangedListener {
-        void onLikeChanged(View view, boolean z);
+        void onLikeChanged(View view, boolean liked);
     }
 
     public LikeButton(Context context, AttributeSet attributeSet) {
