@@ -67,30 +67,30 @@ abstract public class CommonWebAppInterface {
 
     private WebFragment.WebPageListener callback;
 
-    private final Lazy<SharedPreferences> prefsLazy = LazyKt.lazy(() -> this.getContext().getSharedPreferences("CommonWebAppInterface", 0));
+    private final Lazy<SharedPreferences> prefsLazy = LazyKt.lazy(() -> this.getContext().getSharedPreferences("CommonWebAppInterface", Context.MODE_PRIVATE));
 
-    public CommonWebAppInterface(final Context context, final WebView webView2, final WebFragment.WebPageListener callback) {
+    public CommonWebAppInterface(final Context context, final WebView webView, final WebFragment.WebPageListener callback) {
         super();
 
         this.context = context;
-        this.webView = webView2;
+        this.webView = webView;
         this.callback = callback;
 
     }
 
     /** Kotlin's default-argument form: mask bits 2 and 4 leave the web view and the listener out. */
-    public CommonWebAppInterface(final Context context, final WebView webView2, final WebFragment.WebPageListener callback, final int mask, final DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : webView2, (mask & 4) != 0 ? null : callback);
+    public CommonWebAppInterface(final Context context, final WebView webView, final WebFragment.WebPageListener callback, final int mask, final DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : webView, (mask & 4) != 0 ? null : callback);
     }
 
-    private static void notifyComplete(final CommonWebAppInterface webAppInterface$1) {
-        final WebFragment.WebPageListener callback1 = webAppInterface$1.callback;
-        if (callback1 != null) {
-            callback1.onPageCommitted(webAppInterface$1.webView, null);
+    private static void notifyComplete(final CommonWebAppInterface webAppInterface) {
+        final WebFragment.WebPageListener callback = webAppInterface.callback;
+        if (callback != null) {
+            callback.onPageCommitted(webAppInterface.webView, null);
         }
     }
 
-    private static void resetActivity(final BaseActivity activity) {
+    private static void handleBack(final BaseActivity activity) {
         activity.handleBack();
     }
 
@@ -111,8 +111,8 @@ abstract public class CommonWebAppInterface {
         return prefsLazy.getValue();
     }
 
-    private static void confirmFinish(final CommonWebAppInterface webAppInterface$1, final DialogInterface dialogInterface, final int n) {
-        webAppInterface$1.finishActivity();
+    private static void confirmFinish(final CommonWebAppInterface webAppInterface, final DialogInterface dialog, final int which) {
+        webAppInterface.finishActivity();
     }
 
     public final Context getContext() {
@@ -120,15 +120,14 @@ abstract public class CommonWebAppInterface {
     }
 
     @JavascriptInterface
-    public final boolean clearStoredData(final String s) {
-        return this.getPrefs().edit().remove(s).commit();
+    public final boolean clearStoredData(final String key) {
+        return this.getPrefs().edit().remove(key).commit();
     }
 
     @JavascriptInterface
     public final String getStoredKeys() {
         final List<String> list = CollectionsKt.toList(this.getPrefs().getAll().keySet());
-        final String string = new JSONArray(list).toString();
-        return string;
+        return new JSONArray(list).toString();
     }
 
     @JavascriptInterface
@@ -137,32 +136,31 @@ abstract public class CommonWebAppInterface {
     }
 
     @JavascriptInterface
-    public final boolean loadBoolean(final String s) {
-        return this.getPrefs().getBoolean(s, false);
+    public final boolean loadBoolean(final String key) {
+        return this.getPrefs().getBoolean(key, false);
     }
 
     @JavascriptInterface
-    public final float loadFloat(final String s) {
-        return this.getPrefs().getFloat(s, 0f);
+    public final float loadFloat(final String key) {
+        return this.getPrefs().getFloat(key, 0f);
     }
 
     @JavascriptInterface
-    public final int loadInt(final String s) {
-        return this.getPrefs().getInt(s, 0);
+    public final int loadInt(final String key) {
+        return this.getPrefs().getInt(key, 0);
     }
 
     @JavascriptInterface
-    public final String loadString(final String s) {
-        return this.getPrefs().getString(s, null);
+    public final String loadString(final String key) {
+        return this.getPrefs().getString(key, null);
     }
 
     @JavascriptInterface
-    public void onBackCalled(final int n) {
-        if (n == 1) {
-            final Context context = this.context;
-            final BaseActivity activity = context instanceof BaseActivity ? (BaseActivity)context : null;
+    public void onBackCalled(final int result) {
+        if (result == 1) {
+            final BaseActivity activity = this.context instanceof BaseActivity ? (BaseActivity)this.context : null;
             if (activity != null) {
-                activity.runOnUiThread(() -> resetActivity(activity));
+                activity.runOnUiThread(() -> handleBack(activity));
             }
         }
     }
@@ -170,8 +168,7 @@ abstract public class CommonWebAppInterface {
     @JavascriptInterface
     public final void onComplete() {
         if (this.callback != null && this.webView != null) {
-            final Context context = this.context;
-            final Activity activity = context instanceof Activity ? (Activity)context : null;
+            final Activity activity = this.context instanceof Activity ? (Activity)this.context : null;
             if (activity != null) {
                 activity.runOnUiThread(() -> notifyComplete(this));
             }
@@ -179,44 +176,41 @@ abstract public class CommonWebAppInterface {
     }
 
     @JavascriptInterface
-    public final void onFinish(final String s) {
-        if (s == null) {
+    public final void onFinish(final String value) {
+        if (value == null) {
             this.finishActivity();
             return;
         }
         // Anything other than "true"/"false" is a confirmation message shown before finishing
-        if (!StringsKt.equals(s, "true", true) && !StringsKt.equals(s, "false", true)) {
-            new StyledAlertDialogBuilder(this.context).setMessage(s).setPositiveButton(R.string.yes, (dialog, which) -> confirmFinish(this, dialog, which)).setNegativeButton(R.string.no, (DialogInterface.OnClickListener)null).show();
+        if (!StringsKt.equals(value, "true", true) && !StringsKt.equals(value, "false", true)) {
+            new StyledAlertDialogBuilder(this.context).setMessage(value).setPositiveButton(R.string.yes, (dialog, which) -> confirmFinish(this, dialog, which)).setNegativeButton(R.string.no, null).show();
             return;
         }
-        Boolean.valueOf(s);
-        this.handleFinish(Boolean.parseBoolean(s));
+        this.handleFinish(Boolean.parseBoolean(value));
     }
 
     @JavascriptInterface
     public final void onLoginNeeded() {
-        final Context context = this.context;
-        final BaseActivity activity = context instanceof BaseActivity ? (BaseActivity)context : null;
+        final BaseActivity activity = this.context instanceof BaseActivity ? (BaseActivity)this.context : null;
         if (activity != null) {
             final ActivityResultLauncher<Intent> loginLauncher = activity.getLoginLauncher();
             if (loginLauncher != null) {
-                loginLauncher.launch(new Intent(this.context, (Class)LoginActivity.class));
+                loginLauncher.launch(new Intent(this.context, LoginActivity.class));
             }
         }
     }
 
     @JavascriptInterface
     public final void onOpenCart() {
-        final Intent activity = MainActivity.Companion.createIntent(this.context, R.id.tab_cart);
-        this.context.startActivity(activity);
+        final Intent intent = MainActivity.Companion.createIntent(this.context, R.id.tab_cart);
+        this.context.startActivity(intent);
     }
 
     @JavascriptInterface
-    public final void onOpenCodiCalled(final int i) {
-        final Intent intent = new Intent(this.context, (Class)CodiSpecificActivity.class);
-        intent.putExtra("codiId", i);
-        final Context context = this.context;
-        final Activity activity = context instanceof Activity ? (Activity)context : null;
+    public final void onOpenCodiCalled(final int codiId) {
+        final Intent intent = new Intent(this.context, CodiSpecificActivity.class);
+        intent.putExtra("codiId", codiId);
+        final Activity activity = this.context instanceof Activity ? (Activity)this.context : null;
         if (activity != null) {
             activity.startActivityForResult(intent, 31);
         }
@@ -224,23 +218,21 @@ abstract public class CommonWebAppInterface {
 
     @JavascriptInterface
     public final void onOpenEditorCalled() {
-        final Context context = this.context;
-        context.startActivity(new Intent(context, (Class)EditorActivity.class));
+        this.context.startActivity(new Intent(this.context, EditorActivity.class));
     }
 
     @JavascriptInterface
-    public final void onOpenEditorCalled(final int i) {
-        final Intent intent = new Intent(this.context, (Class)EditorActivity.class);
-        intent.putExtra("contestId", i);
+    public final void onOpenEditorCalled(final int contestId) {
+        final Intent intent = new Intent(this.context, EditorActivity.class);
+        intent.putExtra("contestId", contestId);
         this.context.startActivity(intent);
     }
 
     @JavascriptInterface
-    public final void onOpenItemCalled(final int i) {
-        final Intent intent = new Intent(this.context, (Class)ItemSpecificActivity.class);
-        intent.putExtra("itemId", i);
-        final Context context = this.context;
-        final Activity activity = context instanceof Activity ? (Activity)context : null;
+    public final void onOpenItemCalled(final int itemId) {
+        final Intent intent = new Intent(this.context, ItemSpecificActivity.class);
+        intent.putExtra("itemId", itemId);
+        final Activity activity = this.context instanceof Activity ? (Activity)this.context : null;
         if (activity != null) {
             activity.startActivityForResult(intent, 21);
         }
@@ -248,27 +240,27 @@ abstract public class CommonWebAppInterface {
 
     @JavascriptInterface
     public final void onOpenOrderHistory() {
-        this.context.startActivity(new Intent(this.context, (Class)OrderHistoryActivity.class));
+        this.context.startActivity(new Intent(this.context, OrderHistoryActivity.class));
     }
 
     @JavascriptInterface
-    public final void onOpenPayment(final String s) {
-        final Intent intent = new Intent(this.context, (Class)PaymentActivity.class);
-        intent.putExtra("postData", s);
+    public final void onOpenPayment(final String postData) {
+        final Intent intent = new Intent(this.context, PaymentActivity.class);
+        intent.putExtra("postData", postData);
         this.context.startActivity(intent);
     }
 
     @JavascriptInterface
-    public final void onOpenPaymentJSON(final String s) {
+    public final void onOpenPaymentJSON(final String json) {
         try {
             final ArrayList<CharSequence> list = new ArrayList<CharSequence>();
-            final JSONArray jsonArray = new JSONArray(s);
+            final JSONArray jsonArray = new JSONArray(json);
             for (int length = jsonArray.length(), i = 0; i < length; ++i) {
                 final JSONObject jsonObject = jsonArray.getJSONObject(i);
                 list.add(jsonObject.getString("name") + "=" + StringKt.urlEncodeDefault(jsonObject.getString("value"), null, 1, null));
             }
-            final Intent intent = new Intent(this.context, (Class)PaymentActivity.class);
-            intent.putExtra("postData", TextUtils.join((CharSequence)"&", (Iterable)list));
+            final Intent intent = new Intent(this.context, PaymentActivity.class);
+            intent.putExtra("postData", TextUtils.join("&", list));
             this.context.startActivity(intent);
         }
         catch (Exception ex) {
@@ -278,33 +270,31 @@ abstract public class CommonWebAppInterface {
     }
 
     @JavascriptInterface
-    public final void onOpenProfileCalled(final String s) {
-        final Intent intent = new Intent(this.context, (Class)UserActivity.class);
-        intent.putExtra("userId", s);
+    public final void onOpenProfileCalled(final String userId) {
+        final Intent intent = new Intent(this.context, UserActivity.class);
+        intent.putExtra("userId", userId);
         this.context.startActivity(intent);
     }
 
     @JavascriptInterface
-    public final void onOpenWebPageCalled(String s) {
-        if (!UrlRouter.instance.openUrl(this.context, s)) {
-            InnerWebLauncher.INSTANCE.openUrl(this.context, s);
+    public final void onOpenWebPageCalled(String url) {
+        if (!UrlRouter.instance.openUrl(this.context, url)) {
+            InnerWebLauncher.INSTANCE.openUrl(this.context, url);
         }
     }
 
     @JavascriptInterface
-    public final void onShowMessage(final String s) {
-        ContextKt.showToastText(this.context, s, 0, 2, null);
+    public final void onShowMessage(final String message) {
+        ContextKt.showToastText(this.context, message, 0, 2, null);
     }
 
     @JavascriptInterface
     public final void onTokenExpired() {
-        final Context context = this.context;
-        ContextKt.showToastRes(context, R.string.toast_expired_token, 0, 2, null);
+        ContextKt.showToastRes(this.context, R.string.toast_expired_token, 0, 2, null);
         SessionManager.logout();
-        final Intent intent = new Intent(this.context, (Class)LoginActivity.class);
-        intent.addFlags(131072);
-        final Context context2 = this.context;
-        final BaseActivity activity = context2 instanceof BaseActivity ? (BaseActivity)context2 : null;
+        final Intent intent = new Intent(this.context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        final BaseActivity activity = this.context instanceof BaseActivity ? (BaseActivity)this.context : null;
         if (activity != null) {
             final ActivityResultLauncher<Intent> loginLauncher = activity.getLoginLauncher();
             if (loginLauncher != null) {
@@ -314,10 +304,10 @@ abstract public class CommonWebAppInterface {
     }
 
     @JavascriptInterface
-    public final void onTransactionCompleted(final String str) {
+    public final void onTransactionCompleted(final String json) {
         try {
             final PrefsManager manager = PrefsManager.getInstance(this.context);
-            final JSONObject data = new JSONObject(str);
+            final JSONObject data = new JSONObject(json);
             Logger2.instance.verbose("CommonWebAppInterface", "data = " + data);
             final JSONObject order = data.getJSONObject("order");
             final String orderId = order.getString("order_id");
@@ -360,13 +350,13 @@ abstract public class CommonWebAppInterface {
     }
 
     @JavascriptInterface
-    public final boolean storeBoolean(final String s, final boolean b) {
-        return this.getPrefs().edit().putBoolean(s, b).commit();
+    public final boolean storeBoolean(final String key, final boolean value) {
+        return this.getPrefs().edit().putBoolean(key, value).commit();
     }
 
     @JavascriptInterface
-    public final boolean storeFloat(final String s, final float n) {
-        return this.getPrefs().edit().putFloat(s, n).commit();
+    public final boolean storeFloat(final String key, final float value) {
+        return this.getPrefs().edit().putFloat(key, value).commit();
     }
 
     @JavascriptInterface
@@ -375,8 +365,8 @@ abstract public class CommonWebAppInterface {
     }
 
     @JavascriptInterface
-    public final boolean storeString(final String s, final String s2) {
-        return this.getPrefs().edit().putString(s, s2).commit();
+    public final boolean storeString(final String key, final String value) {
+        return this.getPrefs().edit().putString(key, value).commit();
     }
 
     public static final class Companion
