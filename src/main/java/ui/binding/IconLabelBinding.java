@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import permissions.LayoutIds;
 import permissions.ViewIds;
 
 /**
- * Binding for LayoutIds.layoutSecond: a LinearLayout root holding one icon and one label.
+ * Binding for LayoutIds.iconLabelLayout: a LinearLayout root holding one icon and one label.
  */
-public final class IconLabelBinding implements a_2 {
+public final class IconLabelBinding implements ViewBinding {
 
   private final LinearLayout rootView;
 
@@ -31,7 +31,7 @@ public final class IconLabelBinding implements a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -39,7 +39,7 @@ public final class IconLabelBinding implements a_2 {
       boolean attachToParent) {
     // Never attaches during inflation; addView below attaches only on request, and then parent
     // must be non-null.
-    View root = inflater.inflate(LayoutIds.layoutSecond, parent, false);
+    View root = inflater.inflate(LayoutIds.iconLabelLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +54,13 @@ public final class IconLabelBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.iconId;
-      ImageView iconView = b_2.a(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ViewIds.labelId;
-      TextView labelView = b_2.a(rootView, id);
+      TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }

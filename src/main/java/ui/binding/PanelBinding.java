@@ -7,17 +7,17 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import permissions.LayoutIds;
 import permissions.ViewIds;
 
 /**
- * Binding for LayoutIds.layoutFirst: a LinearLayout root holding a title, two buttons and three
+ * Binding for LayoutIds.panelLayout: a LinearLayout root holding a title, two buttons and three
  * nested layouts.
  */
-public final class PanelBinding implements a_2 {
+public final class PanelBinding implements ViewBinding {
 
   private final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class PanelBinding implements a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class PanelBinding implements a_2 {
    */
   public static PanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach; attaching happens below, only when requested.
-    View root = inflater.inflate(LayoutIds.layoutFirst, parent, false);
+    View root = inflater.inflate(LayoutIds.panelLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,37 +77,37 @@ public final class PanelBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.titleId;
-      TextView titleView = b_2.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewIds.actionId;
-      Button actionButton = b_2.a(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.bodyId;
-      LinearLayout bodyLayout = b_2.a(rootView, id);
+      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = ViewIds.detailId;
-      LinearLayout detailLayout = b_2.a(rootView, id);
+      LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryId;
-      Button secondaryButton = b_2.a(rootView, id);
+      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.footerId;
-      LinearLayout footerLayout = b_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
