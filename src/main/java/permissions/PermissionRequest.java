@@ -1,7 +1,6 @@
 package permissions;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 
 import androidx.fragment.app.Fragment;
@@ -43,8 +42,8 @@ public final class PermissionRequest {
      * Both sets are LinkedHashSets, so the input order is kept and duplicate permissions collapse
      * to one entry.
      */
-    public final PermissionBuilder buildRequest(List<String> list) {
-        Intrinsics.checkNotNullParameter(list, "permissions");
+    public final PermissionBuilder buildRequest(List<String> permissions) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
 
         Set<String> dangerousPermissions = new LinkedHashSet<>();
         Set<String> specialPermissions = new LinkedHashSet<>();
@@ -55,12 +54,12 @@ public final class PermissionRequest {
         // Each constructor sets exactly one host, so fragment is non-null whenever activity is
         // null.
         if (activity != null) {
-            targetSdkVersion = ((Context) activity).getApplicationInfo().targetSdkVersion;
+            targetSdkVersion = activity.getApplicationInfo().targetSdkVersion;
         } else {
             targetSdkVersion = fragment.requireContext().getApplicationInfo().targetSdkVersion;
         }
 
-        for (String permission : list) {
+        for (String permission : permissions) {
             if (PermissionMapKt.getAllSpecialPermissions().contains(permission)) {
                 specialPermissions.add(permission);
             } else {
@@ -70,7 +69,7 @@ public final class PermissionRequest {
 
         //Special case for ACCESS_BACKGROUND_LOCATION permission
         if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) &&
-                (sdkVersion == 29 || (sdkVersion == 30 && targetSdkVersion < 30))) {
+                (sdkVersion == Build.VERSION_CODES.Q || (sdkVersion == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R))) {
             // On API 29, and on API 30 when the app targets below 30, background location is
             // requested like an ordinary runtime permission.
             specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
