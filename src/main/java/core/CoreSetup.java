@@ -19,7 +19,7 @@ public final class CoreSetup {
     }
 
     public void install(Application app) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationManager manager = app.getSystemService(NotificationManager.class);
