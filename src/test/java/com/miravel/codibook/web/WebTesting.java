@@ -2,8 +2,6 @@ package com.miravel.codibook.web;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
-
 import app.screens.WebFragment;
 
 import base.BaseWebActivity;
@@ -20,7 +18,7 @@ final class WebTesting {
 
 
     static ShadowWebView webViewOf(WebFragment fragment) {
-        return shadowOf((WebView) fragment.getWebView());
+        return shadowOf(fragment.getWebView());
     }
 
     static ShadowWebView webViewOf(BaseWebActivity activity) {
