@@ -12,6 +12,7 @@ import app.core.SessionManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -20,6 +21,8 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import org.json.JSONObject;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
@@ -70,6 +73,17 @@ public final class Net {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Idles the main looper until ApiCall has no request in flight, so that no reply of a test that
+     * ended before its lists loaded reaches the main looper while the next test is being set up.
+     */
+    public static void settle() throws ReflectiveOperationException {
+        Field client = ApiCall.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        await(() -> dispatcher.runningCallsCount() == 0);
     }
 
     /** Sends the request through ApiCall and returns what its callback got. */

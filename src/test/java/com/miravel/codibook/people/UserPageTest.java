@@ -26,6 +26,7 @@ import com.miravel.codibook.activities.LoginActivity;
 import com.miravel.codibook.activities.UserActivity;
 import com.miravel.codibook.widget.FollowButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,11 @@ public class UserPageTest {
     @Before
     public void loggedOut() {
         SessionManager.logout();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Net.settle();
     }
 
     static UserActivity open(Intent intent) {

@@ -113,9 +113,11 @@ public class BrandTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class).putExtra("brandId", 1);
         BrandActivity brand = Robolectric.buildActivity(BrandActivity.class, intent).setup().visible().get();
         RecyclerView list = brand.findViewById(R.id.listView);
-        // The header row (the brand's name and like button) is the list's first row.
+        // The header row (the brand's name and like button) is the list's first row; the name and the
+        // like state come with separate replies.
         Net.await(() -> list.getAdapter() != null && adapterOf(list).getDataCount() > 0 && scrolledToTop(list) && list.getChildCount() > 0
-                && list.getChildAt(0).findViewById(R.id.name) != null && list.getChildAt(0).findViewById(R.id.likeButton).getVisibility() == View.VISIBLE);
+                && list.getChildAt(0).findViewById(R.id.name) != null && ((TextView) list.getChildAt(0).findViewById(R.id.name)).length() > 0
+                && list.getChildAt(0).findViewById(R.id.likeButton).getVisibility() == View.VISIBLE);
         View header = list.getChildAt(0);
 
         // The brand's own items, under its header.
