@@ -9,7 +9,7 @@ import app.api.ParamList;
 
 import app.callback.NoArgCallback;
 
-import app.core.Logger2;
+import app.core.Logger;
 
 import app.databinding.DummyBinding;
 import app.databinding.ListEntryCodiBinding;
@@ -215,9 +215,9 @@ public class EntryListAdapter extends HeaderFooterAdapter implements LikeButton.
             // Converts to an adapter position: with a header, data row 2 is adapter position 3.
             notifyItemChanged(position + (hasHeader() ? 1 : 0));
         } catch (JSONException e1) {
-            Logger2.instance.logException("EntryListAdapter", e1);
+            Logger.instance.logException("EntryListAdapter", e1);
         } catch (NullPointerException e2) {
-            Logger2.instance.logException("EntryListAdapter", e2);
+            Logger.instance.logException("EntryListAdapter", e2);
         }
     }
 

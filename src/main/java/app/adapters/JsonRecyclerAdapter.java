@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import app.core.Logger2;
+import app.core.Logger;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -46,7 +46,7 @@ public abstract class JsonRecyclerAdapter extends RecyclerView.Adapter<BindingVi
                 try {
                     this.data.put(items.get(index));
                 } catch (JSONException e) {
-                    Logger2.instance.logException("RecyclerViewAdapter", e);
+                    Logger.instance.logException("RecyclerViewAdapter", e);
                     // stop copying, but still notify the full range
                     break;
                 }

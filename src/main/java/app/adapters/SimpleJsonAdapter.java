@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Logger2;
+import app.core.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ public abstract class SimpleJsonAdapter extends RecyclerView.Adapter {
                 try {
                     this.data.put(items.get(index));
                 } catch (JSONException e) {
-                    Logger2.instance.logException("RecyclerViewAdapter", e);
+                    Logger.instance.logException("RecyclerViewAdapter", e);
                     // stop copying, but still notify the full range
                     break;
                 }

@@ -58,18 +58,18 @@ public final class FcmManager {
     private final String getSavedToken() {
         String token = getSettings().getString("fcmToken", null);
         if (token == null) {
-            Logger2.instance.warn("FCMManager", "Registration not found");
+            Logger.instance.warn("FCMManager", "Registration not found");
             return null;
         }
         if (isAppVersionChanged()) {
-            Logger2.instance.warn("FCMManager", "App version changed");
+            Logger.instance.warn("FCMManager", "App version changed");
             return null;
         }
         return token;
     }
 
     public static final void register() {
-        Logger2.instance.verbose("FCMManager", "FcmManager, register");
+        Logger.instance.verbose("FCMManager", "FcmManager, register");
         // Asynchronous. The token arrives later in onRegistrationComplete.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onRegistrationComplete(task));
     }
@@ -78,7 +78,7 @@ public final class FcmManager {
         Intrinsics.checkNotNullParameter(task, "task");
         // A failure is only logged. Nothing is saved or uploaded, and no retry happens here.
         if (!task.isSuccessful()) {
-            Logger2.instance.logException("FCMManager", task.getException());
+            Logger.instance.logException("FCMManager", task.getException());
             return;
         }
         Object result = task.getResult();
@@ -140,7 +140,7 @@ public final class FcmManager {
         ApiCall.enqueue(CodibookApi.instance.updatePushSetting(token,
                 AppUtils.INSTANCE.getDeviceId(fcm.getContext()), disabled, session));
 
-        Logger2.instance.verbose("FCMManager", "updateToServer");
+        Logger.instance.verbose("FCMManager", "updateToServer");
     }
 
     /**
@@ -155,9 +155,9 @@ public final class FcmManager {
             if (api.isUserResolvableError(resultCode)) {
                 String errorString = api.getErrorString(resultCode);
                 Intrinsics.checkNotNullExpressionValue(errorString, "api.getErrorString(resultCode)");
-                Logger2.instance.log("FCMManager", errorString);
+                Logger.instance.log("FCMManager", errorString);
             } else {
-                Logger2.instance.verbose("FCMManager", "This device is not supported.");
+                Logger.instance.verbose("FCMManager", "This device is not supported.");
             }
             return false;
         }

@@ -179,7 +179,7 @@ public final class SessionManager {
         try {
             otpToken = TotpGenerator.generateCode(getSessionSignature());
         } catch (Exception e) {
-            Logger2.INSTANCE.logException("SessionManager", e);
+            Logger.INSTANCE.logException("SessionManager", e);
             otpToken = null;
         }
         return otpToken;
@@ -210,7 +210,7 @@ public final class SessionManager {
             SharedPreferences.Editor edit = getPreferences().edit();
             edit.putString("lastAttendance", AppUtils.getTodayDateStamp());
             edit.apply();
-            Logger2.INSTANCE.warn("SessionManager", "setLastAttendance, now = " + AppUtils.getTodayDateStamp());
+            Logger.INSTANCE.warn("SessionManager", "setLastAttendance, now = " + AppUtils.getTodayDateStamp());
         }
     }
 

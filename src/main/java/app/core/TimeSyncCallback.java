@@ -38,7 +38,7 @@ final class TimeSyncCallback extends Lambda implements SingleArgCallback {
         diff = diff - diff % 60000;
 
         TimeSync.instance.saveOffset(diff);
-        Logger2.instance.verbose("TimeManager", "diff = " + diff);
+        Logger.instance.verbose("TimeManager", "diff = " + diff);
     }
 
     TimeSyncCallback() {

@@ -173,7 +173,7 @@ public final class UrlRouter {
         // before build() at the end.
         SearchQueryBuilder qb = buildQuery(sanitizer);
         Bundle bundle = new Bundle();
-        Logger2.instance.verbose("URLParser", "url = " + url + ", type = " + type + ", keys = " + keys);
+        Logger.instance.verbose("URLParser", "url = " + url + ", type = " + type + ", keys = " + keys);
         Class<?> cls = null;
         switch (type) {
             case USER:

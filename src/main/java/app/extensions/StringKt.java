@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.Date;
 
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.TimeAgoFormatter;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -145,7 +145,7 @@ public abstract class StringKt {
 			URI url = new URI($this$extractHostAndPath);
 			hostAndPath = url.getHost() != null ? url.getHost() + url.getPath() : url.getPath();
 		} catch (URISyntaxException e) {
-			Logger2.instance.logException("StringExtension", e);
+			Logger.instance.logException("StringExtension", e);
 			hostAndPath = null;
 		}
 		

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.ParamList;
 import app.core.EventBusHelper;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.SessionManager;
 import events.CartEvent;
 
@@ -71,7 +71,7 @@ public final class CartFragment extends WebFragment {
         threadMode = ThreadMode.MAIN
     )
     public final void onCartEvent(CartEvent event) {
-        Logger2.INSTANCE.verbose("CartFragment", "onCartEvent");
+        Logger.INSTANCE.verbose("CartFragment", "onCartEvent");
         // Only marks the cart stale. The reload waits until the fragment resumes or is unhidden.
         this.cartChanged = true;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.delegates.FragmentBindings;
-import app.core.Logger2;
+import app.core.Logger;
 import app.databinding.FragmentItemDetailBinding;
 import app.extensions.JsonObjectKt;
 
@@ -70,7 +70,7 @@ public final class ItemDetailFragment extends BaseFragment {
                     EntrySectionView.loadItems$default(binding.brandItems, 0, 1, null);
                     this.bindContentDetail(JsonObjectKt.optString(itemData, "content_detail"));
                 } catch (JSONException ex) {
-                    Logger2.INSTANCE.logException("ItemDetailFragment", ex);
+                    Logger.INSTANCE.logException("ItemDetailFragment", ex);
                 }
 
             }

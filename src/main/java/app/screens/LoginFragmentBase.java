@@ -24,7 +24,7 @@ import app.api.JsonPayload;
 import app.api.CodibookApi;
 import app.config.DeviceInfo;
 import app.core.FcmManager;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.SessionManager;
 import app.core.ShortcutPublisher;
 import app.extensions.FragmentKt;
@@ -176,7 +176,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
 
         boolean result = task.isSuccessful();
         Exception exception = task.getException();
-        Logger2.instance.log("AuthFragment", "result = " + result + ", exception = " + exception);
+        Logger.instance.log("AuthFragment", "result = " + result + ", exception = " + exception);
         if (!result) {
             return;
         }
@@ -192,14 +192,14 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * which setupOneTap assigns.
      */
     private static final void onOneTapResult(LoginFragmentBase self, ActivityResult result) {
-        Logger2.instance.log("AuthFragment", "result = " + result.getData());
+        Logger.instance.log("AuthFragment", "result = " + result.getData());
         try {
             SignInClient client = self.oneTapClient;
 
             SignInCredential credential = client.getSignInCredentialFromIntent(result.getData());
             self.onCredentialRetrieved(credential);
         } catch (ApiException e1) {
-            Logger2.instance.ignoreException("AuthFragment", e1);
+            Logger.instance.ignoreException("AuthFragment", e1);
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
     private static final void onSavePasswordResult(Function0 callback, LoginFragmentBase self, Task task) {
         boolean result = task.isSuccessful();
         Exception exception = task.getException();
-        Logger2.instance.log("AuthFragment", "savePassword, " + result + ", " + exception);
+        Logger.instance.log("AuthFragment", "savePassword, " + result + ", " + exception);
         if (!result) {
             callback.invoke();
             return;
@@ -222,7 +222,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
             IntentSenderRequest request = new IntentSenderRequest.Builder(intent).build();
             self.savePasswordLauncher.launch(request);
         } catch (Exception e1) {
-            Logger2.instance.logException("AuthFragment", e1);
+            Logger.instance.logException("AuthFragment", e1);
             callback.invoke();
         }
     }
@@ -232,7 +232,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * login.
      */
     private static final void onSavePasswordLauncherResult(LoginFragmentBase self, ActivityResult result) {
-        Logger2.instance.log("AuthFragment", "save password, " + result.getData() + ", " + result.getResultCode());
+        Logger.instance.log("AuthFragment", "save password, " + result.getData() + ", " + result.getResultCode());
         Function0 callback = self.savePasswordCallback;
         if (callback != null) {
             callback.invoke();
@@ -388,7 +388,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
      * credentials that came from storage.
      */
     private final void onCredentialRetrieved(SignInCredential credential) {
-        Logger2.instance.log("AuthFragment", "onCredentialRetrieved, credential = " + credential);
+        Logger.instance.log("AuthFragment", "onCredentialRetrieved, credential = " + credential);
         if (!isAdded()) {
             return;
         }
@@ -421,7 +421,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                     Identity.getCredentialSavingClient(activity).savePassword(request).addOnCompleteListener((task) ->
                             onSavePasswordResult(callback, this, task));
                 } catch (Exception e1) {
-                    Logger2.instance.logException("AuthFragment", e1);
+                    Logger.instance.logException("AuthFragment", e1);
                     callback.invoke();
                 }
                 return;
@@ -560,13 +560,13 @@ public abstract class LoginFragmentBase extends BaseFragment {
         button.registerCallback(this.getFacebookCallbackManager(), new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                Logger2.instance.log("AuthFragment", "facebookButton onSuccess = " + loginResult);
+                Logger.instance.log("AuthFragment", "facebookButton onSuccess = " + loginResult);
                 loginWithFacebookToken(loginResult.getAccessToken());
             }
 
             @Override
             public void onCancel() {
-                Logger2.instance.log("AuthFragment", "facebookButton onCancel");
+                Logger.instance.log("AuthFragment", "facebookButton onCancel");
             }
 
             @Override
@@ -574,7 +574,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
                 String message = error.getLocalizedMessage();
                 FragmentKt.showToastText$default(LoginFragmentBase.this, message, 0, 2, null);
 
-                Logger2.instance.logException("AuthFragment", error);
+                Logger.instance.logException("AuthFragment", error);
                 SessionManager.instance.logoutFacebook();
             }
         });

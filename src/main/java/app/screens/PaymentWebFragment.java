@@ -13,7 +13,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.Logger2;
+import app.core.Logger;
 import app.extensions.FragmentKt;
 import app.extensions.PackageManagerKt;
 
@@ -74,7 +74,7 @@ public final class PaymentWebFragment extends WebFragment {
         if (activity == null) {
             return;
         }
-        Logger2.instance.logException("PaymentWebFragment", error);
+        Logger.instance.logException("PaymentWebFragment", error);
         FragmentKt.showToastRes(this, messageRes, 0, 2, null);
         activity.finish();
     }
@@ -104,7 +104,7 @@ public final class PaymentWebFragment extends WebFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger2 logger = Logger2.instance;
+            Logger logger = Logger.instance;
             logger.verbose("PaymentWebFragment", "shouldOverrideUrlLoading, url = " + url);
             if (PaymentWebFragment.this.getActivity() == null) {
                 return true;
@@ -215,7 +215,7 @@ public final class PaymentWebFragment extends WebFragment {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger2.instance.logException("PaymentWebFragment", e);
+            Logger.instance.logException("PaymentWebFragment", e);
             FragmentKt.showToastRes(this, R.string.toast_no_store_error, 0, 2, null);
         }
     }

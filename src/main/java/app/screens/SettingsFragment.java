@@ -20,7 +20,7 @@ import app.config.DeviceInfo;
 import app.config.InnerWebLauncher;
 import app.core.Analytics;
 import app.core.FcmManager;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.SessionManager;
 import app.extensions.FragmentKt;
 import app.extensions.StringKt;
@@ -328,7 +328,7 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
 		Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
 		Intrinsics.checkNotNullParameter(key, "key");
 
-		Logger2.instance.verbose("SettingsFragment", "onSharedPreferenceChanged, key = " + key);
+		Logger.instance.verbose("SettingsFragment", "onSharedPreferenceChanged, key = " + key);
 
 		if (!StringsKt.startsWith(key, "notification", false)) {
 			return;

@@ -5,7 +5,7 @@ import app.api.CodibookApi;
 import app.api.JsonPayload;
 import app.core.Analytics;
 import app.core.CacheStore;
-import app.core.Logger2;
+import app.core.Logger;
 import app.databinding.HomeFragmentBinding;
 import app.delegates.FragmentBindings;
 import app.model.ContentCategory;
@@ -108,7 +108,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 				hideBanner();
 			}
 		} catch (JSONException err) {
-			Logger2.instance.logException("ShoppingFragment", err);
+			Logger.instance.logException("ShoppingFragment", err);
 			hideBanner();
 			return;
 		}
@@ -137,7 +137,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 			eventBannerView.setVisibility(View.VISIBLE);
 			eventBannerView.setOnClickListener(it -> openEventList(eventId, this, it));
 		} catch (JSONException err) {
-			Logger2.instance.logException("ShoppingFragment", err);
+			Logger.instance.logException("ShoppingFragment", err);
 			hideEventBanner();
 			return;
 		}
@@ -264,7 +264,7 @@ public final class ShoppingFragment extends BaseFragment implements SwipeRefresh
 			loadContent();
 			getBinding().container.setVisibility(View.INVISIBLE);
 		} catch (NullPointerException err) {
-			Logger2.instance.logException("ShoppingFragment", err);
+			Logger.instance.logException("ShoppingFragment", err);
 		}
 	}
 

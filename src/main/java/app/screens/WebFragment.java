@@ -46,7 +46,7 @@ import app.config.AppUtils;
 import app.config.DeviceInfo;
 import app.config.InnerWebLauncher;
 import app.config.UserAgent;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.SessionManager;
 import app.core.UrlRouter;
 import app.databinding.WebPageBinding;
@@ -540,7 +540,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 return;
             }
             FragmentKt.showToastText$default(WebFragment.this, getString(errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME ? R.string.toast_unsupported_scheme_error : errorCode == WebViewClient.ERROR_TIMEOUT ? R.string.toast_timeout_error : R.string.toast_webview_error) + ", code = " + errorCode, 0, 2, null);
-            Logger2.instance.logException("WebFragment", new WebViewException("url = " + getUrl() + ", code = " + errorCode + ", description = " + description));
+            Logger.instance.logException("WebFragment", new WebViewException("url = " + getUrl() + ", code = " + errorCode + ", description = " + description));
             webView.stopLoading();
             if (getWebView().canGoBack()) {
                 webView.goBack();
@@ -557,7 +557,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
         @Override
         public void onPageCommitVisible(WebView webView, String url) {
-            Logger2.instance.verbose("WebFragment", "onPageCommitVisible, url = " + url);
+            Logger.instance.verbose("WebFragment", "onPageCommitVisible, url = " + url);
             if (webView == null || isOverrideLoading() || !isAdded()) {
                 return;
             }
@@ -569,7 +569,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         public void onPageFinished(WebView webView, String url) {
             Intrinsics.checkNotNullParameter(webView, "view");
             Intrinsics.checkNotNullParameter(url, "url");
-            Logger2.instance.verbose("WebFragment", "onPageFinished, url = " + url);
+            Logger.instance.verbose("WebFragment", "onPageFinished, url = " + url);
         }
 
         @Override
@@ -577,7 +577,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             int forceDark;
             Intrinsics.checkNotNullParameter(webView, "view");
             Intrinsics.checkNotNullParameter(url, "url");
-            Logger2.instance.verbose("WebFragment", "onPageStarted, url = " + url);
+            Logger.instance.verbose("WebFragment", "onPageStarted, url = " + url);
             setErrorShown(false);
             setOverrideLoading(false);
             hideWebView();
@@ -619,7 +619,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 return;
             }
             new StyledAlertDialogBuilder(context, 0, 2, null).setMessage(R.string.ssl_invalid_error).setPositiveButton(R.string.ok, null).show();
-            Logger2.instance.logException("WebFragment", new WebViewException("ssl error, url = {" + getUrl() + "}, error = {" + sslError + "}"));
+            Logger.instance.logException("WebFragment", new WebViewException("ssl error, url = {" + getUrl() + "}, error = {" + sslError + "}"));
         }
 
         @Override
@@ -644,7 +644,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             try {
                 Intrinsics.checkNotNullParameter(webView, "view");
                 Intrinsics.checkNotNullParameter(url, "url");
-                Logger2.instance.verbose("WebFragment", "shouldOverrideUrlLoading, url = " + url);
+                Logger.instance.verbose("WebFragment", "shouldOverrideUrlLoading, url = " + url);
                 FragmentActivity activity = getActivity();
                 if (StringsKt.startsWith(url, "tel:", false)) {
                     startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
@@ -661,7 +661,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         WebFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.kakao.talk")));
                         return true;
                     } catch (Exception e) {
-                        Logger2.instance.logException("WebFragment", e);
+                        Logger.instance.logException("WebFragment", e);
                     }
                 }
                 if (StringsKt.startsWith(url, "market:", false)) {
@@ -671,7 +671,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         WebFragment.this.startActivity(intent);
                         return true;
                     } catch (ActivityNotFoundException e2) {
-                        Logger2.instance.logException("WebFragment", e2);
+                        Logger.instance.logException("WebFragment", e2);
                     }
                 }
                 if (StringsKt.startsWith(url, "intent:", false)) {

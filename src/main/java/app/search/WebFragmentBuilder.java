@@ -15,7 +15,7 @@ import app.screens.WebFragment;
 
 import app.config.DeviceInfo;
 
-import app.core.Logger2;
+import app.core.Logger;
 
 /**
  * All arguments go into one Bundle that build hands over, so with* calls made after build still
@@ -44,7 +44,7 @@ public final class WebFragmentBuilder {
         this.args = new Bundle();
         // The stored url is the rewritten one whenever the rewrite applied.
         this.args.putString("url", this.url);
-        Logger2.instance.verbose("WebFragmentBuilder", "url = " + this.url);
+        Logger.instance.verbose("WebFragmentBuilder", "url = " + this.url);
     }
 
     public final WebFragmentBuilder withPostData(String postData) {

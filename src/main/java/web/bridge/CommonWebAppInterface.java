@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.config.AppUtils;
 import app.config.InnerWebLauncher;
 import app.core.Analytics;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.SessionManager;
 import app.core.UrlRouter;
 import app.extensions.ContextKt;
@@ -265,7 +265,7 @@ abstract public class CommonWebAppInterface {
         }
         catch (Exception ex) {
             ContextKt.showToastRes(this.context, R.string.toast_payment_error, 0, 2, null);
-            Logger2.instance.logException("CommonWebAppInterface", ex);
+            Logger.instance.logException("CommonWebAppInterface", ex);
         }
     }
 
@@ -308,7 +308,7 @@ abstract public class CommonWebAppInterface {
         try {
             final PrefsManager manager = PrefsManager.getInstance(this.context);
             final JSONObject data = new JSONObject(json);
-            Logger2.instance.verbose("CommonWebAppInterface", "data = " + data);
+            Logger.instance.verbose("CommonWebAppInterface", "data = " + data);
             final JSONObject order = data.getJSONObject("order");
             final String orderId = order.getString("order_id");
             final String key = "transaction_" + orderId;
@@ -345,7 +345,7 @@ abstract public class CommonWebAppInterface {
             analytics.logEvent("purchase", parameters.getBundle());
         }
         catch (JSONException ex) {
-            Logger2.instance.logException("CommonWebAppInterface", ex);
+            Logger.instance.logException("CommonWebAppInterface", ex);
         }
     }
 

@@ -26,7 +26,7 @@ import annotations.RequiresLogin;
 import app.api.ApiCall;
 import app.api.CodibookApi;
 import app.core.Analytics;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.NetworkUtils;
 import app.core.SessionManager;
 import app.extensions.ContextKt;
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * This opens MainActivity instead, and MainActivity itself just finishes.
      */
     public void handleBack() {
-        Logger2.instance.verbose("BaseActivity", "onBack");
+        Logger.instance.verbose("BaseActivity", "onBack");
         // 通知経由で開いたアクティビティ（別タスク）から、MainActivity へ遷移する
         if (this.getIntent() != null
                 && this.getIntent().getBooleanExtra("isFromNotification", false)
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // If the user logged in or out while this screen was in the background, it is restarted to
         // reflect the new session.
         if (SessionManager.hasLoginChanged(this.wasLoggedIn)) {
-            Logger2.instance.warn("BaseActivity", "onResume, session changed");
+            Logger.instance.warn("BaseActivity", "onResume, session changed");
             this.restart();
         }
 
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
-        Logger2.instance.warn("BaseActivity", "onOptionsItemSelected = " + item.getItemId());
+        Logger.instance.warn("BaseActivity", "onOptionsItemSelected = " + item.getItemId());
         switch (item.getItemId()) {
             case android.R.id.home: {
                 // Up from the root of a task opens MainActivity instead of leaving the app.

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.core.Analytics;
 import app.core.EventBusHelper;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.SessionManager;
 
 import app.databinding.CodiSpecificBinding;
@@ -384,7 +384,7 @@ public final class CodiSpecificActivity extends EditableItemActivity implements 
 
         String cacheFileName = URLUtil.guessFileName(imagePath, null, null);
         File file = new File(getCacheDir(), cacheFileName);
-        Logger2.INSTANCE.verbose("CodiSpecificActivity", "file = " + file.getPath());
+        Logger.INSTANCE.verbose("CodiSpecificActivity", "file = " + file.getPath());
 
         ApiCall.enqueueFile(CodibookApi.INSTANCE.uploadFile(imagePath, file), new Function1<String, Unit>() {
             public final void shareFile(String fileName) {

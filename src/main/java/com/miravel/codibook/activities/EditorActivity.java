@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.config.AppUtils;
 
-import app.core.Logger2;
+import app.core.Logger;
 
 import app.extensions.ContextKt;
 import app.extensions.PermissionKt;
@@ -372,7 +372,7 @@ public final class EditorActivity extends BaseWebActivity
          */
         @JavascriptInterface
         public final void onBackCalled(int result, boolean saved) {
-            Logger2.INSTANCE.warn("EditorActivity", "EditorAdapter onBackCalled Called, result = " + result);
+            Logger.INSTANCE.warn("EditorActivity", "EditorAdapter onBackCalled Called, result = " + result);
 
             if (result != 3) {
 
@@ -407,7 +407,7 @@ public final class EditorActivity extends BaseWebActivity
          */
         @JavascriptInterface
         public final void onCodiCreated(int codiId, boolean isSharingToInstagram) {
-            Logger2.INSTANCE.warn("EditorActivity",
+            Logger.INSTANCE.warn("EditorActivity",
                     "onCodiCreated codiId =" + codiId + " isSharingToInstagram = " + isSharingToInstagram);
             Intent intent = new Intent(EditorActivity.this, CodiSpecificActivity.class);
             intent.putExtra("codiId", codiId);

@@ -37,7 +37,7 @@ import mc.ApiResponse;
 
 import org.json.JSONObject;
 
-import app.core.Logger2;
+import app.core.Logger;
 
 import kotlin.concurrent.TimersKt;
 
@@ -86,7 +86,7 @@ public final class EmailVerificationActivity extends BaseActivity {
     * 返回验证码
     */
    private final void returnValidationCode() {
-      Logger2.INSTANCE.log("EmailVerificationActivity", "confirm, code = " + this.code);
+      Logger.INSTANCE.log("EmailVerificationActivity", "confirm, code = " + this.code);
       Intent intent = new Intent();
       intent.putExtra("validationCode", this.code);
       // -1 is RESULT_OK. The caller reads the entered code from the "validationCode" extra.
@@ -103,7 +103,7 @@ public final class EmailVerificationActivity extends BaseActivity {
       KeyboardUtils.hide(otpView);
       // Stored here and read by returnValidationCode when confirm is tapped.
       activity.code = code;
-      Logger2.INSTANCE.log("EmailVerificationActivity", "code completed, " + code);
+      Logger.INSTANCE.log("EmailVerificationActivity", "code completed, " + code);
    }
 
    private static final void onVerifyClicked(EmailVerificationActivity activity, View it) {
@@ -240,7 +240,7 @@ public final class EmailVerificationActivity extends BaseActivity {
 
    @Override
    protected void onDestroy() {
-      Logger2.INSTANCE.log("EmailVerificationActivity", "onDestroy");
+      Logger.INSTANCE.log("EmailVerificationActivity", "onDestroy");
       super.onDestroy();
       // Dismissed here so the dialog's window does not outlive the activity. Cancelling the timer
       // stops ticks from touching destroyed views.

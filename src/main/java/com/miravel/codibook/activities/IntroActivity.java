@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.core.Analytics;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.SessionManager;
 import app.databinding.IntroBinding;
 import app.screens.IntroFragment;
@@ -125,7 +125,7 @@ public final class IntroActivity extends BaseActivity {
                 } catch (Exception e) {
                     // Any failure while reading or parsing is logged and swallowed so the intro
                     // keeps working.
-                    Logger2.INSTANCE.logException("IntroActivity", e);
+                    Logger.INSTANCE.logException("IntroActivity", e);
                 } finally {
                     // ended on every path once setup has answered, an empty referrer included
                     getReferrerClient(IntroActivity.this).endConnection();

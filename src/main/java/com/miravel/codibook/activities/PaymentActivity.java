@@ -20,7 +20,7 @@ import kotlin.collections.ArraysKt;
 import com.miravel.codibook.R;
 import com.miravel.codibook.widget.StyledAlertDialogBuilder;
 
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.SessionManager;
 
 import app.extensions.StringKt;
@@ -178,7 +178,7 @@ public final class PaymentActivity extends BaseWebActivity {
     public Fragment createFragment() {
         final String url = this.getString(R.string.url_purchase);
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.url_purchase)");
-        final Logger2 logger = Logger2.INSTANCE;
+        final Logger logger = Logger.INSTANCE;
         final StringBuilder sb = new StringBuilder();
         sb.append("postData = ");
         // The body is built again below for the fragment; this copy is only logged.

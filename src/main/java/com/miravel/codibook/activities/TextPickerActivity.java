@@ -11,7 +11,7 @@ import app.adapters.JsonListAdapter;
 
 import com.miravel.codibook.R;
 
-import app.core.Logger2;
+import app.core.Logger;
 
 import app.databinding.ActivityTextPickerBinding;
 
@@ -55,7 +55,7 @@ public final class TextPickerActivity extends BaseActivity
         final Intent intent = new Intent();
         intent.putExtra("textPickerKey", jsonItem.optString("key"));
         intent.putExtra("textPickerValue", jsonItem.optString("value"));
-        final Logger2 logger = Logger2.INSTANCE;
+        final Logger logger = Logger.INSTANCE;
         final StringBuilder sb = new StringBuilder();
         sb.append("item = ");
         sb.append(jsonItem);

@@ -22,7 +22,7 @@ import com.miravel.codibook.widget.LoadingDialog;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.SessionManager;
 
 import app.databinding.ActivityUpdateProfileBinding;
@@ -230,7 +230,7 @@ public final class UpdateProfileActivity extends BaseActivity {
 
                             updateProfile(url);
                         } catch (JSONException ex) {
-                            Logger2.INSTANCE.logException("UpdateProfileActivity", ex);
+                            Logger.INSTANCE.logException("UpdateProfileActivity", ex);
                             ContextKt.showToastRes$default(this, R.string.toast_update_profile_image_failed, 0, 2, null);
                             dismissLoadingDialog();
                         }

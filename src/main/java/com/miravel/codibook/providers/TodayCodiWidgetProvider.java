@@ -18,7 +18,7 @@ import androidx.work.Constraints;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.core.Logger2;
+import app.core.Logger;
 import app.extensions.ContextKt;
 import app.extensions.JsonObjectKt;
 import app.extensions.PreferencesKt;
@@ -59,7 +59,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
         final AppWidgetManager manager = AppWidgetManager.getInstance(context);
         final int[] widgetIds = manager.getAppWidgetIds(provider);
 
-        Logger2.instance.verbose(TAG, "widgetIds = " + widgetIds);
+        Logger.instance.verbose(TAG, "widgetIds = " + widgetIds);
 
         return widgetIds;
     }
@@ -167,7 +167,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onDisabled(Context context) {
-        Logger2.instance.verbose(TAG, "onDisabled, context = " + context);
+        Logger.instance.verbose(TAG, "onDisabled, context = " + context);
 
         if (context == null) {
             return;
@@ -183,7 +183,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onEnabled(Context context) {
-        Logger2.instance.verbose(TAG, "onEnabled, context = " + context);
+        Logger.instance.verbose(TAG, "onEnabled, context = " + context);
 
         if (context == null) {
             return;
@@ -197,13 +197,13 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.instance.verbose(TAG, "onReceive, action = " + (intent != null ? intent.getAction() : null) + ", " + (intent != null ? intent.getExtras() : null));
+        Logger.instance.verbose(TAG, "onReceive, action = " + (intent != null ? intent.getAction() : null) + ", " + (intent != null ? intent.getExtras() : null));
 
         if (Objects.equals(intent != null ? intent.getAction() : null, "com.miravel.codibook.action.UPDATE_CODI")) {
             final String codies = intent.getStringExtra("extraCodi");
 
             if (codies != null) {
-                Logger2.instance.verbose(TAG, "codies = " + codies);
+                Logger.instance.verbose(TAG, "codies = " + codies);
 
                 if (context != null) {
                     final SharedPreferences pref = ContextKt.getDefaultPreferences(context);
@@ -224,7 +224,7 @@ public final class TodayCodiWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Logger2.instance.verbose(TAG, "onUpdate, widgetId = " + (appWidgetIds != null ? ArraysKt.joinToString(appWidgetIds, ",", "", "", -1, "...", null) : null));
+        Logger.instance.verbose(TAG, "onUpdate, widgetId = " + (appWidgetIds != null ? ArraysKt.joinToString(appWidgetIds, ",", "", "", -1, "...", null) : null));
 
         if (context == null) {
             return;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.core.FcmManager;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.NotificationFactory;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,7 +25,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
         final NotificationFactory factory = new NotificationFactory(this, data);
         final Notification notification = factory.buildNotification();
 
-        Logger2.instance.verbose(TAG, "notification = " + notification + ", data = " + data);
+        Logger.instance.verbose(TAG, "notification = " + notification + ", data = " + data);
 
         if (notification == null) {
             return;
@@ -44,7 +44,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
-        Logger2.instance.verbose(TAG, "message = " + message + ", from = " + message.getFrom() + ", data = " + message.getData());
+        Logger.instance.verbose(TAG, "message = " + message + ", from = " + message.getFrom() + ", data = " + message.getData());
 
         final Bundle data = new Bundle();
 
@@ -57,7 +57,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
 
     @Override
     public void onNewToken(@NonNull String token) {
-        Logger2.instance.verbose(TAG, "onNewToken");
+        Logger.instance.verbose(TAG, "onNewToken");
 
         if (!FcmManager.instance.checkPlayServices()) {
             return;

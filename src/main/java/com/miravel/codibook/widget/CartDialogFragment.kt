@@ -27,7 +27,7 @@ import com.google.firebase.ktx.Firebase
 import com.miravel.codibook.R
 import com.miravel.codibook.activities.PaymentActivity
 import app.core.EventBusHelper
-import app.core.Logger2
+import app.core.Logger
 import app.core.SessionManager
 import app.databinding.DialogCartBinding
 import app.extensions.FragmentKt
@@ -360,9 +360,9 @@ class CartDialogFragment : DialogFragment() {
                 binding?.optionContainer?.addView(linearLayout)
             }
         } catch (e: JSONException) {
-            Logger2.ignoreException("CartDialog", e)
+            Logger.ignoreException("CartDialog", e)
         } catch (e: NullPointerException) {
-            Logger2.ignoreException("CartDialog", e)
+            Logger.ignoreException("CartDialog", e)
         }
     }
 

@@ -17,7 +17,7 @@ import app.adapters.SimpleJsonAdapter;
 import app.api.ApiCall;
 import app.api.CodibookApi;
 import app.api.JsonPayload;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.RemoteConfig;
 import app.extensions.ImageViewKt;
 import app.extensions.JsonArrayKt;
@@ -309,7 +309,7 @@ public final class CategoryView extends FrameLayout {
             nameText.setText(item.optString("title"));
 
             // Logs every bind, including the whole item JSON.
-            Logger2.instance.verbose("CategoryAdapter", "item = " + item + ", category = " + category + ", position = " + position);
+            Logger.instance.verbose("CategoryAdapter", "item = " + item + ", category = " + category + ", position = " + position);
         }
 
         /** Function to create item view holder. */

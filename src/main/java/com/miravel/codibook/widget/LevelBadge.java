@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.Logger2;
+import app.core.Logger;
 import app.databinding.WidgetLevelBadgeBinding;
 import app.extensions.ViewExtensions;
 import app.model.UserTier;
@@ -58,7 +58,7 @@ public final class LevelBadge extends FrameLayout {
         try {
             setLevel(UserTier.valueOf(levelName));
         } catch (IllegalArgumentException ex) {
-            Logger2.instance.logException("LevelBadge", ex);
+            Logger.instance.logException("LevelBadge", ex);
         }
     }
 

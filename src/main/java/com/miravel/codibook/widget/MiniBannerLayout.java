@@ -17,7 +17,7 @@ import app.config.DeviceInfo;
 import app.config.DisplayUtils;
 import app.config.InnerWebLauncher;
 import app.core.CacheStore;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.UrlRouter;
 import app.extensions.ImageViewKt;
 import app.extensions.NumberKt;
@@ -102,7 +102,7 @@ public final class MiniBannerLayout extends FrameLayout {
             addBannerImage(imageUrl);
             setOnClickListener(view -> onBannerClick(this, linkUrl, view));
         } catch (JSONException ex) {
-            Logger2.instance.logException("MiniBannerLayout", ex);
+            Logger.instance.logException("MiniBannerLayout", ex);
         }
     }
     private static void onBannerClick(MiniBannerLayout miniBannerLayout, String url, View view) {

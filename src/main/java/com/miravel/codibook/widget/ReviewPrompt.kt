@@ -11,7 +11,7 @@ import com.miravel.codibook.CodibookApplication
 import com.miravel.codibook.R
 import app.config.AppUtils
 import app.core.Analytics
-import app.core.Logger2
+import app.core.Logger
 
 /**
  * Decides whether to ask for a store review, based on usage counters kept in SharedPreferences.
@@ -68,10 +68,10 @@ object ReviewPrompt {
         get() {
             if (isReviewed) return false
 
-            Logger2.verbose(TAG, "current time stamp = $currentTimeSeconds, last later clicked = $lastLaterClicked")
-            Logger2.verbose(TAG, "launch count = $launchCount")
-            Logger2.verbose(TAG, "like count = $likedCount")
-            Logger2.verbose(TAG, "codi count = $codiCount")
+            Logger.verbose(TAG, "current time stamp = $currentTimeSeconds, last later clicked = $lastLaterClicked")
+            Logger.verbose(TAG, "launch count = $launchCount")
+            Logger.verbose(TAG, "like count = $likedCount")
+            Logger.verbose(TAG, "codi count = $codiCount")
 
             // 30 days is 2,592,000 seconds. With no "later" click stored, lastLaterClicked is 0,
             // so this check always passes.
@@ -104,7 +104,7 @@ object ReviewPrompt {
             putInt("launchCount", launchCount + 1)
             apply()
         }
-        Logger2.verbose(TAG, "set launchCount = $launchCount")
+        Logger.verbose(TAG, "set launchCount = $launchCount")
     }
 
     @JvmStatic
@@ -113,7 +113,7 @@ object ReviewPrompt {
             putInt("codiCount", codiCount + 1)
             apply()
         }
-        Logger2.verbose(TAG, "set codiCount = $codiCount")
+        Logger.verbose(TAG, "set codiCount = $codiCount")
     }
 
     @JvmStatic
@@ -122,7 +122,7 @@ object ReviewPrompt {
             putInt("likedCount", likedCount + 1)
             apply()
         }
-        Logger2.verbose(TAG, "set setLikedCount = $likedCount")
+        Logger.verbose(TAG, "set setLikedCount = $likedCount")
     }
 
     private fun markReviewed() {
@@ -142,17 +142,17 @@ object ReviewPrompt {
     @JvmStatic
     fun show(context: Context) {
         if (shown) {
-            Logger2.verbose(TAG, "already opened")
+            Logger.verbose(TAG, "already opened")
             return
         }
         // Only Play Store installs are prompted, because the positive button opens the store page.
         if (!AppUtils.INSTANCE.isInstalledFromPlayStore) {
-            Logger2.verbose(TAG, "installed from other store")
+            Logger.verbose(TAG, "installed from other store")
             return
         }
 
         if (!shouldShowReview) {
-            Logger2.verbose(TAG, "show condition is not satisfied")
+            Logger.verbose(TAG, "show condition is not satisfied")
             return
         }
 
@@ -177,7 +177,7 @@ object ReviewPrompt {
             }
 
         shown = true
-        Logger2.verbose(TAG, "show rate me")
+        Logger.verbose(TAG, "show rate me")
     }
 
     private fun onReviewNowClicked(context: Context, dialog: DialogInterface, which: Int) {
@@ -186,7 +186,7 @@ object ReviewPrompt {
         // Once marked reviewed, shouldShowReview is false from then on.
         markReviewed()
         shown = false
-        Logger2.verbose(TAG, "click now")
+        Logger.verbose(TAG, "click now")
     }
 
     private fun onReviewLaterClicked(dialog: DialogInterface, which: Int) {
@@ -194,6 +194,6 @@ object ReviewPrompt {
         // Starts the 30-day quiet period counted in shouldShowReview.
         saveLaterClicked()
         shown = false
-        Logger2.verbose(TAG, "click later")
+        Logger.verbose(TAG, "click later")
     }
 }

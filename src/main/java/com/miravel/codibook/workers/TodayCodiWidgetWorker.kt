@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.runBlocking
 import app.model.SortOption
 import app.search.SearchQueryBuilder
-import app.core.Logger2
+import app.core.Logger
 import app.core.SessionManager
 
 class TodayCodiWidgetWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
@@ -39,7 +39,7 @@ class TodayCodiWidgetWorker(appContext: Context, workerParams: WorkerParameters)
     }
 
     override fun doWork(): Result {
-        Logger2.verbose("TodayCodiWidgetWorker", "doWork")
+        Logger.verbose("TodayCodiWidgetWorker", "doWork")
         runBlocking { fetchCodi() }
         // This reports success even when the fetch produced nothing.
         return Result.success()

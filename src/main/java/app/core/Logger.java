@@ -2,8 +2,8 @@ package app.core;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public final class Logger2 {
-    public static final Logger2 instance;
+public final class Logger {
+    public static final Logger instance;
     
     // No-op in this build.
     public static void verbose(String tag, String string) {
@@ -41,12 +41,12 @@ public final class Logger2 {
     public final void warn(String tag, String string) {
     }
     
-    private Logger2() {
+    private Logger() {
     }
     
     static {
-        instance = new Logger2();
+        instance = new Logger();
     }
 
-    public static final Logger2 INSTANCE = instance;
+    public static final Logger INSTANCE = instance;
 }
