@@ -347,8 +347,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         getWebView().setWebChromeClient(new WebFragmentChromeClient());
         Bundle arguments = getArguments();
         darkMode = arguments != null ? arguments.getBoolean("useDarkMode", true) : true;
-        Bundle arguments2 = getArguments();
-        boolean isNested = arguments2 != null && arguments2.getBoolean("useNested", false);
+        boolean isNested = arguments != null && arguments.getBoolean("useNested", false);
         if (isNested) {
             ViewParent parent = getWebView().getParent();
             ViewGroup viewGroup = parent instanceof ViewGroup ? ((ViewGroup)parent) : null;
@@ -548,11 +547,11 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         }
 
         @Override
-        public void onFormResubmission(WebView webView, Message message, Message message2) {
+        public void onFormResubmission(WebView webView, Message dontResend, Message resend) {
             Intrinsics.checkNotNullParameter(webView, "view");
-            Intrinsics.checkNotNullParameter(message, "dontResend");
-            Intrinsics.checkNotNullParameter(message2, "resend");
-            message2.sendToTarget();
+            Intrinsics.checkNotNullParameter(dontResend, "dontResend");
+            Intrinsics.checkNotNullParameter(resend, "resend");
+            resend.sendToTarget();
         }
 
         @Override
