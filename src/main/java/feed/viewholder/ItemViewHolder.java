@@ -62,8 +62,8 @@ public final class ItemViewHolder extends FeedViewHolder {
         int itemId = data.optInt("item_id");
         LikeButton likeButton = binding.likeButton;
         likeButton.setTag(Integer.valueOf(position));
-        int optInt2 = data.optInt("liked");
-        likeButton.setState(itemId, optInt2 != 0, targetType);
+        int liked = data.optInt("liked");
+        likeButton.setState(itemId, liked != 0, targetType);
         TextView textView = binding.originPrice;
         if (data.optInt("is_sale") == 1) {
             textView.setText(data.optString("price_before_sale_currency"));
@@ -93,35 +93,35 @@ public final class ItemViewHolder extends FeedViewHolder {
         binding.tagList.removeAllViews();
         if (data.optInt("is_sale") == 1) {
             try {
-                String optString2 = data.optString("price_origin");
-                Intrinsics.checkNotNullExpressionValue(optString2, "data.optString(\"price_origin\")");
-                double originPrice = Double.parseDouble(optString2);
-                String optString3 = data.optString("price_origin_sale");
-                Intrinsics.checkNotNullExpressionValue(optString3, "data.optString(\"price_origin_sale\")");
+                String originPriceText = data.optString("price_origin");
+                Intrinsics.checkNotNullExpressionValue(originPriceText, "data.optString(\"price_origin\")");
+                double originPrice = Double.parseDouble(originPriceText);
+                String salePriceText = data.optString("price_origin_sale");
+                Intrinsics.checkNotNullExpressionValue(salePriceText, "data.optString(\"price_origin_sale\")");
                 // Discount percent is (1 - sale / origin) * 100. For example, origin 20000 and
                 // sale 15000 give 25.0.
-                double discountPercent = (1 - Double.parseDouble(optString3) / originPrice) * 100.0f;
+                double discountPercent = (1 - Double.parseDouble(salePriceText) / originPrice) * 100.0f;
                 TagList tagList = binding.tagList;
                 Intrinsics.checkNotNullExpressionValue(tagList, "tagList");
-                String string = context.getString(R.string.sale_percent, Double.valueOf(discountPercent));
-                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.sale_percent, percent)");
-                TagList.addTagOrDefaults$default(tagList, string, R.color.background_sale_tag, null, null, 12, null);
+                String salePercent = context.getString(R.string.sale_percent, Double.valueOf(discountPercent));
+                Intrinsics.checkNotNullExpressionValue(salePercent, "context.getString(R.string.sale_percent, percent)");
+                TagList.addTagOrDefaults$default(tagList, salePercent, R.color.background_sale_tag, null, null, 12, null);
             } catch (NumberFormatException ignored) {
             }
         }
         if (data.optBoolean("is_coupon_available")) {
-            TagList tagList2 = binding.tagList;
-            Intrinsics.checkNotNullExpressionValue(tagList2, "tagList");
-            String string2 = context.getString(R.string.coupon);
-            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.coupon)");
-            TagList.addTagOrDefaults$default(tagList2, string2, R.color.background_coupon_tag, null, null, 12, null);
+            TagList tagList = binding.tagList;
+            Intrinsics.checkNotNullExpressionValue(tagList, "tagList");
+            String coupon = context.getString(R.string.coupon);
+            Intrinsics.checkNotNullExpressionValue(coupon, "context.getString(R.string.coupon)");
+            TagList.addTagOrDefaults$default(tagList, coupon, R.color.background_coupon_tag, null, null, 12, null);
         }
         if (data.optBoolean("newin")) {
-            TagList tagList3 = binding.tagList;
-            Intrinsics.checkNotNullExpressionValue(tagList3, "tagList");
-            String string3 = context.getString(R.string.new_in);
-            Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.new_in)");
-            TagList.addTagOrDefaults$default(tagList3, string3, R.color.background_new_in_tag, null, null, 12, null);
+            TagList tagList = binding.tagList;
+            Intrinsics.checkNotNullExpressionValue(tagList, "tagList");
+            String newIn = context.getString(R.string.new_in);
+            Intrinsics.checkNotNullExpressionValue(newIn, "context.getString(R.string.new_in)");
+            TagList.addTagOrDefaults$default(tagList, newIn, R.color.background_new_in_tag, null, null, 12, null);
         }
         int freeShippingPrice = data.optInt("free_shipping_price", -1);
         int shipping = data.optInt("shipping", -1);
@@ -129,15 +129,15 @@ public final class ItemViewHolder extends FeedViewHolder {
         // Missing values default to -1. A missing free_shipping_price therefore meets price >=
         // threshold for any price of -1 or more.
         if (DeviceInfo.isFreeShippingAvailable() && (freeShippingPrice == 0 || originPriceCurrency >= freeShippingPrice || shipping == 0)) {
-            TagList tagList4 = binding.tagList;
-            Intrinsics.checkNotNullExpressionValue(tagList4, "tagList");
-            String string4 = context.getString(R.string.free_shipping);
-            Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.free_shipping)");
-            TagList.addTagOrDefaults$default(tagList4, string4, R.color.background_free_shipping_tag, null, null, 12, null);
+            TagList tagList = binding.tagList;
+            Intrinsics.checkNotNullExpressionValue(tagList, "tagList");
+            String freeShipping = context.getString(R.string.free_shipping);
+            Intrinsics.checkNotNullExpressionValue(freeShipping, "context.getString(R.string.free_shipping)");
+            TagList.addTagOrDefaults$default(tagList, freeShipping, R.color.background_free_shipping_tag, null, null, 12, null);
         }
-        TagList tagList5 = binding.tagList;
+        TagList tagList = binding.tagList;
         // Hides the tag row when no tag was added.
-        tagList5.setVisibility(tagList5.getCount() <= 0 ? View.GONE : View.VISIBLE);
+        tagList.setVisibility(tagList.getCount() <= 0 ? View.GONE : View.VISIBLE);
     }
 
     private final int getMinImageHeight() {

@@ -42,28 +42,28 @@ public final class ItemContentDetailView extends WebView {
             return;
         }
         String html = new Regex("style=\"[^\"]*\"").replace(contents, "");
-        String html2 = StringsKt.replace(
+        String page = StringsKt.replace(
                 new Regex("(<br\\s?/?>)+").replace(html, "<br>"),
                 "<img ",
                 "<img loading=\"lazy\" ",
                 false);
-        Integer num = this.imageCount;
-        if (num != null) {
-            int intValue = num.intValue();
-            List<MatchResult> all = SequencesKt.toList(new Regex("<img .*?>").findAll(html2, 0));
-            if (all.size() >= intValue) {
-                for (MatchResult match : all.subList(intValue, all.size())) {
-                    html2 = StringsKt.replace(html2, match.getValue(), "", false);
+        Integer imageCount = this.imageCount;
+        if (imageCount != null) {
+            int imageLimit = imageCount.intValue();
+            List<MatchResult> all = SequencesKt.toList(new Regex("<img .*?>").findAll(page, 0));
+            if (all.size() >= imageLimit) {
+                for (MatchResult match : all.subList(imageLimit, all.size())) {
+                    page = StringsKt.replace(page, match.getValue(), "", false);
                 }
             }
         }
-        if (StringsKt.contains(html2, "<head>", false)) {
-            html2 = StringsKt.replace(html2, "</head>", "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,minimum-scale=1.0,maximum-scale=1.0\">\n<link rel=\"stylesheet\" type=\"text/css\" href=\"./css/item_content_detail.css\">\n<script src=\"./js/jquery-3.4.1.min.js\"></script>\n<script>\n    $(() => {\n        $('img.cdbkExternalImage').on('error', function() {\n            const img = $(this);\n            const internalSrc = img.data('cdbk-internal-src');\n            if (internalSrc && img.attr('src') !== internalSrc) {\n                img.attr('src', internalSrc);\n                img.removeClass('cdbkExternalImage');\n            }\n        });\n    })\n</script>", false);
+        if (StringsKt.contains(page, "<head>", false)) {
+            page = StringsKt.replace(page, "</head>", "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,minimum-scale=1.0,maximum-scale=1.0\">\n<link rel=\"stylesheet\" type=\"text/css\" href=\"./css/item_content_detail.css\">\n<script src=\"./js/jquery-3.4.1.min.js\"></script>\n<script>\n    $(() => {\n        $('img.cdbkExternalImage').on('error', function() {\n            const img = $(this);\n            const internalSrc = img.data('cdbk-internal-src');\n            if (internalSrc && img.attr('src') !== internalSrc) {\n                img.attr('src', internalSrc);\n                img.removeClass('cdbkExternalImage');\n            }\n        });\n    })\n</script>", false);
         } else {
-            html2 = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,minimum-scale=1.0,maximum-scale=1.0\">\n<link rel=\"stylesheet\" type=\"text/css\" href=\"./css/item_content_detail.css\">\n<script src=\"./js/jquery-3.4.1.min.js\"></script>\n<script>\n    $(() => {\n        $('img.cdbkExternalImage').on('error', function() {\n            const img = $(this);\n            const internalSrc = img.data('cdbk-internal-src');\n            if (internalSrc && img.attr('src') !== internalSrc) {\n                img.attr('src', internalSrc);\n                img.removeClass('cdbkExternalImage');\n            }\n        });\n    })\n</script></head><body>" + html2 + "</body></html>";
+            page = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,minimum-scale=1.0,maximum-scale=1.0\">\n<link rel=\"stylesheet\" type=\"text/css\" href=\"./css/item_content_detail.css\">\n<script src=\"./js/jquery-3.4.1.min.js\"></script>\n<script>\n    $(() => {\n        $('img.cdbkExternalImage').on('error', function() {\n            const img = $(this);\n            const internalSrc = img.data('cdbk-internal-src');\n            if (internalSrc && img.attr('src') !== internalSrc) {\n                img.attr('src', internalSrc);\n                img.removeClass('cdbkExternalImage');\n            }\n        });\n    })\n</script></head><body>" + page + "</body></html>";
         }
-        loadDataWithBaseURL("file:///android_asset/www/", html2, "text/html", "utf-8", null);
-        this.contents = html2;
+        loadDataWithBaseURL("file:///android_asset/www/", page, "text/html", "utf-8", null);
+        this.contents = page;
     }
 
     public final void setImageCount(Integer num) {
