@@ -276,7 +276,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         val extra: Serializable? = result.data?.run {
             // From API 33 the typed getter is used; older versions fall back to the deprecated
             // cast form.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getSerializableExtra("extraParams", Serializable::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -427,7 +427,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
         arguments
             ?.let {
                 // Same API 33 split as for the filter result.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getSerializable(ARG_TYPE, EntityType::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -438,7 +438,7 @@ class EntryListFragment : BaseFragment(R.layout.fragment_entry_list), View.OnCli
 
         arguments
             ?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getSerializable(ARG_PARAMS, Serializable::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -42,7 +42,7 @@ public final class ImageViewerFragment extends BaseFragment {
 
         // The typed getSerializable exists from API 33 on. Before that, the untyped call plus the
         // instanceof check maps a value of any other type to null.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ImageViewer.Orientation orientation =
                     bundle.getSerializable("orientationKey", ImageViewer.Orientation.class);
             // Orientation and images are applied separately, so a bundle missing one still applies

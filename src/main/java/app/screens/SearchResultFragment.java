@@ -53,7 +53,7 @@ public final class SearchResultFragment extends TabPagerFragment {
 
             // The typed getSerializable exists from API 33 on. Older releases need the untyped
             // call, and the instanceof check below turns a value of any other type into null.
-            Serializable serializable = Build.VERSION.SDK_INT >= 33 ?
+            Serializable serializable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                     bundle.getSerializable("type", ReportTargetType.class) :
                     bundle.getSerializable("type");
             searchType = serializable instanceof ReportTargetType ?

@@ -250,7 +250,7 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
 	 * pref_notification_key from API 26 up, pref_notification_new_key below.
 	 */
 	private final void setupNotificationPrefs() {
-		Preference notificationPref = findPreferenceById(Build.VERSION.SDK_INT >= 26
+		Preference notificationPref = findPreferenceById(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 			? R.string.pref_notification_key
 			: R.string.pref_notification_new_key);
 		if (notificationPref != null) {

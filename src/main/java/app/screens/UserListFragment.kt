@@ -64,7 +64,7 @@ class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
         val token = SessionManager.getToken() ?: return
         // The typed getSerializable overload exists only from API 33; older releases need the
         // untyped call and a cast.
-        val type = (if (Build.VERSION.SDK_INT >= 33) {
+        val type = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             args.getSerializable("type", MenuLabel::class.java)
         } else {
             args.getSerializable("type") as? MenuLabel

@@ -216,7 +216,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         }
         this.useRefresh = arguments.getBoolean("useRefresh", false);
         this.postData = arguments.getString("postData", null);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             serializable = arguments.getSerializable("webType", WebType.class);
         } else {
             Serializable untyped = arguments.getSerializable("webType");
@@ -586,7 +586,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             if (context == null) {
                 return;
             }
-            if (29 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 WebSettings settings = getWebView().getSettings();
                 if (!isDarkMode() || !ContextKt.isNightMode(context)) {
                     forceDark = WebSettings.FORCE_DARK_OFF;
