@@ -80,7 +80,7 @@ public final class ItemContentDetailView extends WebView {
         setOnLongClickListener(view -> {
             return true;
         });
-        if (Build.VERSION.SDK_INT >= 29 && Build.VERSION.SDK_INT < 33 && (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             getSettings().setForceDark(WebSettings.FORCE_DARK_ON);
         }
         setLongClickable(false);
