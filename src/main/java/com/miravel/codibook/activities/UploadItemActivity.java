@@ -89,15 +89,13 @@ public final class UploadItemActivity extends FragmentHostActivity {
                 return null;
             }
 
-            Intent intent2 = getIntent();
-
-            Intrinsics.checkNotNullExpressionValue(intent2, "intent");
+            Intrinsics.checkNotNullExpressionValue(intent, "intent");
 
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                uri = intent2.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+                uri = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
             } else {
-                Parcelable parcelableExtra = intent2.getParcelableExtra(Intent.EXTRA_STREAM);
+                Parcelable parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
                 uri = (Uri) (parcelableExtra instanceof Uri ? parcelableExtra : null);
             }
