@@ -524,9 +524,8 @@ public abstract class LoginFragmentBase extends BaseFragment {
             activity.setResult(android.app.Activity.RESULT_OK);
         }
 
-        android.app.Activity activity2 = this.getActivity();
-        if (activity2 != null) {
-            activity2.finish();
+        if (activity != null) {
+            activity.finish();
         }
     }
 

@@ -380,7 +380,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 getWebView().loadUrl(preparedUrl, getExtraHeaders());
             }
         }
-        button.setOnClickListener(view2 -> onRefreshClick(this, view2));
+        button.setOnClickListener(clicked -> onRefreshClick(this, clicked));
         hideWebView();
         showProgress();
         showLoadingMessage();
