@@ -29,11 +29,11 @@ public final class ListEntryCodiBinding implements ViewBinding {
     public final LinearLayout statusLayout;
     private final LinearLayout root;
 
-    private ListEntryCodiBinding(LinearLayout rootView, TextView description, EntryImage image, LikeButton likeButton2, TextView likeCount, MoreItemList moreItemList, ProfileShortcut shortcut, LinearLayout statusLayout) {
+    private ListEntryCodiBinding(LinearLayout rootView, TextView description, EntryImage image, LikeButton likeButton, TextView likeCount, MoreItemList moreItemList, ProfileShortcut shortcut, LinearLayout statusLayout) {
         this.root = rootView;
         this.description = description;
         this.image = image;
-        this.likeButton = likeButton2;
+        this.likeButton = likeButton;
         this.likeCount = likeCount;
         this.moreItemList = moreItemList;
         this.shortcut = shortcut;
@@ -56,21 +56,21 @@ public final class ListEntryCodiBinding implements ViewBinding {
         if (descriptionView != null) {
             EntryImage entryImage = (EntryImage) ViewBindings.findChildViewById(rootView, R.id.image);
             if (entryImage != null) {
-                LikeButton likeButton2 = (LikeButton) ViewBindings.findChildViewById(rootView, R.id.likeButton);
-                if (likeButton2 != null) {
-                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.likeCount);
-                    if (textView != null) {
+                LikeButton likeButton = (LikeButton) ViewBindings.findChildViewById(rootView, R.id.likeButton);
+                if (likeButton != null) {
+                    TextView likeCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.likeCount);
+                    if (likeCount != null) {
                         MoreItemList moreItemList = (MoreItemList) ViewBindings.findChildViewById(rootView, R.id.moreItemList);
                         if (moreItemList != null) {
                             ProfileShortcut profileShortcut = (ProfileShortcut) ViewBindings.findChildViewById(rootView, R.id.shortcut);
                             if (profileShortcut != null) {
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.status_layout);
-                                if (linearLayout != null) {
+                                LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.status_layout);
+                                if (statusLayout != null) {
                                     // The root cast to LinearLayout happens only after all
                                     // children are found. Argument order must match the
                                     // constructor, since description and likeCount are both
                                     // TextView and would swap silently.
-                                    return new ListEntryCodiBinding((LinearLayout) rootView, descriptionView, entryImage, likeButton2, textView, moreItemList, profileShortcut, linearLayout);
+                                    return new ListEntryCodiBinding((LinearLayout) rootView, descriptionView, entryImage, likeButton, likeCount, moreItemList, profileShortcut, statusLayout);
                                 }
                                 missingId = R.id.status_layout;
                             } else {

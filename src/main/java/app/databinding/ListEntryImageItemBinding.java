@@ -31,11 +31,11 @@ public final class ListEntryImageItemBinding implements ViewBinding {
     public final TextView title;
     private final LinearLayout root;
 
-    private ListEntryImageItemBinding(LinearLayout rootView, ImageView image, FrameLayout imageLayout, LikeButton likeButton2, TextView originPrice, ImageView placeHolder, TextView price, TextView shopTitle, TagList tagList, TextView title) {
+    private ListEntryImageItemBinding(LinearLayout rootView, ImageView image, FrameLayout imageLayout, LikeButton likeButton, TextView originPrice, ImageView placeHolder, TextView price, TextView shopTitle, TagList tagList, TextView title) {
         this.root = rootView;
         this.image = image;
         this.imageLayout = imageLayout;
-        this.likeButton = likeButton2;
+        this.likeButton = likeButton;
         this.originPrice = originPrice;
         this.placeHolder = placeHolder;
         this.price = price;
@@ -54,30 +54,30 @@ public final class ListEntryImageItemBinding implements ViewBinding {
      * holds its id for the exception message, and later views are not looked up.
      */
     public static ListEntryImageItemBinding bind(View rootView) {
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
         int missingId = R.id.image;
-        if (imageView != null) {
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.imageLayout);
-            if (frameLayout != null) {
+        if (image != null) {
+            FrameLayout imageLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.imageLayout);
+            if (imageLayout != null) {
                 LikeButton likeButton = (LikeButton) ViewBindings.findChildViewById(rootView, R.id.likeButton);
                 if (likeButton != null) {
-                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.originPrice);
-                    if (textView != null) {
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.placeHolder);
-                        if (imageView2 != null) {
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.price);
-                            if (textView2 != null) {
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.shopTitle);
-                                if (textView3 != null) {
+                    TextView originPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.originPrice);
+                    if (originPrice != null) {
+                        ImageView placeHolder = (ImageView) ViewBindings.findChildViewById(rootView, R.id.placeHolder);
+                        if (placeHolder != null) {
+                            TextView price = (TextView) ViewBindings.findChildViewById(rootView, R.id.price);
+                            if (price != null) {
+                                TextView shopTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.shopTitle);
+                                if (shopTitle != null) {
                                     TagList tagList = (TagList) ViewBindings.findChildViewById(rootView, R.id.tagList);
                                     if (tagList != null) {
-                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
-                                        if (textView4 != null) {
+                                        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
+                                        if (title != null) {
                                             // Five TextViews and two ImageViews are passed by
                                             // position, so swapping any two of them, such as price
                                             // and originPrice, compiles but binds the wrong view.
                                             // The root cast to LinearLayout runs last.
-                                            return new ListEntryImageItemBinding((LinearLayout) rootView, imageView, frameLayout, likeButton, textView, imageView2, textView2, textView3, tagList, textView4);
+                                            return new ListEntryImageItemBinding((LinearLayout) rootView, image, imageLayout, likeButton, originPrice, placeHolder, price, shopTitle, tagList, title);
                                         }
                                         missingId = R.id.title;
                                     } else {

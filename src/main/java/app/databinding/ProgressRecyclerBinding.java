@@ -16,10 +16,10 @@ public final class ProgressRecyclerBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     private final FrameLayout root;
 
-    private ProgressRecyclerBinding(FrameLayout rootView, ProgressBar progressBar, RecyclerView recyclerView2) {
+    private ProgressRecyclerBinding(FrameLayout rootView, ProgressBar progressBar, RecyclerView recyclerView) {
         this.root = rootView;
         this.progress = progressBar;
-        this.recyclerView = recyclerView2;
+        this.recyclerView = recyclerView;
     }
 
     @Override

@@ -49,9 +49,9 @@ final class EmptyViewObserverFactory extends kotlin.jvm.internal.Lambda implemen
                         recyclerView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    View emptyView2 = recyclerView.getEmptyView();
-                    if (emptyView2 != null) {
-                        emptyView2.setVisibility(View.VISIBLE);
+                    View emptyView = recyclerView.getEmptyView();
+                    if (emptyView != null) {
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                     recyclerView.setVisibility(View.GONE);
                 }

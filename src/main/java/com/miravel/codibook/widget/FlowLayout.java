@@ -115,11 +115,11 @@ public abstract class FlowLayout extends ViewGroup {
         private final int horizontalSpacing;
         private final int verticalSpacing;
 
-        public FlowLayoutParams(int horizontalSpacing2, int verticalSpacing2) {
+        public FlowLayoutParams(int horizontalSpacing, int verticalSpacing) {
             // The base size is 0x0, and real sizes come from measuring the children.
             super(0, 0);
-            this.horizontalSpacing = horizontalSpacing2;
-            this.verticalSpacing = verticalSpacing2;
+            this.horizontalSpacing = horizontalSpacing;
+            this.verticalSpacing = verticalSpacing;
         }
 
         public final int getHorizontalSpacing() {

@@ -131,9 +131,9 @@ public final class FollowButton extends AppCompatButton {
         setMinHeight(NumberKt.dpToPx(25));
         setMinWidth(NumberKt.dpToPx(80));
         // 15dp horizontal and 5dp vertical padding.
-        int dpToPx = NumberKt.dpToPx(15);
-        int dpToPx2 = NumberKt.dpToPx(5);
-        setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
+        int horizontalPadding = NumberKt.dpToPx(15);
+        int verticalPadding = NumberKt.dpToPx(5);
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         setAllCaps(false);
     }
 
