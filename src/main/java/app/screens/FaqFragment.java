@@ -126,7 +126,7 @@ public final class FaqFragment extends BaseFragment {
         }
 
         @Override
-        public PlainViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public PlainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_faq, parent, false);
             return new PlainViewHolder(view);
         }

@@ -528,7 +528,7 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     public class WebFragmentViewClient extends WebViewClient {
 
-        private static final void cancelSsl(SslErrorHandler sslErrorHandler, DialogInterface dialogInterface, int i) {
+        private static final void cancelSsl(SslErrorHandler sslErrorHandler, DialogInterface dialogInterface, int which) {
             if (sslErrorHandler != null) {
                 sslErrorHandler.cancel();
             }
@@ -712,17 +712,17 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     public final class WebFragmentChromeClient extends WebChromeClient {
-        private static final void acceptConfirm(JsResult jsResult, DialogInterface dialogInterface, int i) {
+        private static final void acceptConfirm(JsResult jsResult, DialogInterface dialogInterface, int which) {
             Intrinsics.checkNotNullParameter(jsResult, "$result");
             jsResult.confirm();
         }
 
-        private static final void cancelConfirm(JsResult jsResult, DialogInterface dialogInterface, int i) {
+        private static final void cancelConfirm(JsResult jsResult, DialogInterface dialogInterface, int which) {
             Intrinsics.checkNotNullParameter(jsResult, "$result");
             jsResult.cancel();
         }
 
-        private static final void confirmAlert(JsResult jsResult, DialogInterface dialogInterface, int i) {
+        private static final void confirmAlert(JsResult jsResult, DialogInterface dialogInterface, int which) {
             Intrinsics.checkNotNullParameter(jsResult, "$result");
             jsResult.confirm();
         }
