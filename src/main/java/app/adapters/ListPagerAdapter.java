@@ -16,8 +16,8 @@ public final class ListPagerAdapter extends PagerAdapter {
     private List items = CollectionsKt.emptyList();
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object obj) {
-        container.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class ListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // A page view no longer in the list goes on notifyDataSetChanged, so new items are shown.
-        int position = this.items.indexOf(obj);
+        int position = this.items.indexOf(object);
         return position >= 0 ? position : POSITION_NONE;
     }
 
@@ -51,9 +51,9 @@ public final class ListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // Holds because instantiateItem returns the page view itself as its key.
-        return view == obj;
+        return view == object;
     }
 
 }

@@ -147,13 +147,13 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   @Override
-  public final boolean remove(Object obj) {
+  public final boolean remove(Object element) {
     // Non-Pair arguments return false instead of throwing; contains, indexOf and lastIndexOf behave
     // the same way.
-    if (!(obj instanceof Pair)) {
+    if (!(element instanceof Pair)) {
       return false;
     }
-    return removeParam((Pair) obj);
+    return removeParam((Pair) element);
   }
 
   @Override
@@ -173,11 +173,11 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   @Override
-  public final boolean contains(Object obj) {
-    if (!(obj instanceof Pair)) {
+  public final boolean contains(Object element) {
+    if (!(element instanceof Pair)) {
       return false;
     }
-    return containsParam((Pair) obj);
+    return containsParam((Pair) element);
   }
 
   @Override
@@ -192,11 +192,11 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   @Override
-  public final int indexOf(Object obj) {
-    if (!(obj instanceof Pair)) {
+  public final int indexOf(Object element) {
+    if (!(element instanceof Pair)) {
       return -1;
     }
-    return indexOfParam((Pair) obj);
+    return indexOfParam((Pair) element);
   }
 
   @Override
@@ -220,11 +220,11 @@ public final class ParamList implements List, Serializable, KMutableList {
   }
 
   @Override
-  public final int lastIndexOf(Object obj) {
-    if (!(obj instanceof Pair)) {
+  public final int lastIndexOf(Object element) {
+    if (!(element instanceof Pair)) {
       return -1;
     }
-    return lastIndexOfParam((Pair) obj);
+    return lastIndexOfParam((Pair) element);
   }
 
   public int count() {

@@ -13,9 +13,9 @@ public final class EventBusHelper {
 
     public static final EventBusHelper instance = new EventBusHelper();
 
-    public final void post(Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "obj");
-        EventBus.getDefault().post(obj);
+    public final void post(Object event) {
+        Intrinsics.checkNotNullParameter(event, "obj");
+        EventBus.getDefault().post(event);
     }
 
     /**
