@@ -40,7 +40,7 @@ public abstract class FeedViewHolder extends BindingViewHolder {
         return this.requestManager;
     }
 
-    public final void setItemWidth(int i) {
-        this.itemWidth = i;
+    public final void setItemWidth(int width) {
+        this.itemWidth = width;
     }
 }

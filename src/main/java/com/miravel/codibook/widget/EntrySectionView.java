@@ -103,8 +103,8 @@ public final class EntrySectionView extends BaseSectionView {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public EntrySectionView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? -1 : i);
+    public EntrySectionView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? -1 : defStyleAttr);
     }
 
     @Override
@@ -112,8 +112,8 @@ public final class EntrySectionView extends BaseSectionView {
         return this.binding.recycler;
     }
 
-    public EntrySectionView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EntrySectionView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.EntrySectionView);
         // binding is only assigned in inflateBinding, so that must have run before the title,
         // colour and "more" button are touched here.
@@ -338,8 +338,8 @@ public final class EntrySectionView extends BaseSectionView {
     /**
      * Bit 1 of the mask means limit was omitted, so it becomes 10.
      */
-    public static void loadItems$default(EntrySectionView entrySectionView, int limit, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static void loadItems$default(EntrySectionView entrySectionView, int limit, int mask, Object marker) {
+        if ((mask & 1) != 0) {
             limit = 10;
         }
         entrySectionView.loadItems(limit);

@@ -110,12 +110,12 @@ public final class FilterButton extends RelativeLayout {
     /**
      * Mask 4 keeps attributeSet and makes the style attribute -1.
      */
-    public FilterButton(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? -1 : i);
+    public FilterButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? -1 : defStyleAttr);
     }
 
-    public FilterButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FilterButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         ButtonFilterBinding inflate = ButtonFilterBinding.inflate(ViewExtensions.getLayoutInflater(this), this, true);
         this.binding = inflate;
         init(context, attributeSet);
@@ -173,11 +173,11 @@ public final class FilterButton extends RelativeLayout {
         this.binding.button.setCompoundDrawablePadding(NumberKt.dpToPx(50));
     }
 
-    public static void setTitle$default(FilterButton filterButton, String str, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = null;
+    public static void setTitle$default(FilterButton filterButton, String title, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            title = null;
         }
-        filterButton.setTitle(str);
+        filterButton.setTitle(title);
     }
 
     /**

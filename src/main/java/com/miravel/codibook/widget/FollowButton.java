@@ -68,7 +68,7 @@ public final class FollowButton extends AppCompatButton {
         }
     }
 
-    private static final void onUnfollowConfirmed(FollowButton followButton, DialogInterface dialogInterface, int i) {
+    private static final void onUnfollowConfirmed(FollowButton followButton, DialogInterface dialogInterface, int which) {
         followButton.toggle();
     }
 
@@ -146,8 +146,8 @@ public final class FollowButton extends AppCompatButton {
         this(context, attributeSet, -1);
     }
 
-    public FollowButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FollowButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setupStyle();
     }
 

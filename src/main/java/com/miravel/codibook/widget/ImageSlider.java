@@ -50,14 +50,14 @@ public final class ImageSlider extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
             List list = this.images;
-            ImageView it = list != null ? (ImageView) list.get(i) : null;
+            ImageView it = list != null ? (ImageView) list.get(position) : null;
             ImageView imageView = it;
             if (it == null) {
                 imageView = new ImageView(viewGroup.getContext());
@@ -67,13 +67,13 @@ public final class ImageSlider extends FrameLayout {
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((ImageView) obj);
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            viewGroup.removeView((ImageView) object);
         }
 
         // Pages of an earlier list are dropped, so the pager builds the new list's pages.
         @Override
-        public int getItemPosition(Object obj) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
 
@@ -87,12 +87,12 @@ public final class ImageSlider extends FrameLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public ImageSlider(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? -1 : i);
+    public ImageSlider(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? -1 : defStyleAttr);
     }
 
-    public ImageSlider(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ImageSlider(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         WidgetImageSliderBinding inflate = WidgetImageSliderBinding.inflate(ViewExtensions.getLayoutInflater(this), this, true);
         this.binding = inflate;
         this.adapter = new SliderAdapter();

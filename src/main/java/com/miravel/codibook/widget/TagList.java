@@ -27,11 +27,11 @@ public final class TagList extends FlowLayout {
 		textPadding = new int[]{0, 0};
 	}
 
-	public static void addTagOrDefaults$default(com.miravel.codibook.widget.TagList tagList, String str, Integer num, Integer num2, Object obj, int i, Object obj2) {
-		if ((i & 2) != 0) num = null;
-		if ((i & 4) != 0) num2 = null;
-		if ((i & 8) != 0) obj = null;
-		tagList.addTag(str, num, num2, obj);
+	public static void addTagOrDefaults$default(com.miravel.codibook.widget.TagList tagList, String text, Integer backgroundColor, Integer textColor, Object tag, int mask, Object marker) {
+		if ((mask & 2) != 0) backgroundColor = null;
+		if ((mask & 4) != 0) textColor = null;
+		if ((mask & 8) != 0) tag = null;
+		tagList.addTag(text, backgroundColor, textColor, tag);
 	}
 
 	public void addTag(@NonNull String text,
