@@ -394,10 +394,10 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         updateTitle(getString(titleId));
     }
 
-    public final void addJavascriptInterface(Object obj, String name) {
-        Intrinsics.checkNotNullParameter(obj, "obj");
+    public final void addJavascriptInterface(Object object, String name) {
+        Intrinsics.checkNotNullParameter(object, "obj");
         Intrinsics.checkNotNullParameter(name, "name");
-        getWebView().addJavascriptInterface(obj, name);
+        getWebView().addJavascriptInterface(object, name);
     }
 
     public final void evaluateScript(String script) {
