@@ -30,7 +30,7 @@ public abstract class FeedViewHolder extends BindingViewHolder {
     /**
      * The second argument is the adapter position; subclasses store it as the like button tag.
      */
-    public abstract void bind(JSONObject data, int i);
+    public abstract void bind(JSONObject data, int position);
 
     public final int getItemWidth() {
         return this.itemWidth;

@@ -277,8 +277,8 @@ public final class EntrySectionView extends BaseSectionView {
         this.itemId = itemId;
     }
 
-    public final void setOrderableItemId(Integer num) {
-        this.orderableItemId = num;
+    public final void setOrderableItemId(Integer orderableItemId) {
+        this.orderableItemId = orderableItemId;
     }
 
     public final void setShopId(int shopId) {

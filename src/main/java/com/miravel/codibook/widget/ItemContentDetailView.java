@@ -66,8 +66,8 @@ public final class ItemContentDetailView extends WebView {
         this.contents = page;
     }
 
-    public final void setImageCount(Integer num) {
-        this.imageCount = num;
+    public final void setImageCount(Integer imageCount) {
+        this.imageCount = imageCount;
     }
 
     public final void setZoomControls(boolean enabled) {
